@@ -1,0 +1,26 @@
+package com.baidu.baidulife.activity;
+
+import android.content.DialogInterface;
+
+final class DebugFirstOptionListener implements
+        DialogInterface.OnClickListener {
+
+    /**
+     * 外部Activity
+     */
+    final DebugActivity activity;
+
+    DebugFirstOptionListener(DebugActivity act) {
+        activity = act;
+    }
+
+    /**
+     * 点击按钮时操作
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        activity.baseDomainInput
+                .setText(DebugActivity.domainUrls[which]);
+    }
+
+}

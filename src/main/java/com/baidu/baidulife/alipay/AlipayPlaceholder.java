@@ -1,0 +1,4 @@
+package com.baidu.baidulife.alipay;
+
+public final class AlipayPlaceholder {
+}

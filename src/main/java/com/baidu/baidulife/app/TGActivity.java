@@ -1,0 +1,7 @@
+package com.baidu.baidulife.app;
+
+import com.baidu.tuanlib.app.BDActivity;
+
+public class TGActivity extends BDActivity {
+    
+}

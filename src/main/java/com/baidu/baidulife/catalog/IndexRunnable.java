@@ -1,0 +1,21 @@
+package com.baidu.baidulife.catalog;
+
+import android.os.Message;
+
+/**
+ * When run, passes only the message's arg1 to WeakMessageHandler.dispatchIndex; obj is ignored.
+ */
+final class IndexRunnable implements Runnable {
+    final WeakMessageHandler owner;
+    private final Message message;
+
+    IndexRunnable(WeakMessageHandler weakMessageHandler, Message message) {
+        this.owner = weakMessageHandler;
+        this.message = message;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        WeakMessageHandler.dispatchIndex(this.owner, this.message.arg1);
+    }
+}

@@ -1,0 +1,20 @@
+package com.baidu.baidulife.game.activity;
+
+import android.content.DialogInterface;
+
+import com.baidu.baidulife.App;
+
+final class ExchangeRequestCancelListener implements DialogInterface.OnCancelListener {
+    final GameStartActivity activity;
+
+    ExchangeRequestCancelListener(GameStartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        if (activity.exchangeRequest != null) {
+            App.getInstance().getRequestManager().cancelRequest(activity.exchangeRequest, activity, true);
+        }
+    }
+}

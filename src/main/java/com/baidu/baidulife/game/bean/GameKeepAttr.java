@@ -1,0 +1,7 @@
+package com.baidu.baidulife.game.bean;
+
+/**
+ * 不混淆类。
+ */
+public interface GameKeepAttr {
+}

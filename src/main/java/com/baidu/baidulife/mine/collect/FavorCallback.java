@@ -1,0 +1,46 @@
+package com.baidu.baidulife.mine.collect;
+
+import com.baidu.baidulife.common.db.CollectGroupOn;
+import com.baidu.baidulife.common.model.OperateState;
+import com.baidu.baidulife.groupon.GrouponStatusBean;
+import com.baidu.baidulife.mine.GrouponRequest;
+import com.baidu.baidulife.mine.RequestCallback;
+import com.baidu.tuanlib.service.core.request.HttpResponse;
+
+import java.util.HashSet;
+
+final class FavorCallback extends RequestCallback {
+	final FavorPresenter presenter;
+
+	protected FavorCallback(FavorPresenter presenter, FavoriteFragment f) {
+		super(f);
+		this.presenter = presenter;
+	}
+
+	
+
+	@Override
+	protected final boolean applyResult(GrouponRequest request, HttpResponse response) {
+		HttpResponse jres = (HttpResponse) response;
+		GrouponStatusBean jresData = (GrouponStatusBean) jres.getResult();
+		HashSet failIds = new HashSet();
+		boolean ret = true;
+		if (jresData.bad_groupon_ids != null) {
+			for (String id : jresData.bad_groupon_ids) {
+				failIds.add(id);
+			}
+		}
+		for (Object o : request.items) {
+			CollectGroupOn coupBean = (CollectGroupOn) o;
+			if (failIds.contains(coupBean.groupon_id)) {
+				coupBean.setOperateState(OperateState.FAIL);
+				ret = false;
+			} else {
+				coupBean.setOperateState(OperateState.SUCCESS);
+			}
+		}
+		return ret;
+	
+	}
+
+}

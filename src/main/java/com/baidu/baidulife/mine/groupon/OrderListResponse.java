@@ -1,0 +1,12 @@
+package com.baidu.baidulife.mine.groupon;
+
+import com.baidu.baidulife.common.model.BaseResponse;
+import com.baidu.baidulife.order.GrouponOrder;
+
+class OrderListResponse extends BaseResponse {
+
+    /**
+     * One page of orders; entries may be null, and the loader drops them.
+     */
+    public GrouponOrder[] list;
+}

@@ -1,0 +1,85 @@
+package com.baidu.baidulife.more;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.baidu.baidulife.App;
+import com.baidu.baidulife.R;
+import com.baidu.baidulife.view.pulltorefresh.HeaderFooterAdapter;
+
+/**
+ * Adapter for other-app rows. Row clicks and list item clicks both end in
+ * OtherAppListFragment.access$2400 with the row's OtherAppInfo.
+ */
+final class OtherAppAdapter extends HeaderFooterAdapter implements AdapterView.OnItemClickListener {
+    final OtherAppListFragment outer;
+    private final LayoutInflater inflater =
+            LayoutInflater.from(App.getInstance().getApplicationContext());
+
+    private OtherAppAdapter(final OtherAppListFragment outer) {
+        this.outer = outer;
+    }
+
+    OtherAppAdapter(final OtherAppListFragment outer, final byte ignored) {
+        this(outer);
+    }
+
+
+
+    @Override
+    // HeaderFooterAdapter
+    protected final View getItemView(final int position, final View convertView,
+            final Object data, final int viewType) {
+
+        OtherAppInfo info = (OtherAppInfo) data;
+
+        View view = convertView;
+        OtherAppViewHolder holder = null;
+
+        if (view == null) {
+            // Inflated with a null parent, so the XML root's layout params are not applied.
+            view = inflater.inflate(R.layout.list_item_detail_other_app, null);
+            holder = new OtherAppViewHolder((byte) 0);
+            holder.icon = (ImageView) view.findViewById(R.id.app_icon);
+            holder.name = (TextView) view.findViewById(R.id.app_name);
+            holder.desc = (TextView) view.findViewById(R.id.app_desc);
+
+            view.setTag(holder);
+        } else {
+            // A recycled view must carry an OtherAppViewHolder tag. Any other tag makes this
+            // method return null instead of rebinding the view.
+            final boolean flag = OtherAppViewHolder.class.isInstance(view.getTag());
+            if (flag) {
+                holder = (OtherAppViewHolder) view.getTag();
+            } else {
+                view = null;
+                return view;
+            }
+        }
+
+        holder.name.setText(info.app_title);
+        holder.desc.setText(info.app_desc);
+
+        outer.getImageLoader().displayImage(info.app_logo, holder.icon, OtherAppListFragment.access$2600());
+
+        // Each bind attaches a fresh listener for this row's item, replacing the recycled view's
+        // old one.
+        view.setOnClickListener(new OtherAppClickListener(this, info));
+
+        return view;
+    }
+
+
+
+    /** OnItemClickListener */
+    @Override
+    public final void onItemClick(final AdapterView<?> parent, final View view,
+            final int position, final long id) {
+        // The item is read from outer.listAdapter rather than from this adapter's own data.
+        final OtherAppInfo app = (OtherAppInfo) outer.listAdapter.getDataItem(position);
+        OtherAppListFragment.access$2400(outer, app);
+    }
+}

@@ -1,0 +1,21 @@
+package com.baidu.baidulife.order;
+
+import android.content.DialogInterface;
+
+final class PayCancelListener implements DialogInterface.OnCancelListener {
+    final BaseRequestCallback host;
+
+    PayCancelListener(BaseRequestCallback callback) {
+        host = callback;
+    }
+
+    /**
+     * Notifies the owner of the cancel first, then finishes the callback with onResult; keep this
+     * order.
+     */
+    @Override
+    public final void onCancel(DialogInterface arg0) {
+        host.owner.onDialogCancel();
+        host.onResult();
+    }
+}

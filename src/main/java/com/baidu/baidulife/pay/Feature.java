@@ -1,0 +1,9 @@
+package com.baidu.baidulife.pay;
+
+public interface Feature {
+
+    String getKey();
+
+    boolean isEnabled();
+
+}

@@ -1,0 +1,7 @@
+package com.baidu.baidulife.pay;
+
+public interface PayCompletionListener {
+
+    void onPayFinished();
+
+}

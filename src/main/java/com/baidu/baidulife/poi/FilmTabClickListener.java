@@ -1,0 +1,21 @@
+package com.baidu.baidulife.poi;
+
+import android.view.View;
+
+final class FilmTabClickListener implements View.OnClickListener {
+
+  /**
+   * Every tap switches the time table; the tapped view is ignored.
+   */
+  FilmTabClickListener(FilmController aController) {
+    owner = aController;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    owner.switchTimeTable();
+  }
+
+  final FilmController owner;
+
+}

@@ -1,0 +1,50 @@
+package com.baidu.baidulife.poi;
+
+import com.baidu.tuanlib.service.dataservice.Request;
+import com.baidu.tuanlib.service.dataservice.RequestCallback;
+import com.baidu.tuanlib.service.dataservice.Response;
+import com.baidu.tuanlib.service.dataservice.request.MapiResponse;
+
+/**
+ * Loads the poi detail. Failures show the server message as a toast first.
+ */
+final class PoiDetailLoadCallback implements RequestCallback {
+  final PoiDetailFragment owner;
+
+  private PoiDetailLoadCallback(PoiDetailFragment poidetailfragment) {
+    super();
+    owner = poidetailfragment;
+  }
+
+  PoiDetailLoadCallback(PoiDetailFragment poidetailfragment, byte unused) {
+    this(poidetailfragment);
+  }
+
+  @Override
+  public final void onRequestFailed(Request request, Response response) {
+    MapiResponse response1 = (MapiResponse) response;
+    // The server message is shown before the failure handling.
+    owner.showToast(response1.getTag().getMessage());
+    owner.onDetailLoadFailed();
+  }
+
+  @Override
+  public final void onRequestFinish(Request request, Response response) {
+    MapiResponse response1 = (MapiResponse) response;
+    // When the payload has another type, the failure handling still runs before
+    // handleServerResponse.
+    if (!PoiDetailResponse.class.isInstance(response1.getPayload()))
+      owner.onDetailLoadFailed();
+    owner.handleServerResponse((PoiDetailResponse)response1.getPayload());
+  }
+
+  @Override
+  public final void onRequestProgress(Request request, int i, int j) {
+  }
+
+  @Override
+  public final void onRequestStart(Request request) {
+    // Each start shows loading, and the detail cancel listener can stop it.
+    owner.showLoading(owner.detailCancelListener);
+  }
+}

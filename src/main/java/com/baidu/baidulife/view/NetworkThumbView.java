@@ -1,0 +1,33 @@
+package com.baidu.baidulife.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+
+import com.baidu.tuanlib.service.http.Request;
+import com.baidu.tuanlib.service.http.Response;
+import com.baidu.tuanlib.util.MemCache;
+
+public class NetworkThumbView extends NetworkImageView {
+	private static final MemCache thumbCache = new BitmapSizer();
+	public NetworkThumbView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+	
+	public NetworkThumbView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	public void onRequestFinish(Request request, Response response) {
+		// Responses are ignored if they belong to an outdated request or arrive after loading.
+		if (Boolean.FALSE == loaded && request == currentRequest) {
+			Bitmap bitmap = (Bitmap)response.result();
+			// The cache is static, so all thumb views share bitmaps keyed by URL.
+			thumbCache.put(request.url(), bitmap);
+			setImageBitmap(bitmap);
+			loaded = true;
+			currentRequest = null;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.baidu.baidulife.view.popup;
+
+/**
+ * 选择事件监听器
+ * */
+public interface FilterChangeListener {
+}

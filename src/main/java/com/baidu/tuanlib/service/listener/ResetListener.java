@@ -1,0 +1,5 @@
+package com.baidu.tuanlib.service.listener;
+
+public interface ResetListener {
+    void onReset();
+}

@@ -1,0 +1,42 @@
+package com.baidu.tuanlib.service.request;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+import com.baidu.tuanlib.service.data.http.FormEntity;
+
+/**
+ * 由参数生成的POST表单数据，使用UTF-8编码
+ */
+public final class FormBody extends FormEntity {
+
+    public FormBody(List parameters) {
+        super(parameters, "UTF-8");
+    }
+
+    public FormBody(String... params) {
+        super(toNameValuePairs(params), "UTF-8");
+    }
+
+    public FormBody(Map params) {
+        super(toNameValuePairs(params), "UTF-8");
+    }
+
+    /**
+     * An empty map gives an empty form, and a null map throws NullPointerException.
+     */
+    private static List<NameValuePair> toNameValuePairs(Map params) {
+        List<NameValuePair> nameValuePairs = new ArrayList();
+        // Map iteration order decides field order; String.valueOf sends a null value as the text
+        // "null".
+        for (String key : (Set<String>) params.keySet()) {
+            nameValuePairs.add(new BasicNameValuePair(key, String.valueOf(params.get(key))));
+        }
+        return nameValuePairs;
+    }
+}

@@ -1,0 +1,9 @@
+package com.baidu.tuanlib.service.request;
+
+import com.baidu.tuanlib.service.data.RequestService;
+
+/**
+ * Declares no members beyond those of RequestService.
+ */
+public interface Listener extends RequestService {
+}

@@ -1,0 +1,9 @@
+package com.baidu.tuanlib.service.request;
+
+import com.baidu.tuanlib.service.data.RequestCallback;
+
+/**
+ * Declares no members beyond those of RequestCallback.
+ */
+public interface Tagged extends RequestCallback {
+}
