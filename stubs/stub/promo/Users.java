@@ -1,0 +1,54 @@
+/*
+ * Stand-in: the account table of the sign-in service and the promo backend, which can't be had here.
+ * The sign-in stand-in checks passwords against it and hands out sessions (bduss) that the promo
+ * stand-in server then knows.
+ */
+package stub.promo;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public final class Users {
+    private static final Map<String, String[]> accounts = new HashMap<String, String[]>();
+    private static final Map<String, String> sessions = new HashMap<String, String>();
+
+    static {
+        // name -> password, uid, phone
+        accounts.put("test", new String[] {"test123", "10001", "13800000001"});
+        accounts.put("alice", new String[] {"alice123", "10002", "13800000002"});
+    }
+
+    private Users() {
+    }
+
+    /** A new session for a right password, null for an unknown name or a wrong password. */
+    public static synchronized String login(String name, String password) {
+        String[] account = accounts.get(name);
+        if (account == null || !account[0].equals(password)) {
+            return null;
+        }
+        String bduss = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(bduss, name);
+        return bduss;
+    }
+
+    /** The user name of a known session, else null. */
+    public static synchronized String nameOf(String bduss) {
+        return bduss == null ? null : sessions.get(bduss);
+    }
+
+    public static synchronized String uidOf(String name) {
+        String[] account = accounts.get(name);
+        return account == null ? null : account[1];
+    }
+
+    public static synchronized String phoneOf(String name) {
+        String[] account = accounts.get(name);
+        return account == null ? null : account[2];
+    }
+
+    public static synchronized void logout(String bduss) {
+        sessions.remove(bduss);
+    }
+}
