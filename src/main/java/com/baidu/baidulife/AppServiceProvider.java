@@ -7,7 +7,7 @@ import com.baidu.baidulife.common.http.AppItems;
 import com.baidu.baidulife.common.http.StatisticsTask;
 import com.baidu.tuanlib.app.ServiceManager;
 import com.baidu.tuanlib.items.ItemProvider;
-import com.baidu.tuanlib.service.config.impl.ConfigService;
+import com.baidu.tuanlib.service.config.ConfigService;
 import com.baidu.tuanlib.service.request.net.MapiService;
 import com.baidu.tuanlib.service.statisticsservice.impl.StatisticsService;
 

@@ -1,8 +1,8 @@
 package com.baidu.baidulife.catalog;
 
 import com.baidu.baidulife.App;
-import com.baidu.tuanlib.service.data.Request;
-import com.baidu.tuanlib.service.data.Response;
+import com.baidu.tuanlib.service.request.Request;
+import com.baidu.tuanlib.service.request.Response;
 import com.baidu.tuanlib.service.request.Tagged;
 import com.google.gson.Gson;
 

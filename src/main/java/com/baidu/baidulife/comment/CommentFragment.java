@@ -21,9 +21,9 @@ import com.baidu.baidulife.common.util.UiUtils;
 import com.baidu.baidulife.view.LoadingDialog;
 import com.baidu.baidulife.view.TitleBar;
 import com.baidu.baidulife.view.TitleBarBuilder;
-import com.baidu.tuanlib.service.dataservice.Request;
-import com.baidu.tuanlib.service.dataservice.RequestCallback;
-import com.baidu.tuanlib.service.dataservice.Response;
+import com.baidu.tuanlib.service.request.Request;
+import com.baidu.tuanlib.service.request.RequestCallback;
+import com.baidu.tuanlib.service.request.Response;
 import com.baidu.tuanlib.service.request.RequestSpec;
 
 /**
@@ -195,7 +195,7 @@ public final class CommentFragment extends ImageLoaderFragment
 
     @Override
     public void onRequestFinish(Request req, Response resp) {
-        com.baidu.tuanlib.service.dataservice.request.Response response = (com.baidu.tuanlib.service.dataservice.request.Response) resp;
+        com.baidu.tuanlib.service.request.Response response = (com.baidu.tuanlib.service.dataservice.request.Response) resp;
         // isInstance is false for null too, so an empty or unexpected result counts as a failure.
         if (CommentResponse.class.isInstance(response.getResult())) {
             CommentResponse res = (CommentResponse) response.getResult();

@@ -39,9 +39,9 @@ import com.baidu.baidulife.view.TabChangeListener;
 import com.baidu.baidulife.view.TitleBar;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.baidu.tuanlib.service.dataservice.Request;
-import com.baidu.tuanlib.service.dataservice.Response;
-import com.baidu.tuanlib.service.dataservice.request.HttpResponse;
+import com.baidu.tuanlib.service.request.Request;
+import com.baidu.tuanlib.service.request.Response;
+import com.baidu.tuanlib.service.request.ApiResponse;
 import com.baidu.tuanlib.service.request.Priority;
 import com.baidu.tuanlib.service.request.RequestSpec;
 import com.baidu.tuanlib.service.request.Tagged;
@@ -446,7 +446,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
 
     @Override
     public void onRequestFinish(Request request, Response response) {
-        final HttpResponse resp = (HttpResponse) response;
+        final ApiResponse resp = (ApiResponse) response;
         // Only update responses are handled here; bodies of any other type are ignored.
         if (resp.getBody() instanceof UpdateResponse) {
             UpdateResponse res = (UpdateResponse) resp.getBody();

@@ -1,7 +1,7 @@
 package com.baidu.baidulife.login;
 
-import com.baidu.tuanlib.service.dataservice.Request;
-import com.baidu.tuanlib.service.dataservice.Response;
+import com.baidu.tuanlib.service.request.Request;
+import com.baidu.tuanlib.service.request.Response;
 import com.baidu.tuanlib.service.request.Tagged;
 
 /**

@@ -34,8 +34,8 @@ import com.baidu.baidulife.splash.OfflineLotteryResponse;
 import com.baidu.baidulife.view.TitleBar;
 import com.baidu.baidulife.view.TitleBarBuilder;
 import com.baidu.sapiupdate.LoginShareDlgDismissListener;
-import com.baidu.tuanlib.service.dataservice.Request;
-import com.baidu.tuanlib.service.dataservice.Response;
+import com.baidu.tuanlib.service.request.Request;
+import com.baidu.tuanlib.service.request.Response;
 import com.baidu.tuanlib.service.request.Priority;
 import com.baidu.tuanlib.service.request.RequestSpec;
 import com.baidu.tuanlib.service.request.Tagged;
@@ -407,7 +407,7 @@ public class MineFragment extends TitleBarFragment implements View.OnClickListen
      */
     @Override
     public void onRequestFinish(Request req, Response res) {
-        final com.baidu.tuanlib.service.dataservice.request.Response response = (com.baidu.tuanlib.service.dataservice.request.Response)res;
+        final com.baidu.tuanlib.service.request.Response response = (com.baidu.tuanlib.service.dataservice.request.Response)res;
         Message msg = new Message();
         if (response.getData() instanceof OfflineLotteryResponse) {
             if (response != null && response.getData() != null) {

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import com.baidu.baidulife.R;
 import com.baidu.baidulife.mine.order.OrderItem;
 import com.baidu.baidulife.web.MovieWebFragment;
-import com.baidu.tuanlib.service.dataservice.Request;
-import com.baidu.tuanlib.service.dataservice.RequestCallback;
-import com.baidu.tuanlib.service.dataservice.Response;
+import com.baidu.tuanlib.service.request.Request;
+import com.baidu.tuanlib.service.request.RequestCallback;
+import com.baidu.tuanlib.service.request.Response;
 import com.baidu.tuanlib.service.request.RequestSpec;
 
 /**
@@ -33,7 +33,7 @@ final class MovieOrderCallback implements RequestCallback {
     @Override
     public final void onRequestFailed(Request request, Response response) {
         RequestSpec req = (RequestSpec) request;
-        final com.baidu.tuanlib.service.dataservice.request.Response res = (com.baidu.tuanlib.service.dataservice.request.Response) response;
+        final com.baidu.tuanlib.service.request.Response res = (com.baidu.tuanlib.service.dataservice.request.Response) response;
         if (req == owner.movieOrderRequest) {
             owner.dismissLoading();
             String message = res.getTag().getMessage();
@@ -46,7 +46,7 @@ final class MovieOrderCallback implements RequestCallback {
     @Override
     public final void onRequestFinish(Request request, Response response) {
         RequestSpec req = (RequestSpec) request;
-        final com.baidu.tuanlib.service.dataservice.request.Response res = (com.baidu.tuanlib.service.dataservice.request.Response) response;
+        final com.baidu.tuanlib.service.request.Response res = (com.baidu.tuanlib.service.dataservice.request.Response) response;
         if (req == owner.movieOrderRequest) {
             owner.dismissLoading();
             // Opens MovieWebFragment with the URL under "movie_url". An empty URL or a payload

@@ -4,9 +4,9 @@ import com.baidu.baidulife.common.model.BaseResponse;
 import com.baidu.baidulife.common.model.OperateState;
 import com.baidu.baidulife.common.model.Selectable;
 import com.baidu.baidulife.common.util.Logger2;
-import com.baidu.tuanlib.service.core.Request;
-import com.baidu.tuanlib.service.core.Response;
-import com.baidu.tuanlib.service.core.request.HttpResponse;
+import com.baidu.tuanlib.service.request.Request;
+import com.baidu.tuanlib.service.request.Response;
+import com.baidu.tuanlib.service.request.ApiResponse;
 import com.baidu.tuanlib.service.request.RequestSpec;
 import com.baidu.tuanlib.service.request.Tagged;
 
@@ -40,7 +40,7 @@ public abstract class RequestCallback implements Tagged {
 	@Override
 	public void onRequestFinish(Request request, Response response) {
 		RequestSpec spec = (RequestSpec) request;
-		HttpResponse result = (HttpResponse) response;
+		ApiResponse result = (ApiResponse) response;
 		MineListFragment owner = getOwner();
 		GrouponRequest grouponRequest = (GrouponRequest) spec;
 		BaseResponse res = (BaseResponse) result.getResult();
@@ -61,10 +61,10 @@ public abstract class RequestCallback implements Tagged {
 
 	@Override
 	public void onRequestFailed(Request request, Response response) {
-		HttpResponse response1 = (HttpResponse) response;
+		ApiResponse response1 = (ApiResponse) response;
 		Logger2.error(getOwner().getPageName(), String.valueOf(response1));
 	}
 
-	protected abstract boolean applyResult(GrouponRequest request, HttpResponse response);
+	protected abstract boolean applyResult(GrouponRequest request, ApiResponse response);
 
 }

@@ -18,7 +18,7 @@ import com.baidu.baidulife.common.AppConfig;
 import com.baidu.baidulife.common.util.StatHelper;
 import com.baidu.baidulife.update.UpdateInfo;
 import com.baidu.baidulife.update.UpdateResponse;
-import com.baidu.tuanlib.config.DebugConfig;
+import com.baidu.tuanlib.items.DebugConfig;
 import com.baidu.tuanlib.service.request.Request;
 import com.baidu.tuanlib.service.request.Response;
 import com.baidu.tuanlib.service.request.Priority;

@@ -2,8 +2,8 @@ package com.baidu.baidulife.order;
 
 import com.baidu.baidulife.common.net.IntegerTypeAdapter;
 import com.baidu.baidulife.common.model.BaseResponse;
-import com.baidu.tuanlib.service.dataservice.Request;
-import com.baidu.tuanlib.service.dataservice.request.Response;
+import com.baidu.tuanlib.service.request.Request;
+import com.baidu.tuanlib.service.request.Response;
 import com.baidu.tuanlib.service.request.Tagged;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -28,7 +28,7 @@ final class JsonResponseListener implements Tagged {
     }
 
     @Override
-    public void onRequestFailed(Request request, com.baidu.tuanlib.service.dataservice.Response response) {
+    public void onRequestFailed(Request request, com.baidu.tuanlib.service.request.Response response) {
         Response httpResponse = (Response) response;
         if (callback != null) {
             // A failure with no body is reported as errno 0 with no message.
@@ -60,7 +60,7 @@ final class JsonResponseListener implements Tagged {
     }
 
     @Override
-    public void onRequestFinish(Request request, com.baidu.tuanlib.service.dataservice.Response response) {
+    public void onRequestFinish(Request request, com.baidu.tuanlib.service.request.Response response) {
         Response httpResponse = (Response) response;
         if (callback != null) {
             if (httpResponse == null || httpResponse.getResult() == null) {

@@ -44,8 +44,8 @@ import com.baidu.baidulife.pay.PayCompletionListener;
 import com.baidu.baidulife.pay.PayFragment;
 import com.baidu.mobstat.StatService;
 import com.baidu.sapiupdate.LoginShareDlgDismissListener;
-import com.baidu.tuanlib.service.dataservice.Request;
-import com.baidu.tuanlib.service.dataservice.Response;
+import com.baidu.tuanlib.service.request.Request;
+import com.baidu.tuanlib.service.request.Response;
 import com.baidu.tuanlib.service.request.Priority;
 import com.baidu.tuanlib.service.request.RequestSpec;
 import com.baidu.tuanlib.service.request.Tagged;
@@ -769,7 +769,7 @@ public final class OrderFragment extends ImageLoaderFragment implements TextWatc
     @Override
     public void onRequestFinish(Request request, final Response response) {
         RequestSpec requestSpec = (RequestSpec) request;
-        com.baidu.tuanlib.service.dataservice.request.Response resp =
+        com.baidu.tuanlib.service.request.Response resp =
                 (com.baidu.tuanlib.service.dataservice.request.Response) response;
         // Loading is dismissed here and in the phone error branch. A successful phone answer keeps
         // it up while the discount query follows.

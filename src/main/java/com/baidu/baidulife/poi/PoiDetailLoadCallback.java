@@ -1,9 +1,9 @@
 package com.baidu.baidulife.poi;
 
-import com.baidu.tuanlib.service.dataservice.Request;
-import com.baidu.tuanlib.service.dataservice.RequestCallback;
-import com.baidu.tuanlib.service.dataservice.Response;
-import com.baidu.tuanlib.service.dataservice.request.MapiResponse;
+import com.baidu.tuanlib.service.request.Request;
+import com.baidu.tuanlib.service.request.RequestCallback;
+import com.baidu.tuanlib.service.request.Response;
+import com.baidu.tuanlib.service.request.ApiResponse;
 
 /**
  * Loads the poi detail. Failures show the server message as a toast first.
@@ -22,7 +22,7 @@ final class PoiDetailLoadCallback implements RequestCallback {
 
   @Override
   public final void onRequestFailed(Request request, Response response) {
-    MapiResponse response1 = (MapiResponse) response;
+    ApiResponse response1 = (ApiResponse) response;
     // The server message is shown before the failure handling.
     owner.showToast(response1.getTag().getMessage());
     owner.onDetailLoadFailed();
@@ -30,7 +30,7 @@ final class PoiDetailLoadCallback implements RequestCallback {
 
   @Override
   public final void onRequestFinish(Request request, Response response) {
-    MapiResponse response1 = (MapiResponse) response;
+    ApiResponse response1 = (ApiResponse) response;
     // When the payload has another type, the failure handling still runs before
     // handleServerResponse.
     if (!PoiDetailResponse.class.isInstance(response1.getPayload()))

@@ -1,9 +1,9 @@
 package com.baidu.baidulife.poi;
 
-import com.baidu.tuanlib.service.dataservice.Request;
-import com.baidu.tuanlib.service.dataservice.RequestCallback;
-import com.baidu.tuanlib.service.dataservice.Response;
-import com.baidu.tuanlib.service.dataservice.request.MapiResponse;
+import com.baidu.tuanlib.service.request.Request;
+import com.baidu.tuanlib.service.request.RequestCallback;
+import com.baidu.tuanlib.service.request.Response;
+import com.baidu.tuanlib.service.request.ApiResponse;
 import com.baidu.tuanlib.service.request.RequestSpec;
 
 /**
@@ -25,7 +25,7 @@ final class PoiDetailRequestCallback implements RequestCallback {
   @Override
   public final void onRequestFailed(Request request, Response response) {
     RequestSpec request1 = (RequestSpec) request;
-    MapiResponse response1 = (MapiResponse) response;
+    ApiResponse response1 = (ApiResponse) response;
     // Only the movie booking request is handled here; other requests pass silently.
     if (request1 == owner.movieBookRequest) {
       owner.dismissLoading();
@@ -36,7 +36,7 @@ final class PoiDetailRequestCallback implements RequestCallback {
   @Override
   public final void onRequestFinish(Request request, Response response) {
     RequestSpec request1 = (RequestSpec) request;
-    MapiResponse response1 = (MapiResponse) response;
+    ApiResponse response1 = (ApiResponse) response;
     if (request1 == owner.movieBookRequest) {
       owner.dismissLoading();
       // Redirects only when the payload is a booking response. Any other payload shows the error

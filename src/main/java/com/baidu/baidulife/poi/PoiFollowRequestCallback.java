@@ -4,7 +4,7 @@ import com.baidu.baidulife.R;
 import com.baidu.tuanlib.service.request.Request;
 import com.baidu.tuanlib.service.request.RequestCallback;
 import com.baidu.tuanlib.service.request.Response;
-import com.baidu.tuanlib.service.request.http.HttpResponse;
+import com.baidu.tuanlib.service.request.ApiResponse;
 import com.baidu.tuanlib.service.request.RequestSpec;
 
 /**
@@ -29,7 +29,7 @@ final class PoiFollowRequestCallback implements RequestCallback {
     public final void onRequestFailed(final Request request, final Response error) {
 
         final RequestSpec spec = (RequestSpec) request;
-        final HttpResponse response = (HttpResponse) error;
+        final ApiResponse response = (ApiResponse) error;
         final PoiDetailFragment fragment = outer;
 
         // The identity check drops callbacks from a superseded or unrelated request, which keeps
@@ -51,7 +51,7 @@ final class PoiFollowRequestCallback implements RequestCallback {
     public final void onRequestFinish(final Request request, final Response result) {
 
         final RequestSpec spec = (RequestSpec) request;
-        final HttpResponse response = (HttpResponse) result;
+        final ApiResponse response = (ApiResponse) result;
         final PoiDetailFragment fragment = outer;
 
         if (spec == fragment.attentionRequest) {

@@ -7,7 +7,7 @@ import com.baidu.baidulife.common.AppConfig;
 import com.baidu.baidulife.common.net.NetworkType;
 import com.baidu.baidulife.common.net.NetworkUtil;
 import com.baidu.baidulife.login.AccountManager;
-import com.baidu.tuanlib.service.request.net.NetResponse;
+import com.baidu.tuanlib.service.request.ApiResponse;
 import com.baidu.tuanlib.service.request.Priority;
 import com.baidu.tuanlib.service.request.net.RequestBuilder;
 
@@ -68,7 +68,7 @@ final class RegisterDeviceThread extends Thread {
                         RegisterDeviceRequest.class, param);
             }
 
-            NetResponse response = (NetResponse) App.getInstance().getRequestService()
+            ApiResponse response = (ApiResponse) App.getInstance().getRequestService()
                     .execSync(pushController.regDidRequest);
 
             if (response != null && response.getResult() != null) {

@@ -31,7 +31,7 @@ import com.baidu.baidulife.view.TitleBar;
 import com.baidu.baidulife.view.TitleBarBuilder;
 import com.baidu.tuanlib.service.request.Request;
 import com.baidu.tuanlib.service.request.Response;
-import com.baidu.tuanlib.service.request.mapi.MApiResponse;
+import com.baidu.tuanlib.service.request.ApiResponse;
 import com.baidu.tuanlib.service.request.Priority;
 import com.baidu.tuanlib.service.request.RequestSpec;
 import com.baidu.tuanlib.service.request.Tagged;
@@ -449,7 +449,7 @@ public final class SearchHomeFragment extends ImageLoaderFragment implements
 
     @Override
     public final void onRequestFinish(Request request, Response response) {
-        MApiResponse tuanResponse = (MApiResponse) response;
+        ApiResponse tuanResponse = (ApiResponse) response;
         dismissLoading();
 
         // Data of another type, or a non-zero errno, is handled the same way as a failed request.

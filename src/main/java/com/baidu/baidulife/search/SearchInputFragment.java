@@ -19,9 +19,9 @@ import com.baidu.baidulife.common.model.SearchParams;
 import com.baidu.baidulife.view.EditTextWrapper;
 import com.baidu.baidulife.view.TitleBar;
 import com.baidu.baidulife.view.TitleBarBuilder;
-import com.baidu.tuanlib.service.dataservice.Request;
-import com.baidu.tuanlib.service.dataservice.Response;
-import com.baidu.tuanlib.service.dataservice.request.MapiResponse;
+import com.baidu.tuanlib.service.request.Request;
+import com.baidu.tuanlib.service.request.Response;
+import com.baidu.tuanlib.service.request.ApiResponse;
 import com.baidu.tuanlib.service.request.RequestSpec;
 import com.baidu.tuanlib.service.request.Tagged;
 
@@ -233,7 +233,7 @@ public final class SearchInputFragment extends ImageLoaderFragment
     @Override
     public void onRequestFinish(final Request request, final Response response) {
 
-        final MapiResponse rsp = (MapiResponse) response;
+        final ApiResponse rsp = (ApiResponse) response;
         if (rsp.getResult() instanceof SuggestionResponse) {
 
             final SuggestionResponse suggestionRsp = (SuggestionResponse) rsp

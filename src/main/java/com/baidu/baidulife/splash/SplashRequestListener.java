@@ -1,7 +1,7 @@
 package com.baidu.baidulife.splash;
 
-import com.baidu.tuanlib.service.dataservice.Request;
-import com.baidu.tuanlib.service.dataservice.Response;
+import com.baidu.tuanlib.service.request.Request;
+import com.baidu.tuanlib.service.request.Response;
 import com.baidu.tuanlib.service.request.Tagged;
 
 /**
@@ -21,7 +21,7 @@ public final class SplashRequestListener
     @Override
     public final void onRequestFailed(Request request, Response response)
     {
-        com.baidu.tuanlib.service.dataservice.request.Response response1 = (com.baidu.tuanlib.service.dataservice.request.Response)response;
+        com.baidu.tuanlib.service.request.Response response1 = (com.baidu.tuanlib.service.dataservice.request.Response)response;
         if (callback != null)
         {
             if (response1 != null && response1.result() != null)
@@ -40,7 +40,7 @@ public final class SplashRequestListener
     @Override
     public final void onRequestFinish(Request request, Response response)
     {
-        com.baidu.tuanlib.service.dataservice.request.Response response1 = (com.baidu.tuanlib.service.dataservice.request.Response)response;
+        com.baidu.tuanlib.service.request.Response response1 = (com.baidu.tuanlib.service.dataservice.request.Response)response;
         if (callback != null)
         {
             if (response1 != null && response1.result() != null)

@@ -4,7 +4,7 @@ import com.baidu.baidulife.App;
 import com.baidu.baidulife.common.db.GlobalDbHelper;
 import com.baidu.tuanlib.service.request.Request;
 import com.baidu.tuanlib.service.request.Response;
-import com.baidu.tuanlib.service.request.http.HttpResponse;
+import com.baidu.tuanlib.service.request.ApiResponse;
 import com.baidu.tuanlib.service.request.Tagged;
 import com.j256.ormlite.dao.Dao;
 
@@ -24,7 +24,7 @@ final class SyncRequestCallback implements Tagged {
     @Override
     public final void onRequestFailed(Request from, Response error) {
         //若失败，延迟45秒，重新发起同步动作
-        HttpResponse response = (HttpResponse) error;
+        ApiResponse response = (ApiResponse) error;
         // An absent response or an empty body counts as a failure with code 0, which schedules a
         // retry unless stopped.
         if (response == null || response.getBody() == null) {
@@ -39,7 +39,7 @@ final class SyncRequestCallback implements Tagged {
     @Override
     public final void onRequestFinish(Request from, Response succeed) {
         //数据同步成功, 删除同步上的数据
-        HttpResponse response = (HttpResponse) succeed;
+        ApiResponse response = (ApiResponse) succeed;
         // A success without a body is handled like a failure, so nothing local is deleted.
         if (response == null || response.getBody() == null) {
             activity.onSyncFailed(0);

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import com.baidu.tuanlib.service.http.Request;
+import com.baidu.tuanlib.service.request.Request;
 
 /**
  * A photo view that draws the download percentage while loading.

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
-import com.baidu.tuanlib.service.http.Request;
-import com.baidu.tuanlib.service.http.Response;
+import com.baidu.tuanlib.service.request.Request;
+import com.baidu.tuanlib.service.request.Response;
 import com.baidu.tuanlib.util.MemCache;
 
 public class NetworkThumbView extends NetworkImageView {

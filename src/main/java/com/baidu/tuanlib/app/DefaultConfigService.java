@@ -2,7 +2,7 @@ package com.baidu.tuanlib.app;
 
 import android.content.Context;
 
-import com.baidu.tuanlib.service.config.impl.ConfigService;
+import com.baidu.tuanlib.service.config.ConfigService;
 import com.baidu.tuanlib.service.request.Listener;
 import com.baidu.tuanlib.service.request.RequestSpec;
 
@@ -15,7 +15,7 @@ final class DefaultConfigService extends ConfigService {
     }
 
     @Override
-    protected final RequestSpec createConfigData() {
+    protected final RequestSpec createConfigRequest() {
         return null;
     }
 }

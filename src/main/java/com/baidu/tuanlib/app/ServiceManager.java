@@ -2,9 +2,9 @@ package com.baidu.tuanlib.app;
 
 import android.content.Context;
 
-import com.baidu.tuanlib.service.config.impl.ConfigService;
+import com.baidu.tuanlib.service.config.ConfigService;
 import com.baidu.tuanlib.service.listener.dns.DnsResolver;
-import com.baidu.tuanlib.service.net.http.impl.AsyncLoader;
+import com.baidu.tuanlib.service.request.http.impl.AsyncLoader;
 import com.baidu.tuanlib.service.request.cache.image.ImageCache;
 import com.baidu.tuanlib.service.request.net.MapiService;
 import com.baidu.tuanlib.service.statisticsservice.impl.StatisticsService;

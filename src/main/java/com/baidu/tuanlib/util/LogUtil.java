@@ -147,6 +147,10 @@ public final class LogUtil {
         }
     }
 
+    public static void logException(final String tag, final String msg, final Throwable tr) {
+        error(tag, msg, tr);
+    }
+
     public static boolean isLoggable(final int messageLogLevel) {
         // Same rule as the logging methods. For example, isLoggable(Log.DEBUG) is false once level
         // is Log.INFO.

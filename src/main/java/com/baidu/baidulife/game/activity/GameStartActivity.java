@@ -28,7 +28,7 @@ import com.baidu.baidulife.game.view.GameMarqueeText;
 import com.baidu.baidulife.game.widget.GameProgressDialog;
 import com.baidu.tuanlib.service.request.Request;
 import com.baidu.tuanlib.service.request.Response;
-import com.baidu.tuanlib.service.request.net.NetResponse;
+import com.baidu.tuanlib.service.request.ApiResponse;
 import com.baidu.tuanlib.service.request.Priority;
 import com.baidu.tuanlib.service.request.RequestSpec;
 import com.baidu.tuanlib.service.request.Tagged;
@@ -281,7 +281,7 @@ public class GameStartActivity extends GameBaseActivity implements View.OnClickL
     @Override
     public void onRequestFinish(Request request, Response response) {
         RequestSpec spec = (RequestSpec) request;
-        NetResponse baiduResponse = (NetResponse) response;
+        ApiResponse baiduResponse = (ApiResponse) response;
         if (spec != null && spec == startRequest && baiduResponse != null && baiduResponse.getData() != null
                 && baiduResponse.getData() instanceof GameConfig) {
             currentGame = (GameConfig) baiduResponse.getData();

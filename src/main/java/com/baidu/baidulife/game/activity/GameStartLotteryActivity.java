@@ -14,7 +14,7 @@ import com.baidu.baidulife.game.util.GameConstants;
 import com.baidu.baidulife.login.AccountManager;
 import com.baidu.tuanlib.service.request.Request;
 import com.baidu.tuanlib.service.request.Response;
-import com.baidu.tuanlib.service.request.net.NetResponse;
+import com.baidu.tuanlib.service.request.ApiResponse;
 import com.baidu.tuanlib.service.request.Priority;
 import com.baidu.tuanlib.service.request.RequestSpec;
 import com.baidu.tuanlib.service.request.Tagged;
@@ -103,7 +103,7 @@ public class GameStartLotteryActivity extends GameBaseActivity implements Tagged
     @Override
     public void onRequestFinish(Request request, Response response) {
         RequestSpec spec = (RequestSpec) request;
-        NetResponse baiduResponse = (NetResponse) response;
+        ApiResponse baiduResponse = (ApiResponse) response;
         if (spec != null && spec == lotteryRequest && baiduResponse != null && baiduResponse.getData() != null
                 && baiduResponse.getData() instanceof GameResult) {
             lotteryResult = (GameResult) baiduResponse.getData();

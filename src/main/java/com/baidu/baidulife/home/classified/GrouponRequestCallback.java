@@ -2,9 +2,9 @@ package com.baidu.baidulife.home.classified;
 
 import com.baidu.baidulife.catalog.CatalogSettings;
 import com.baidu.baidulife.catalog.LoadState;
-import com.baidu.tuanlib.service.dataservice.Request;
-import com.baidu.tuanlib.service.dataservice.Response;
-import com.baidu.tuanlib.service.dataservice.mapi.MapiResponse;
+import com.baidu.tuanlib.service.request.Request;
+import com.baidu.tuanlib.service.request.Response;
+import com.baidu.tuanlib.service.request.ApiResponse;
 import com.baidu.tuanlib.service.request.Tagged;
 
 /**
@@ -26,9 +26,9 @@ final class GrouponRequestCallback implements Tagged {
     public void onRequestFinish(Request request, Response response) {
         // A response without data, data that isn't CatalogSettings, or a missing popup leaves
         // loadState at LOADING and triggers no reload.
-        if (null != response && null != ((MapiResponse) response).getData()) {
+        if (null != response && null != ((ApiResponse) response).getData()) {
             try {
-                CatalogSettings settings = (CatalogSettings) ((MapiResponse) response).getData();
+                CatalogSettings settings = (CatalogSettings) ((ApiResponse) response).getData();
                 if (null != owner.popupMenu) {
                     owner.popupMenu.setDataSource(settings);
 

@@ -5,7 +5,7 @@ import com.baidu.baidulife.common.model.OperateState;
 import com.baidu.baidulife.groupon.GrouponStatusBean;
 import com.baidu.baidulife.mine.GrouponRequest;
 import com.baidu.baidulife.mine.RequestCallback;
-import com.baidu.tuanlib.service.core.request.HttpResponse;
+import com.baidu.tuanlib.service.request.ApiResponse;
 
 import java.util.HashSet;
 
@@ -20,8 +20,8 @@ final class FavorCallback extends RequestCallback {
 	
 
 	@Override
-	protected final boolean applyResult(GrouponRequest request, HttpResponse response) {
-		HttpResponse jres = (HttpResponse) response;
+	protected final boolean applyResult(GrouponRequest request, ApiResponse response) {
+		ApiResponse jres = (ApiResponse) response;
 		GrouponStatusBean jresData = (GrouponStatusBean) jres.getResult();
 		HashSet failIds = new HashSet();
 		boolean ret = true;

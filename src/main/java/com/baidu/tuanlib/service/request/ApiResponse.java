@@ -1,6 +1,6 @@
 package com.baidu.tuanlib.service.request;
 
-import com.baidu.tuanlib.service.data.http.ImageResponse;
+import com.baidu.tuanlib.service.request.http.ImageResponse;
 
 /**
  * 带有LabeledId、成功标志和原始数据的响应

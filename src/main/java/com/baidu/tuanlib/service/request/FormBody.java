@@ -28,6 +28,20 @@ public final class FormBody extends FormEntity {
     }
 
     /**
+     * params alternate name and value; an odd count throws IllegalArgumentException.
+     */
+    private static List<NameValuePair> toNameValuePairs(String... params) {
+        if (params.length % 2 != 0) {
+            throw new IllegalArgumentException("Do you miss a parameter in forms?");
+        }
+        List<NameValuePair> nameValuePairs = new ArrayList();
+        for (int i = 0; i < params.length; i += 2) {
+            nameValuePairs.add(new BasicNameValuePair(params[i], params[i + 1]));
+        }
+        return nameValuePairs;
+    }
+
+    /**
      * An empty map gives an empty form, and a null map throws NullPointerException.
      */
     private static List<NameValuePair> toNameValuePairs(Map params) {

@@ -1,6 +1,6 @@
 package com.baidu.tuanlib.service.request;
 
-import com.baidu.tuanlib.service.data.RequestService;
+import com.baidu.tuanlib.service.request.RequestService;
 
 /**
  * Declares no members beyond those of RequestService.

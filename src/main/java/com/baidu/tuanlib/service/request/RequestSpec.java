@@ -1,6 +1,6 @@
 package com.baidu.tuanlib.service.request;
 
-import com.baidu.tuanlib.service.data.http.ImageRequest;
+import com.baidu.tuanlib.service.request.http.ImageRequest;
 
 /**
  * 附带缓存级别和结果类型的请求

@@ -1,6 +1,6 @@
 package com.baidu.tuanlib.service.request;
 
-import com.baidu.tuanlib.service.data.RequestCallback;
+import com.baidu.tuanlib.service.request.RequestCallback;
 
 /**
  * Declares no members beyond those of RequestCallback.

@@ -1,6 +1,6 @@
 package com.baidu.tuanlib.service.values;
 
-import com.baidu.tuanlib.service.data.Response;
+import com.baidu.tuanlib.service.request.Response;
 
 /**
  * 一个简单的不可变pair对象
@@ -20,13 +20,19 @@ public class Pair implements Response {
         second = s;
     }
 
-    @Override
     public final Object getFirst() {
         return first;
     }
 
-    @Override
     public final Object getSecond() {
         return second;
+    }
+
+    /**
+     * 作为响应时，first即结果
+     */
+    @Override
+    public final Object getResult() {
+        return first;
     }
 }

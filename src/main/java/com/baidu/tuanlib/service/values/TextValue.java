@@ -1,6 +1,6 @@
 package com.baidu.tuanlib.service.values;
 
-import com.baidu.tuanlib.service.data.Request;
+import com.baidu.tuanlib.service.request.Request;
 
 /**
  * 仅由一段文本构成的请求，toString 直接返回该文本
@@ -16,7 +16,6 @@ public class TextValue implements Request {
         this.text = text;
     }
 
-    @Override
     public final String getText() {
         return text;
     }

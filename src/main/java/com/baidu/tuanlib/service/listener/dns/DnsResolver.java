@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.baidu.tuanlib.service.config.ConfigService;
 import com.baidu.tuanlib.service.config.RequestListener;
-import com.baidu.tuanlib.service.http.Request;
-import com.baidu.tuanlib.service.http.Response;
-import com.baidu.tuanlib.service.http.request.MapiResponse;
+import com.baidu.tuanlib.service.request.Request;
+import com.baidu.tuanlib.service.request.Response;
+import com.baidu.tuanlib.service.request.ApiResponse;
 import com.baidu.tuanlib.service.request.Priority;
 import com.baidu.tuanlib.service.request.RequestSpec;
 import com.baidu.tuanlib.service.request.Tagged;
@@ -89,7 +89,7 @@ public final class DnsResolver implements RequestListener, Tagged, RefreshListen
     }
 
     @Override
-    public final void onConfigChanged(String s, JsonElement jsonelement, JsonElement jsonelement1) {
+    public final void onConfigLoaded(String s, JsonElement jsonelement, JsonElement jsonelement1) {
         onReset();
     }
 
@@ -98,9 +98,9 @@ public final class DnsResolver implements RequestListener, Tagged, RefreshListen
         resolved.clear();
         scheduler.checkResolutions((Map) null, (RefreshListener) null);
         if (request != null) {
-            scheduler.abort(request, this);
+            scheduler.abort(request, this, true);
         }
-        request = RequestBuilder.build("http://dns.example/remotedns?pid=YOUR_APP_ID&type=all&rettype=json", Priority.DISABLED, null);
+        request = RequestBuilder.buildGet("http://dns.example/remotedns?pid=YOUR_APP_ID&type=all&rettype=json", Priority.DISABLED, null);
         scheduler.exec(request, this);
         config.addListener("dnsr_test_domain", this);
 
@@ -108,7 +108,7 @@ public final class DnsResolver implements RequestListener, Tagged, RefreshListen
 
     public final void unregister() {
         if (request != null) {
-            scheduler.abort(request, this);
+            scheduler.abort(request, this, true);
         }
         config.removeListener("dnsr_test_domain", this);
     }
@@ -121,7 +121,7 @@ public final class DnsResolver implements RequestListener, Tagged, RefreshListen
     @Override
     public final void onRequestFinish(Request r, Response response) {
         RequestSpec rs = (RequestSpec) r;
-        MapiResponse response1 = (MapiResponse) response;
+        ApiResponse response1 = (ApiResponse) response;
         if (response1.getResult() instanceof String) {
             String s = (String) response1.getResult();
             try {

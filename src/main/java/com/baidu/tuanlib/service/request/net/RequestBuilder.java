@@ -12,7 +12,7 @@ import java.util.Set;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import com.baidu.tuanlib.service.data.http.impl.BaseRequest;
+import com.baidu.tuanlib.service.request.http.impl.BaseRequest;
 import com.baidu.tuanlib.service.request.FormBody;
 import com.baidu.tuanlib.service.request.Priority;
 import com.baidu.tuanlib.service.request.RequestSpec;
@@ -26,8 +26,8 @@ public class RequestBuilder extends BaseRequest implements RequestSpec {
     private Class responseType;
 
     public RequestBuilder(String url, String method, InputStream body, Priority priority, Class responseType) {
-        // GET requests pass a null body; the final byte argument is always 0 here.
-        super(url, method, body, (byte) 0);
+        // GET requests pass a null body.
+        super(url, method, body);
         this.priority = priority;
         this.responseType = responseType;
     }

@@ -1,8 +1,8 @@
 package com.baidu.tuanlib.service.request.net;
 
-import com.baidu.tuanlib.service.http.RequestCallback;
-import com.baidu.tuanlib.service.http.cache.CacheResponse;
-import com.baidu.tuanlib.service.http.image.ImageResponse;
+import com.baidu.tuanlib.service.request.RequestCallback;
+import com.baidu.tuanlib.service.request.store.CacheResponse;
+import com.baidu.tuanlib.service.request.http.ImageResponse;
 import com.baidu.tuanlib.service.request.RequestSpec;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.baidu.tuanlib.items.ItemProvider;
-import com.baidu.tuanlib.service.net.http.impl.AsyncLoader;
+import com.baidu.tuanlib.service.request.http.impl.AsyncLoader;
 import com.baidu.tuanlib.service.statisticsservice.StatLogger;
 import com.baidu.tuanlib.service.statisticsservice.bean.StatData;
 import com.baidu.tuanlib.util.LooperHolder;

@@ -1,8 +1,8 @@
 package com.baidu.tuanlib.service.statisticsservice.impl;
 
-import com.baidu.tuanlib.service.net.http.FormBody;
-import com.baidu.tuanlib.service.net.http.ImageResponse;
-import com.baidu.tuanlib.service.net.http.impl.BaseRequest;
+import com.baidu.tuanlib.service.request.FormBody;
+import com.baidu.tuanlib.service.request.http.ImageResponse;
+import com.baidu.tuanlib.service.request.http.impl.BaseRequest;
 import com.baidu.tuanlib.util.LogUtil;
 import com.baidu.tuanlib.util.RequestSigner;
 
@@ -91,13 +91,13 @@ final class UploadThread extends Thread {
                 BaseRequest request =
                         new BaseRequest(service.url,
                                 "POST", new FormBody(
-                                extraParams, "UTF-8"));
+                                extraParams));
 
                 // response
                 ImageResponse bundle = service.httpClient.execSync(request);
-                JSONObject result = new JSONObject(new String((byte[]) bundle.result()));
+                JSONObject result = new JSONObject(new String((byte[]) bundle.getResult()));
                 int errno = result.optInt("errno");
-                if ((bundle.statusCode() / 100 == 2)
+                if ((bundle.getStatusCode() / 100 == 2)
                          && errno == 0){
                     service.cache.removeFile(cacheFile);
                     LogUtil.info("statistics", "upload finished [mem:"

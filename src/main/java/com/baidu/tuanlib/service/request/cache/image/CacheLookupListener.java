@@ -50,7 +50,7 @@ final class CacheLookupListener implements RequestCallback {
                 // other state.
                 pendingRequest.state = 2;
                 // A request that is not cache-only must be an ImageRequest or this cast throws.
-                cache.getLoader().load((ImageRequest) request,
+                cache.getLoader().exec((ImageRequest) request,
                         cache.networkListener);
             }
         }

@@ -1,0 +1,5 @@
+package com.baidu.tuanlib.service.request;
+
+public interface Response {
+    Object getResult();
+}

@@ -1,0 +1,17 @@
+package com.baidu.tuanlib.service.request.cache.image;
+
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
+
+/**
+ * 下载图片用的HttpClient
+ */
+final class ImageHttpClient extends DefaultHttpClient {
+    final ImageCache cache;
+
+    ImageHttpClient(ImageCache cache) {
+        this.cache = cache;
+        HttpConnectionParams.setConnectionTimeout(getParams(), 15000);
+        HttpConnectionParams.setSoTimeout(getParams(), 30000);
+    }
+}
