@@ -2,7 +2,7 @@ package com.baidu.baidulife;
 
 import android.content.Context;
 
-import com.baidu.baidulife.common.http.UrlBuilder;
+import com.baidu.baidulife.common.net.UrlBuilder;
 import com.baidu.tuanlib.service.config.ConfigService;
 import com.baidu.tuanlib.service.request.Listener;
 import com.baidu.tuanlib.service.request.Priority;

@@ -23,7 +23,7 @@ final class ActivityLoadCallback implements TaskCallback {
     }
 
     @Override
-    public final void onReady() {
+    public final void onSuccess() {
         // 内容
         activity.contentFrame = (FrameLayout) activity.findViewById(R.id.frame_content);
         View contentView = activity.getLayoutInflater().inflate(R.layout.activity_choose_city, null);
@@ -36,7 +36,7 @@ final class ActivityLoadCallback implements TaskCallback {
     }
 
     @Override
-    public final void onFailed() {
+    public final void onFailure() {
 
     }
 }

@@ -51,9 +51,9 @@ public abstract class BaseFragmentActivity extends TGActivity implements TitleBa
         super.setContentView(baseView);
         titleBar = new TitleBarController(baseView);
 
-        // Content inflation is deferred to ActivityLoadCallback. Until its onReady runs,
+        // Content inflation is deferred to ActivityLoadCallback. Until its onSuccess runs,
         // contentFrame is null and initContent has not been called.
-        TaskExecutor.getInstance().run(this, new ActivityLoadCallback(this, savedInstanceState));
+        TaskExecutor.getInstance().execute(this, new ActivityLoadCallback(this, savedInstanceState));
     }
 
     /**

@@ -34,7 +34,7 @@ public class GuideActivity extends TGActivity {
     final void openNextScreen() {
 
         // TextUtils.isEmpty treats both null and an empty id as having no city.
-        boolean hasCityInfo = !TextUtils.isEmpty(App.getSettings().getCityId());
+        boolean hasCityInfo = !TextUtils.isEmpty(App.getAppComponents().getCityId());
 
         Intent intent;
 

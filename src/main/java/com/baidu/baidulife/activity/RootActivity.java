@@ -70,7 +70,7 @@ public class RootActivity extends TGActivity {
 
     public static void clearSession() {
 
-        if (App.getSettings().isPushEnabled()) {
+        if (App.getAppComponents().isPushEnabled()) {
             PushController.getInstance(App.getInstance()).setStatus(-1);
         }
         sessionManager.start();
@@ -164,11 +164,11 @@ public class RootActivity extends TGActivity {
      */
     public static void logout() {
         // The login name is saved before the session is cleared.
-        App.getSettings().setLastLoginName(App.getSettings().getUserAccount().getLoginName());
+        App.getAppComponents().setLastLoginName(App.getAppComponents().getUserAccount().getLoginName());
         AccountManager.getInstance().getCurrentAccount().setSession("");
-        App.getSettings().setUserLevel(-1);
-        App.getSettings().setUserStatus(-1);
-        if (App.getSettings().isPushEnabled()) {
+        App.getAppComponents().setUserLevel(-1);
+        App.getAppComponents().setUserStatus(-1);
+        if (App.getAppComponents().isPushEnabled()) {
             PushController.getInstance(App.getInstance()).setStatus(2);
         }
         sessionManager.stop();
@@ -181,7 +181,7 @@ public class RootActivity extends TGActivity {
         showFragment(homeFragment, false);
     }
     private static void updatePushService() {
-        if (App.getSettings().isPushEnabled()) {
+        if (App.getAppComponents().isPushEnabled()) {
             if (TextUtils.isEmpty(AccountManager.getInstance().getUserId())) {
                 PushController.getInstance(App.getInstance()).resetBinding();
             }
@@ -274,7 +274,7 @@ public class RootActivity extends TGActivity {
             if (AccountManager.getInstance().getType() == 0) {
                 // The current account is restored from saved settings. clearSession runs only when
                 // the saved session is non-empty.
-                UserAccount userAccount = App.getSettings().getUserAccount();
+                UserAccount userAccount = App.getAppComponents().getUserAccount();
                 AccountManager.getInstance().getCurrentAccount().setUserId(userAccount.userId);
                 AccountManager.getInstance().getCurrentAccount().setUserName(userAccount.userName);
                 AccountManager.getInstance().getCurrentAccount().setSession(userAccount.session);
@@ -292,7 +292,7 @@ public class RootActivity extends TGActivity {
             } else {
                 // The tip appears only with no-picture mode off, the tip still due, and a 2G or 3G
                 // network. It is marked as shown right after it opens.
-                if (!App.getSettings().isNoPictureMode() && App.getSettings().shouldShowNoPictureTip()
+                if (!App.getAppComponents().isNoPictureMode() && App.getAppComponents().shouldShowNoPictureTip()
                         && (NetworkUtil.getNetworkType2() == NetworkType.SECOND_GENERATION
                                 || NetworkUtil.getNetworkType2() == NetworkType.THIRD_GENERATION)) {
                     AlertDialog dialog = new AlertDialog.Builder(this)
@@ -303,13 +303,13 @@ public class RootActivity extends TGActivity {
                                     new RootNoPictureLaterListener(this))
                             .create();
                     dialog.show();
-                    App.getSettings().markNoPictureTipShown();
+                    App.getAppComponents().markNoPictureTipShown();
                 }
             }
 
             // 如果当前城市已经设置了,那么就进行
             // 消息推送更新
-            if (!TextUtils.isEmpty(App.getSettings().getCityId())) {
+            if (!TextUtils.isEmpty(App.getAppComponents().getCityId())) {
                 updatePushService();
             }
             configService().refresh();

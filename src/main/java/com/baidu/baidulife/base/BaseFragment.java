@@ -53,7 +53,7 @@ public abstract class BaseFragment extends ServiceFragment implements
     private volatile TaskRunner taskRunner;
     private final Handler handler = new FragmentHandler(this, (byte) 0);
     /**
-     * Set by FragmentTaskCallback.onFinish. Once true, runTask drops new tasks and the handler
+     * Set by FragmentTaskCallback.onFailure. Once true, runTask drops new tasks and the handler
      * drops results. Nothing in this class resets it.
      */
     boolean taskCancelled = false;
@@ -177,7 +177,7 @@ public abstract class BaseFragment extends ServiceFragment implements
      */
     protected final void executeTask(TaskCallback callback) {
         TaskCallback fragmentCallback = new FragmentTaskCallback(this, callback);
-        TaskExecutor.getInstance().register(getActivity(), fragmentCallback);
+        TaskExecutor.getInstance().execute(getActivity(), fragmentCallback);
     }
 
     public final void runTask(Runnable runnable, int id) {

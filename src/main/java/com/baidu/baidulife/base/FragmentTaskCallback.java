@@ -15,21 +15,21 @@ final class FragmentTaskCallback implements TaskCallback {
     }
 
     @Override
-    public final void onStart() {
+    public final void onSuccess() {
         TaskCallback callback = this.callback;
         if (callback != null) {
-            callback.onStart();
+            callback.onSuccess();
         }
     }
 
     @Override
-    public final void onFinish() {
+    public final void onFailure() {
         // From this point on, runTask ignores submissions and the handler discards results for
         // this fragment.
         fragment.taskCancelled = true;
         TaskCallback callback = this.callback;
         if (callback != null) {
-            callback.onFinish();
+            callback.onFailure();
         }
     }
 }

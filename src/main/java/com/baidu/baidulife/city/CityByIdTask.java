@@ -3,7 +3,7 @@ package com.baidu.baidulife.city;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.baidu.baidulife.common.util.TaskCallback;
+import com.baidu.baidulife.common.util.BackgroundCallback;
 
 import java.util.Iterator;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
  * Looks up one city by id in an already built list and posts the outcome to the owner's handler:
  * message 7 with the city as obj, or message 8 with no payload.
  */
-final class CityByIdTask implements TaskCallback, Callable {
+final class CityByIdTask implements BackgroundCallback, Callable {
     final CityTaskManager owner;
 
     private List cityList;

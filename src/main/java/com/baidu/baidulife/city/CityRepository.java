@@ -215,7 +215,7 @@ public final class CityRepository extends NetworkConfig {
      * error.
      */
     public final City loadCityWithDistricts() {
-        String cityCode = App.getAppComponents().getCurrentCityId();
+        String cityCode = App.getAppComponents().getCityId();
         if (TextUtils.isEmpty(cityCode)) {
             return null;
         }

@@ -3,14 +3,14 @@ package com.baidu.baidulife.city;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.baidu.baidulife.common.util.TaskCallback;
+import com.baidu.baidulife.common.util.BackgroundCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-final class CitySearchTask implements TaskCallback, Callable {
+final class CitySearchTask implements BackgroundCallback, Callable {
     final CityTaskManager owner;
 
     private List cityList;

@@ -4,14 +4,14 @@ import android.os.Message;
 
 import com.baidu.baidulife.common.net.Result;
 import com.baidu.baidulife.common.net.ResultCode;
-import com.baidu.baidulife.common.util.TaskCallback;
+import com.baidu.baidulife.common.util.BackgroundCallback;
 
 import java.util.concurrent.Callable;
 
 /**
  * Loads every city from the local database and turns the Result status into a handler message.
  */
-final class LocalCityLoadTask implements TaskCallback, Callable {
+final class LocalCityLoadTask implements BackgroundCallback, Callable {
     final CityTaskManager owner;
     private CityRepository loader;
 

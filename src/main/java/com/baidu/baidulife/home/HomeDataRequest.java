@@ -23,7 +23,7 @@ final class HomeDataRequest extends PageLoader {
 		String[] serverPaths = new String[] {
 				AppConfig.getInstance().getPromoUrl(),
 				"/promov1/homepage/home?" };
-		String url = ImageUrlBuilder.build(serverPaths);
+		String url = ImageUrlBuilder.join(serverPaths);
 		return RequestBuilder.create(url, Priority.RIVAL, HomeResponse.class);
 	}
 

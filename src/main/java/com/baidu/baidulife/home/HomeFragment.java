@@ -87,11 +87,11 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
         boolean shouldPrompt = true;
         // Timestamps are stored as whole seconds, matching the seconds arithmetic below.
         Long now = (new Date().getTime() / 1000);
-        if (App.getSettings().getPromptedVersion().equals(newVersion)) {
+        if (App.getAppComponents().getPromptedVersion().equals(newVersion)) {
             Long last = Long.MAX_VALUE;
             Long deltaSeconds = Long.MAX_VALUE;
             try {
-                last = Long.parseLong(App.getSettings().getPromptTime());
+                last = Long.parseLong(App.getAppComponents().getPromptTime());
                 int deltaDays = Integer.parseInt(daysInterval);
                 deltaSeconds = Long.valueOf(deltaDays * 24 * 60 * 60);
             } catch (Exception ignored) {
@@ -99,15 +99,15 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
             }
             // the same version is prompted again only after three days
             if (now - last > 3 * 24 * 60 * 60) {
-                App.getSettings().setPromptTime("" + now);
-                App.getSettings().setPromptedVersion(newVersion);
+                App.getAppComponents().setPromptTime("" + now);
+                App.getAppComponents().setPromptedVersion(newVersion);
             } else {
                 shouldPrompt = false;
             }
         } else {
             // A version not prompted before always prompts, and starts its own timer.
-            App.getSettings().setPromptedVersion(newVersion);
-            App.getSettings().setPromptTime("" + now);
+            App.getAppComponents().setPromptedVersion(newVersion);
+            App.getAppComponents().setPromptTime("" + now);
         }
         return shouldPrompt;
     }
@@ -176,7 +176,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
                                         App.getInstance(), MineFragment.class.getName());
                             }
                             replaceFragment(mineFragment, R.id.home_frame, false, null);
-                            if (mineFragment != null && !App.getSettings().isGuideFinished()
+                            if (mineFragment != null && !App.getAppComponents().isGuideFinished()
                                     && GuideView.shouldShowStep2()) {
                                 ((MineFragment) mineFragment).setGamePositionListener(new GamePositionListener() {
                                     @Override
@@ -207,7 +207,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
                 }
             }
         });
-        if (!App.getSettings().isGuideFinished()
+        if (!App.getAppComponents().isGuideFinished()
                 && (GuideView.shouldShowStep1() || GuideView.shouldShowStep2())) {
             guide = new GuideView(homeView.findViewById(R.id.homepage_guide));
             // Step 1 click jumps the tab bar to position 2, whose tab handler arranges step 2 once
@@ -228,7 +228,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
                     }
                 }
             });
-            if (!App.getSettings().isGuideFinished() && GuideView.shouldShowStep1()) {
+            if (!App.getAppComponents().isGuideFinished() && GuideView.shouldShowStep1()) {
                 guide.showStep0();
                 tabGroup.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
@@ -247,8 +247,8 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
 
         // The deferred flag is consumed once: this creation skips the city check, the next one
         // runs it.
-        if (App.getSettings().isLocationDeferred()) {
-            App.getSettings().clearLocationDeferred();
+        if (App.getAppComponents().isLocationDeferred()) {
+            App.getAppComponents().clearLocationDeferred();
         } else {
             BDLocation last = BaiduLocationHelper.requireInstance().getLastLocation();
             // 61: GPS fix, 161: network fix
@@ -263,7 +263,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
                             City ci = city.findCityByLocation(location);
                             if (ci == null) {
                                 uiHandler.sendEmptyMessage(104);
-                            } else if (!ci.cityname.equals(App.getSettings().getCityName())) {
+                            } else if (!ci.cityname.equals(App.getAppComponents().getCityName())) {
                                 Message message = new Message();
                                 message.what = 105;
                                 message.obj = ci;
@@ -300,7 +300,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
             final Bundle finalArgs = args;
             executeTask(new TaskCallback() {
                 @Override
-                public void commit() {
+                public void onSuccess() {
                     FragmentTransaction transaction = manager.beginTransaction();
                     // Arguments go on before the replace, since a fragment that is already added
                     // rejects setArguments.
@@ -322,7 +322,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
                 }
 
                 @Override
-                public void rollback() {
+                public void onFailure() {
                 }
             });
         }
@@ -601,9 +601,9 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
                                         Logger2.debug("homepage", "change city");
                                         // City id and name are saved before the tabs are rebuilt,
                                         // so the fresh fragments see the new city.
-                                        App.getSettings().setCityId(city.cityid);
-                                        App.getSettings().setCityName(city.cityname);
-                                        if (App.getSettings().isPushEnabled()) {
+                                        App.getAppComponents().setCityId(city.cityid);
+                                        App.getAppComponents().setCityName(city.cityname);
+                                        if (App.getAppComponents().isPushEnabled()) {
                                             PushController.getInstance(App.getInstance())
                                                     .registerDevice(-1);
                                         }
@@ -642,7 +642,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
                     City ci = city.findCityByLocation(location);
                     if (ci == null) {
                         uiHandler.sendEmptyMessage(104);
-                    } else if (!ci.cityname.equals(App.getSettings().getCityName())) {
+                    } else if (!ci.cityname.equals(App.getAppComponents().getCityName())) {
                         Message message = new Message();
                         message.what = 105;
                         message.obj = ci;

@@ -454,7 +454,7 @@ public class MineFragment extends TitleBarFragment implements View.OnClickListen
                     getMapiService().cancel(offlineLotteryRequest, this, true);
                 }
                 offlineLotteryRequest = RequestBuilder.buildRequest(
-                        UrlBuilder.buildUrl("/promov1/account/offlinelottery", null), Priority.DISABLED,
+                        UrlBuilder.build("/promov1/account/offlinelottery", null), Priority.DISABLED,
                         OfflineLotteryResponse.class);
                 getMapiService().send(offlineLotteryRequest, this);
             }

@@ -54,7 +54,7 @@ public final class MineRequestManager extends MessageNotifier {
                 promoTuanCallback = new PromoTuanCallback(this, (byte)0);
             }
             promoTuanRequest = RequestBuilder.buildRequest(
-                    UrlBuilder.buildUrl("/promov1/account/promotuan", null), Priority.DISABLED,
+                    UrlBuilder.build("/promov1/account/promotuan", null), Priority.DISABLED,
                     MineCount.class);
             service.send(promoTuanRequest, promoTuanCallback);
         }
@@ -67,7 +67,7 @@ public final class MineRequestManager extends MessageNotifier {
                 voucherCheckCallback = new VoucherCheckCallback(this, (byte)0);
             }
             voucherCheckRequest = RequestBuilder.buildRequest(
-                    UrlBuilder.buildUrl("promov1/account/getvouchercheck", null), Priority.DISABLED,
+                    UrlBuilder.build("promov1/account/getvouchercheck", null), Priority.DISABLED,
                     VoucherResponse.class);
             service.send(voucherCheckRequest, voucherCheckCallback);
         }

@@ -296,7 +296,7 @@ public final class BindPhoneFragment extends ImageLoaderFragment implements Text
     void onBindResult(ContactInfo result) {
         dismissLoading();
         if (result.errno == 0) {
-            App.getAppComponents().setPhone(result.phone);
+            App.getAppComponents().setBindPhone(result.phone);
             showToast(App.getInstance().getString(R.string.bind_success));
             /**
              * 绑定手机成功，提交统计信息

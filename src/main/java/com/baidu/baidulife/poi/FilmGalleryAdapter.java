@@ -52,7 +52,7 @@ final class FilmGalleryAdapter extends BaseAdapter {
     // An image is requested only when a loader exists and the picture URL is not empty.
     if (owner.imageLoader != null && !TextUtils.isEmpty(imageUrl)) {
       // The image URL is built for the gallery item size in pixels.
-      String url = ImageUrlBuilder.buildUrl(imageUrl,
+      String url = ImageUrlBuilder.build(imageUrl,
           App.getInstance().getResources().getDimensionPixelSize(R.dimen.poi_detail_film_gallery_item_width),
           App.getInstance().getResources().getDimensionPixelSize(R.dimen.poi_detail_film_gallery_item_height), 80);
       owner.imageLoader.displayImage(url, holder.image, owner.imageOptions);

@@ -275,13 +275,13 @@ public class PushController implements Tagged {
         }
 
         if (pushRecordRequest != null) {
-            App.getInstance().getRequestService().abort(pushRecordRequest, this, true);
+            App.getInstance().getListener().abort(pushRecordRequest, this, true);
         }
 
         pushRecordRequest = RequestBuilder.buildPost(AppConfig.getInstance().getPromoUrl()
                 + "/promov1/account/pushrecord", Priority.RIVAL, PushRecordRequest.class,
                 param);
-        App.getInstance().getRequestService().exec(pushRecordRequest, this);
+        App.getInstance().getListener().exec(pushRecordRequest, this);
     }
 
     /** 过期优惠券检查 */

@@ -54,7 +54,7 @@ final class RegisterDeviceThread extends Thread {
             }
 
             if (pushController.regDidRequest != null) {
-                App.getInstance().getRequestService().abort(pushController.regDidRequest,
+                App.getInstance().getListener().abort(pushController.regDidRequest,
                         pushController, true);
 
                 pushController.regDidRequest = RequestBuilder.buildPost(
@@ -68,7 +68,7 @@ final class RegisterDeviceThread extends Thread {
                         RegisterDeviceRequest.class, param);
             }
 
-            ApiResponse response = (ApiResponse) App.getInstance().getRequestService()
+            ApiResponse response = (ApiResponse) App.getInstance().getListener()
                     .execSync(pushController.regDidRequest);
 
             if (response != null && response.getResult() != null) {

@@ -59,11 +59,11 @@ final class TuanSearchLoader extends PageLoader {
         // city listing is used, parsed as PoiTuanListBean. Both send the same filter parameters.
         if (!TextUtils.isEmpty(fragment.searchArguments.query)) {
             requestMap.put("query", fragment.searchArguments.query);
-            request = RequestBuilder.buildPost(UrlBuilder.buildUrl(
+            request = RequestBuilder.buildPost(UrlBuilder.build(
                     "/promov1/search/querytuanbai", null), Priority.DISABLED,
                     SearchResponse.class, requestMap);
         } else {
-            request = RequestBuilder.buildPost(UrlBuilder.buildUrl(
+            request = RequestBuilder.buildPost(UrlBuilder.build(
                     "/promov1/search/citytuanbai", null), Priority.DISABLED,
                     PoiTuanListBean.class, requestMap);
         }

@@ -289,7 +289,7 @@ public class SplashActivity extends Activity
 
     static boolean hasSelectedCity()
     {
-        return !TextUtils.isEmpty(App.getAppComponents().getSelectedCity());
+        return !TextUtils.isEmpty(App.getAppComponents().getCityId());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.baidu.baidulife.splash;
 
-import com.baidu.baidulife.common.http.UrlBuilder;
+import com.baidu.baidulife.common.net.UrlBuilder;
 import com.baidu.tuanlib.service.request.Listener;
 import com.baidu.tuanlib.service.request.Priority;
 import com.baidu.tuanlib.service.request.RequestSpec;

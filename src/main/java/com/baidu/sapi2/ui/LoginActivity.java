@@ -540,7 +540,7 @@ public class LoginActivity extends TitleBarActivity implements
                     intent.putExtras(bundle);
                     setResult(RESULT_OK, intent);
                     //实现登陆
-                    App.getUserSession().setUserAccount(new UserAccount(response));
+                    App.getAppComponents().setUserAccount(new UserAccount(response));
                     AccountManager.getInstance().getCurrentAccount().setUid(response.mUid);
                     AccountManager.getInstance().getCurrentAccount().setBduss(response.mBduss);
                     AccountManager.getInstance().getCurrentAccount().setUsername(response.mUsername);
@@ -567,7 +567,7 @@ public class LoginActivity extends TitleBarActivity implements
                         startActivityForResult(nextIntent, REQUEST_FILL_UNAME);
                         mLoginResponse = response;
                         //实现登陆
-                        App.getUserSession().setUserAccount(new UserAccount(response));
+                        App.getAppComponents().setUserAccount(new UserAccount(response));
                         AccountManager.getInstance().getCurrentAccount().setUid(response.mUid);
                         AccountManager.getInstance().getCurrentAccount().setBduss(response.mBduss);
                         AccountManager.getInstance().getCurrentAccount().setUsername(response.mUsername);
@@ -580,7 +580,7 @@ public class LoginActivity extends TitleBarActivity implements
                     }
                     UiUtils.showToastResId(R.string.sapi_login_success);
                     //登陆成功，打开push服务
-                    if (App.getUserSession().isPushEnabled()) {
+                    if (App.getAppComponents().isPushEnabled()) {
                         PushController.getInstance(App.getInstance()).startPushService();
                     }
                 }
@@ -1580,7 +1580,7 @@ public class LoginActivity extends TitleBarActivity implements
                 intent.putExtras(loginRes);
                 setResult(RESULT_OK, intent);
                 //实现登陆
-                App.getUserSession().setUserAccount(new UserAccount(loginResponse));
+                App.getAppComponents().setUserAccount(new UserAccount(loginResponse));
                 AccountManager.getInstance().getCurrentAccount().setUid(loginResponse.mUid);
                 AccountManager.getInstance().getCurrentAccount().setBduss(loginResponse.mBduss);
                 AccountManager.getInstance().getCurrentAccount().setUsername(loginResponse.mUsername);
@@ -1608,7 +1608,7 @@ public class LoginActivity extends TitleBarActivity implements
                 bundle.putString(KEY_WEAKPASS, "" + loginResponse.mWeakPass);
                 intent.putExtras(bundle);
                 //实现登陆
-                App.getUserSession().setUserAccount(new UserAccount(loginResponse));
+                App.getAppComponents().setUserAccount(new UserAccount(loginResponse));
                 AccountManager.getInstance().getCurrentAccount().setUid(loginResponse.mUid);
                 AccountManager.getInstance().getCurrentAccount().setBduss(loginResponse.mBduss);
                 AccountManager.getInstance().getCurrentAccount().setUsername(loginResponse.mUsername);
@@ -1645,7 +1645,7 @@ public class LoginActivity extends TitleBarActivity implements
                 intent.putExtras(bundle);
                 setResult(RESULT_OK, intent);
                 //实现登陆
-                App.getUserSession().setUserAccount(new UserAccount(null, bduss, username, ""));
+                App.getAppComponents().setUserAccount(new UserAccount(null, bduss, username, ""));
                 AccountManager.getInstance().getCurrentAccount().setBduss(bduss);
                 AccountManager.getInstance().getCurrentAccount().setUsername(username);
                 AccountManager.getInstance().getCurrentAccount().setDisplayname("");
@@ -1658,8 +1658,8 @@ public class LoginActivity extends TitleBarActivity implements
                 mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
             }
             if (resultCode == RESULT_OK) {
-                int socialType = App.getUserSession().getSocialType();
-                App.getUserSession().onSocialLoginSuccess(socialType);
+                int socialType = App.getAppComponents().getSocialType();
+                App.getAppComponents().onSocialLoginSuccess(socialType);
 
                 //第三方登陆成功了
                 Intent intent = new Intent();
@@ -1784,24 +1784,24 @@ public class LoginActivity extends TitleBarActivity implements
         switch (position) { // 判断点击的是哪个item
             case 0: // Qq
                 intent.putExtra(KEY_SOCIAL_TYPE, SocialType.QQ.getType());
-                App.getUserSession().setSocialType(SOCIALTYPE_QQ);
+                App.getAppComponents().setSocialType(SOCIALTYPE_QQ);
 
                 startActivityForResult(intent, REQUEST_SOCIAL_LOGIN);
                 break;
             case 1:
-                App.getUserSession().setSocialType(SOCIALTYPE_SINA_WEIBO);
+                App.getAppComponents().setSocialType(SOCIALTYPE_SINA_WEIBO);
                 onClickSinaSDKLogin();
                 break;
             case 2:
                 intent.putExtra(KEY_SOCIAL_TYPE, SocialType.RENREN.getType());
-                App.getUserSession().setSocialType(SOCIALTYPE_RENREN);
+                App.getAppComponents().setSocialType(SOCIALTYPE_RENREN);
 
                 startActivityForResult(intent, REQUEST_SOCIAL_LOGIN);
                 break;
             default:
                 // 未知登陆方式
                 intent.putExtra(KEY_SOCIAL_TYPE, SocialType.UNKNOWN.getType());
-                App.getUserSession().setSocialType(SOCIALTYPE_UNKNOWN);
+                App.getAppComponents().setSocialType(SOCIALTYPE_UNKNOWN);
 
                 startActivityForResult(intent, REQUEST_SOCIAL_LOGIN);
                 break;

@@ -48,7 +48,7 @@ public final class ImageLoaderManager {
             config = configBuilder.build();
             imageLoaderConfig = config;
         }
-        boolean fetchInMobile = App.getAppComponents().isPauseFetchInNetMobile();
+        boolean fetchInMobile = App.getAppComponents().isNoPictureMode();
         // This call sets the pause flag on the configuration before the loader is built. The
         // second call, after add, also notifies the new loader.
         updateNetworkState(fetchInMobile);

@@ -22,7 +22,7 @@ public class NetTypeChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The setting is read on each broadcast so that its current value applies.
-        final boolean fetchInMobile = App.getAppComponents().isPauseFetchInNetMobile();
+        final boolean fetchInMobile = App.getAppComponents().isNoPictureMode();
         // 无论怎么样先check是否是wifi
         final ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

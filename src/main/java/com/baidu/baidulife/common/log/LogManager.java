@@ -11,7 +11,7 @@ import com.baidu.baidulife.R;
 import com.baidu.baidulife.common.AppPreferences;
 import com.baidu.baidulife.common.model.BaseResponse;
 import com.baidu.baidulife.common.net.NetworkUtil;
-import com.baidu.baidulife.common.api.UrlBuilder;
+import com.baidu.baidulife.common.net.UrlBuilder;
 import com.baidu.baidulife.common.util.Logger2;
 import com.baidu.tuanlib.service.request.Listener;
 import com.baidu.tuanlib.service.request.Response;

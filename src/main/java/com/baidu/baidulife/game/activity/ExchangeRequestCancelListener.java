@@ -14,7 +14,7 @@ final class ExchangeRequestCancelListener implements DialogInterface.OnCancelLis
     @Override
     public final void onCancel(DialogInterface dialog) {
         if (activity.exchangeRequest != null) {
-            App.getInstance().getRequestManager().cancelRequest(activity.exchangeRequest, activity, true);
+            App.getInstance().getListener().abort(activity.exchangeRequest, activity, true);
         }
     }
 }

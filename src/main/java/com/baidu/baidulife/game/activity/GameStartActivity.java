@@ -97,7 +97,7 @@ public class GameStartActivity extends GameBaseActivity implements View.OnClickL
             listRequest =
                     RequestBuilder.buildPost(AppConfig.getInstance().getPromoUrl() + GameConstants.getLotteryWinnerUrl,
                             Priority.DISABLED, WinnerListResult.class, params);
-            App.getInstance().getRequestManager().sendRequest(listRequest, this);
+            App.getInstance().getListener().exec(listRequest, this);
         }
     }
 
@@ -177,13 +177,13 @@ public class GameStartActivity extends GameBaseActivity implements View.OnClickL
                                     AppConfig.getInstance().getPromoUrl() + GameConstants.sendLotteryLogUrl,
                                     Priority.DISABLED, GameSummary.class, params);
                 }
-                App.getInstance().getRequestManager().sendRequest(exchangeRequest, this);
+                App.getInstance().getListener().exec(exchangeRequest, this);
                 gameDialog = GameHelper.getDataManager(this);
                 gameDialog.setOnCancelListener(new ExchangeRequestCancelListener(this));
                 gameDialog.show();
             } else if (currentGame == null) {
                 // 没有数据，刷新
-                App.getInstance().getRequestManager().sendRequest(startRequest, this);
+                App.getInstance().getListener().exec(startRequest, this);
                 // The loading dialog toggles: it is dismissed if showing and shown otherwise.
                 if (gameDialog != null) {
                     if (gameDialog.isShowing()) {
@@ -214,7 +214,7 @@ public class GameStartActivity extends GameBaseActivity implements View.OnClickL
                     RequestBuilder.buildPost(AppConfig.getInstance().getPromoUrl() + GameConstants.initLotteryUrl + "?",
                             Priority.DISABLED, GameConfig.class, params);
         }
-        App.getInstance().getRequestManager().sendRequest(startRequest, this);
+        App.getInstance().getListener().exec(startRequest, this);
 
         gameDialog = GameHelper.getDataManager(this);
         gameDialog.setOnCancelListener(new StartRequestCancelListener(this));
@@ -228,13 +228,13 @@ public class GameStartActivity extends GameBaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         if (startRequest != null) {
-            App.getInstance().getRequestManager().cancelRequest(startRequest, this, true);
+            App.getInstance().getListener().abort(startRequest, this, true);
         }
         if (exchangeRequest != null) {
-            App.getInstance().getRequestManager().cancelRequest(exchangeRequest, this, true);
+            App.getInstance().getListener().abort(exchangeRequest, this, true);
         }
         if (listRequest != null) {
-            App.getInstance().getRequestManager().cancelRequest(listRequest, this, true);
+            App.getInstance().getListener().abort(listRequest, this, true);
         }
         currentGame = null;
         super.onDestroy();

@@ -75,7 +75,7 @@ public class GameStartLotteryActivity extends GameBaseActivity implements Tagged
     @Override
     protected void onDestroy() {
         if (lotteryRequest != null) {
-            App.getInstance().getRequestManager().cancelRequest(lotteryRequest, this, true);
+            App.getInstance().getListener().abort(lotteryRequest, this, true);
         }
         if (timerTask != null) {
             timerTask.cancel();
@@ -158,7 +158,7 @@ public class GameStartLotteryActivity extends GameBaseActivity implements Tagged
             lotteryRequest =
                     RequestBuilder.buildPost(AppConfig.getInstance().getPromoUrl() + GameConstants.startLotteryUrl,
                             Priority.DISABLED, GameResult.class, params);
-            App.getInstance().getRequestManager().sendRequest(lotteryRequest, this);
+            App.getInstance().getListener().exec(lotteryRequest, this);
         }
 
         // The animation starts 10 ms later from a posted message, after onStart has returned.

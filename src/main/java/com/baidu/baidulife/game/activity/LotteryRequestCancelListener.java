@@ -14,7 +14,7 @@ final class LotteryRequestCancelListener implements android.content.DialogInterf
     @Override
     public final void onCancel(DialogInterface dialog) {
         if (activity.startRequest != null) {
-            App.getInstance().getRequestManager().cancelRequest(activity.startRequest, activity, true);
+            App.getInstance().getListener().abort(activity.startRequest, activity, true);
         }
     }
 }

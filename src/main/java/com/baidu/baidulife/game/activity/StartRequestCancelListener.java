@@ -14,7 +14,7 @@ final class StartRequestCancelListener implements android.content.DialogInterfac
     @Override
     public final void onCancel(DialogInterface dialog) {
         if (activity.startRequest != null) {
-            App.getInstance().getRequestManager().cancelRequest(activity.startRequest, activity, true);
+            App.getInstance().getListener().abort(activity.startRequest, activity, true);
         }
     }
 }

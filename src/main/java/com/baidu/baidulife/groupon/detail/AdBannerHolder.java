@@ -55,7 +55,7 @@ public final class AdBannerHolder extends GrouponSectionController
 			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cacheInMemory().width(adWidth).height(adHeight).cacheOnDisc();
 			displayOptions = builder.build();
 		}
-		String imageUrl = ImageUrlBuilder.buildSizedUrl(result.groupon_activity.url, adWidth,
+		String imageUrl = ImageUrlBuilder.build(result.groupon_activity.url, adWidth,
 				adHeight, 100);
 		fragment.getImageLoader().displayImage(imageUrl, adImage, displayOptions);
 		return true;

@@ -26,11 +26,11 @@ final class RemoteFollowRequest extends PageLoader {
         paras.put("startindex", startIndex);
         paras.put("maxresults", pageSize);
         // Location is read anew for each page, so two pages can carry different coordinates.
-        LocationInfo locationProxy = App.getAppComponents().getLocation();
+        LocationInfo locationProxy = App.getAppComponents().getLocationInfo();
         paras.put("lat", locationProxy.latitude);
         paras.put("lng", locationProxy.longitude);
 
-        String url = UrlBuilder.buildUrl("/promov1/attention/getpoi", paras);
+        String url = UrlBuilder.build("/promov1/attention/getpoi", paras);
 
         return RequestBuilder.buildGet(url, Priority.DISABLED, FollowResponse.class);
     }

@@ -2,7 +2,7 @@ package com.baidu.baidulife.mine.voucher;
 
 import android.os.Handler;
 
-import com.baidu.baidulife.common.http.UrlBuilder;
+import com.baidu.baidulife.common.net.UrlBuilder;
 import com.baidu.baidulife.common.net.MessageNotifier;
 import com.baidu.tuanlib.service.request.Listener;
 import com.baidu.tuanlib.service.request.Priority;

@@ -1,6 +1,6 @@
 package com.baidu.baidulife.mine.voucher;
 
-import com.baidu.baidulife.common.http.UrlBuilder;
+import com.baidu.baidulife.common.net.UrlBuilder;
 import com.baidu.baidulife.view.pulltorefresh.PageLoader;
 import com.baidu.tuanlib.service.request.Priority;
 import com.baidu.tuanlib.service.request.RequestSpec;

@@ -77,7 +77,7 @@ final class CinemaFilterCallback implements CatalogView {
             // With no location, or no city found for it, default_id is kept.
             City currnetCity = repo.findCityByLocation(loc);
             if ((currnetCity != null)
-                    && (currnetCity.cityname.equals(App.getAppComponents().getCurrentCityName()))) {
+                    && (currnetCity.cityname.equals(App.getAppComponents().getCityName()))) {
                 defaultId = strategy.location_id;
             }
         }

@@ -267,7 +267,7 @@ public abstract class ListItemBinder {
 			height = Math.min(heightMax, height);
 			
 			final int quality = 90;
-			String url = ImageUrlBuilder.buildUrl(imageUrl, width, height, quality);
+			String url = ImageUrlBuilder.build(imageUrl, width, height, quality);
 			
             loader.displayImage(url, holder.icon, displayOptions);
 		}
