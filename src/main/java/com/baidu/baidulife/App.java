@@ -22,7 +22,6 @@ import com.baidu.tuanlib.app.ServiceManager;
 import com.baidu.tuanlib.items.DebugConfig;
 import com.baidu.tuanlib.loader.MappingLoader;
 import com.baidu.tuanlib.util.LogUtil;
-import com.nostra13.universalimageloader.utils.L;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -81,7 +80,7 @@ public class App extends BDApplication
         return new PageRouterLoader(this);
     }
 
-    public final String getDeviceId()
+    public final String getImei()
     {
         // Null means the id has not been read yet. A missing id is cached as "", so
         // TelephonyManager is asked only once.
@@ -148,7 +147,6 @@ public class App extends BDApplication
         instance = this;
         appComponents = new AppPreferences(this);
         AppConfig.getInstance();
-        L.setEnabled(AppConfig.getInstance().isDebug());
         // Verbose logging is turned on only for debug builds outside the ONLINE environment.
         if (com.baidu.baidulife.common.Environment.ONLINE != AppConfig.getInstance().getEnvironment() && AppConfig.getInstance().isDebug())
             LogUtil.level = 2;

@@ -23,7 +23,7 @@ final class PromoConfigService extends ConfigService {
 	@Override
 	protected final RequestSpec createConfigRequest() {
 		// No query parameters are added, and the request is built with Priority.DISABLED.
-		return RequestBuilder.build(UrlBuilder.build("/promov1/tuan/config", null), Priority.DISABLED, null);
+		return RequestBuilder.buildGet(UrlBuilder.build("/promov1/tuan/config", null), Priority.DISABLED, null);
 	}
 
 }

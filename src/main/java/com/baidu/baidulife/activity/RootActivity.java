@@ -344,7 +344,7 @@ public class RootActivity extends TGActivity {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             if (currentFragment != null) {
                 Logger2.debug("RootActivity", "mFragmentNow : " + currentFragment.getClass().getName());
-                boolean handleBack = currentFragment.handleBackPressed();
+                boolean handleBack = currentFragment.hidesTitleBar();
                 if (handleBack) {
                     Logger2.debug("RootActivity",
                             "mFragmentNow handle back: " + currentFragment.getClass().getName());

@@ -28,7 +28,7 @@ final class RootNoPictureLaterListener implements DialogInterface.OnClickListene
 
         // 上报无图模式下次再说的统计信息
         Context context = App.getInstance();
-        StatHelper.onEvent(context.getString(R.string.state_id_nopicture_nextime), 
+        StatHelper.sendStat(context.getString(R.string.state_id_nopicture_nextime), 
                     context.getString(R.string.stat_category_startup), 
                     context.getString(R.string.state_ext_nopicture_nextime), null);
     }

@@ -30,12 +30,12 @@ final class RootNoPictureOnListener implements DialogInterface.OnClickListener {
                 true);
 
         // 图片下载器进入无图模式
-        ImageLoaderManager.setNoPictureMode(
+        ImageLoaderManager.updateNetworkState(
                 true);
 
         // 上报开启无图模式统计信息
         Context context = App.getInstance();
-        StatHelper.onEvent(context.getString(R.string.state_id_nopicture_on), 
+        StatHelper.sendStat(context.getString(R.string.state_id_nopicture_on), 
                 context.getString(R.string.stat_category_startup), 
                 context.getString(R.string.state_ext_nopicture_on), null);
     }

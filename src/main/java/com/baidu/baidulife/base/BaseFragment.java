@@ -86,7 +86,7 @@ public abstract class BaseFragment extends ServiceFragment implements
         return taskRunner;
     }
 
-    public abstract String getPageName();
+    protected abstract String getPageName();
 
     /**
      * A new dialog is created only when none is showing. The cancel listener is optional.

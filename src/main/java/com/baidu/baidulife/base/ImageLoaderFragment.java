@@ -24,7 +24,7 @@ public abstract class ImageLoaderFragment extends StatefulFragment {
     }
 
     @Override
-    protected void getTaskRunner() {
+    protected void initContent() {
         super.setTitleBarChangeListener(this);
         attachTitleBar();
         // 点击push通知，上报动作统计

@@ -150,7 +150,7 @@ public abstract class StatefulFragment extends BaseFragment implements
     }
 
     @Override
-    public final boolean isTitleBarShown() {
+    public final boolean isTitleBarShowing() {
         // Valid only after onStart has created scrollDelegate.
         return scrollDelegate.isShowing();
     }
@@ -167,7 +167,7 @@ public abstract class StatefulFragment extends BaseFragment implements
     }
 
     @Override
-    public final void hideTitleBar() {
+    public final void onTitleBarHidden() {
         removeTitleBarHost(this);
         if (getTitleBarHolder().listener != null) {
             TitleBarChangeListener listener = (TitleBarChangeListener) getTitleBarHolder().listener.get();
@@ -180,7 +180,7 @@ public abstract class StatefulFragment extends BaseFragment implements
     }
 
     @Override
-    public final void showTitleBar() {
+    public final void onTitleBarShown() {
         addTitleBarHost(this);
         if (getTitleBarHolder().listener != null) {
             TitleBarChangeListener listener = (TitleBarChangeListener) getTitleBarHolder().listener.get();

@@ -77,7 +77,7 @@ public abstract class TitleBarFragment extends ImageLoaderBaseFragment implement
     }
 
     @Override
-    protected void getTaskRunner() {
+    protected void initContent() {
         attachTitleBar();
     }
 
@@ -96,8 +96,8 @@ public abstract class TitleBarFragment extends ImageLoaderBaseFragment implement
     @Override
     public final void attachTitleBar() {
         this.onTitleBarChanged(this);
-        if (getTitleBarHolder().listenerRef != null) {
-            TitleBarChangeListener listener = (TitleBarChangeListener) getTitleBarHolder().listenerRef.get();
+        if (getTitleBarHolder().listener != null) {
+            TitleBarChangeListener listener = (TitleBarChangeListener) getTitleBarHolder().listener.get();
             if (listener != null) {
                 listener.onTitleBarChanged(this);
             }
@@ -107,8 +107,8 @@ public abstract class TitleBarFragment extends ImageLoaderBaseFragment implement
     @Override
     public final void onTitleBarShown() {
         this.removeTitleBarHost(this);
-        if (getTitleBarHolder().listenerRef != null) {
-            TitleBarChangeListener listener = (TitleBarChangeListener) getTitleBarHolder().listenerRef.get();
+        if (getTitleBarHolder().listener != null) {
+            TitleBarChangeListener listener = (TitleBarChangeListener) getTitleBarHolder().listener.get();
             if (listener != null && (listener instanceof TitleBarChangeRegistry)) {
                 ((TitleBarChangeRegistry) listener).removeTitleBarHost(this);
             }
@@ -118,8 +118,8 @@ public abstract class TitleBarFragment extends ImageLoaderBaseFragment implement
     @Override
     public final void onTitleBarHidden() {
         this.addTitleBarHost(this);
-        if (getTitleBarHolder().listenerRef != null) {
-            TitleBarChangeListener listener = (TitleBarChangeListener) getTitleBarHolder().listenerRef.get();
+        if (getTitleBarHolder().listener != null) {
+            TitleBarChangeListener listener = (TitleBarChangeListener) getTitleBarHolder().listener.get();
             if (listener != null && (listener instanceof TitleBarChangeRegistry)) {
                 ((TitleBarChangeRegistry) listener).addTitleBarHost(this);
             }

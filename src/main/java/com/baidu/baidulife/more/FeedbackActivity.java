@@ -62,7 +62,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             StringBuilder infoBuilder = new StringBuilder();
             infoBuilder.append("mb:").append(App.getInstance().getModel())
             .append('|');
-            infoBuilder.append("im:").append(App.getInstance().getDeviceId())
+            infoBuilder.append("im:").append(App.getInstance().getImei())
             .append('|');
             infoBuilder.append("os:").append("android").append('|');
             infoBuilder.append("sv:").append(getString(R.string.version_name))

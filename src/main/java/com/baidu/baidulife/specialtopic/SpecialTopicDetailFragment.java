@@ -57,7 +57,7 @@ public final class SpecialTopicDetailFragment extends ImageLoaderFragment {
         if (!DataUtils.isEmpty(choice.s)) {
             params.put(ParamKeys.sourceKey, choice.s);
         }
-        StatHelper.onEvent(statId, pageName, statExt, params);
+        StatHelper.sendStat(statId, pageName, statExt, params);
     }
 
     @Override

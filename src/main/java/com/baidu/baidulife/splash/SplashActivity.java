@@ -303,13 +303,13 @@ public class SplashActivity extends Activity
         {
             if (mapiService == null)
             {
-                Listener listener1 = (Listener)BDApplication.getInstance().getService("mapi");
+                Listener listener1 = (Listener)BDApplication.instance().getService("mapi");
                 mapiService = new MapiAdapter(this, listener1);
             }
             listener = (Listener)mapiService;
         } else
         {
-            listener = (Listener)BDApplication.getInstance().getService("mapi");
+            listener = (Listener)BDApplication.instance().getService("mapi");
         }
         splashRequests = new SplashRequestManager(listener);
         // This early value is recomputed by SplashCheckThread once the layout is measured.

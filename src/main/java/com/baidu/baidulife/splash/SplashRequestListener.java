@@ -21,13 +21,13 @@ public final class SplashRequestListener
     @Override
     public final void onRequestFailed(Request request, Response response)
     {
-        com.baidu.tuanlib.service.request.Response response1 = (com.baidu.tuanlib.service.dataservice.request.Response)response;
+        com.baidu.tuanlib.service.request.ApiResponse response1 = (com.baidu.tuanlib.service.request.ApiResponse)response;
         if (callback != null)
         {
-            if (response1 != null && response1.result() != null)
+            if (response1 != null && response1.getResult() != null)
             {
-                response1.getTag().code();
-                response1.getTag().message();
+                response1.getTag().getCode();
+                response1.getTag().getLabel();
             }
             if (failCallback != null)
             {
@@ -40,15 +40,15 @@ public final class SplashRequestListener
     @Override
     public final void onRequestFinish(Request request, Response response)
     {
-        com.baidu.tuanlib.service.request.Response response1 = (com.baidu.tuanlib.service.dataservice.request.Response)response;
+        com.baidu.tuanlib.service.request.ApiResponse response1 = (com.baidu.tuanlib.service.request.ApiResponse)response;
         if (callback != null)
         {
-            if (response1 != null && response1.result() != null)
+            if (response1 != null && response1.getResult() != null)
             {
                 try
                 {
                     // A wrong result type is swallowed as ClassCastException, so done still runs.
-                    callback.onData(response1.result());
+                    callback.onData(response1.getResult());
                 }
                 catch (ClassCastException classcastexception)
                 {

@@ -26,7 +26,7 @@ public final class SplashRequestManager
             requestService.abort(splashRequest, null, true);
         }
         // The response parses as SplashAdData, the type AdDataCallback casts to.
-        splashRequest = RequestBuilder.create(UrlBuilder.build("/promov1/catalog/splashpic", null), Priority.DISABLED, SplashAdData.class);
+        splashRequest = RequestBuilder.buildGet(UrlBuilder.build("/promov1/catalog/splashpic", null), Priority.DISABLED, SplashAdData.class);
         requestService.exec(splashRequest, new SplashRequestListener(splashdatacallback, splashdonecallback));
     }
 
@@ -37,7 +37,7 @@ public final class SplashRequestManager
             // The earlier offline request is aborted before its handle is replaced.
             requestService.abort(offlineRequest, null, true);
         }
-        offlineRequest = RequestBuilder.create(UrlBuilder.build("/promov1/account/offlinelottery", null), Priority.DISABLED, OfflineLotteryResponse.class);
+        offlineRequest = RequestBuilder.buildGet(UrlBuilder.build("/promov1/account/offlinelottery", null), Priority.DISABLED, OfflineLotteryResponse.class);
         requestService.exec(offlineRequest, new SplashRequestListener(splashdatacallback, splashdonecallback));
     }
 

@@ -64,8 +64,8 @@ public final class FavoriteSyncManager {
     public final void stop() {
         setStopped(true);
         if (request != null) {
-            // Hands the in-flight request back to the request manager with a null listener.
-            requestManager.execute(request, null, true);
+            // Aborts the in-flight request.
+            requestManager.abort(request, null, true);
         }
     }
 }

@@ -117,6 +117,6 @@ final class PostSyncTask implements Runnable {
         thread.manager.request = RequestBuilder.buildPost(url, BaseResponse.class, param);
         // On failure the callback schedules SyncRetryTask, which rebuilds this same payload from
         // the manager's lists.
-        thread.manager.requestManager.execute(thread.manager.request, new SyncRequestCallback(thread.manager));
+        thread.manager.requestManager.exec(thread.manager.request, new SyncRequestCallback(thread.manager));
     }
 }

@@ -27,11 +27,11 @@ final class SyncRequestCallback implements Tagged {
         ApiResponse response = (ApiResponse) error;
         // An absent response or an empty body counts as a failure with code 0, which schedules a
         // retry unless stopped.
-        if (response == null || response.getBody() == null) {
+        if (response == null || response.getResult() == null) {
             activity.onSyncFailed(0);
             return;
         }
-        int errorCode = response.getErrorCode() instanceof Integer ? Integer.valueOf(0).intValue() : 0;
+        int errorCode = response.getTag() == null ? 0 : response.getTag().getCode();
         activity.onSyncFailed(errorCode);
     }
 
@@ -41,12 +41,12 @@ final class SyncRequestCallback implements Tagged {
         //数据同步成功, 删除同步上的数据
         ApiResponse response = (ApiResponse) succeed;
         // A success without a body is handled like a failure, so nothing local is deleted.
-        if (response == null || response.getBody() == null) {
+        if (response == null || response.getResult() == null) {
             activity.onSyncFailed(0);
             return;
         }
         try {
-            response.getBody();
+            response.getResult();
             GlobalDbHelper helper = null;
             try {
                 helper = GlobalDbHelper.getInstance(App.getInstance());

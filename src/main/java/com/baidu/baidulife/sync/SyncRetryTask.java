@@ -116,6 +116,6 @@ final class SyncRetryTask implements Runnable {
         // Kept on the manager so stop() can hand this request back to the request manager.
         manager.request = RequestBuilder.buildPost(url, BaseResponse.class, param);
         // A new callback per attempt; its failure path posts another SyncRetryTask after 45 s.
-        manager.requestManager.execute(manager.request, new SyncRequestCallback(manager));
+        manager.requestManager.exec(manager.request, new SyncRequestCallback(manager));
     }
 }

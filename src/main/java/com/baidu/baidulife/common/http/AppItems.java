@@ -1,14 +1,25 @@
 package com.baidu.baidulife.common.http;
 
-import com.baidu.tuanlib.items.ItemProvider;
+import com.baidu.baidulife.App;
+import com.baidu.baidulife.R;
+
+import org.apache.http.message.BasicNameValuePair;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AppItems implements ItemProvider {
+/**
+ * 每个mapi请求和统计上传都带的公共参数：本机标识、渠道、版本、系统
+ */
+public final class AppItems implements com.baidu.tuanlib.items.ItemProvider {
     @Override
     public List getItems() {
+        App app = App.getInstance();
         List items = new ArrayList();
+        items.add(new BasicNameValuePair("cuid", App.getAppComponents().getCuid()));
+        items.add(new BasicNameValuePair("channel", app.getChannel()));
+        items.add(new BasicNameValuePair("v", app.getString(R.string.version_name)));
+        items.add(new BasicNameValuePair("os", "android"));
         return items;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import com.nostra13.universalimageloader.core.download.URLConnectionImageDownloader;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -17,10 +17,11 @@ import java.net.URI;
  * 
  */
 public final class AssetAndDrawableImageDownloader extends
-        URLConnectionImageDownloader {
+        BaseImageDownloader {
     private Context context;
 
     public AssetAndDrawableImageDownloader(Context context) {
+        super(context);
         this.context = context;
     }
     /**
@@ -31,12 +32,12 @@ public final class AssetAndDrawableImageDownloader extends
      *            "drawable://" + id; id is int type
      */
     @Override
-    protected InputStream getStreamFromOtherSource(URI imageUri)
+    protected InputStream getStreamFromOtherSource(String imageUri, Object extra)
             throws IOException {
 
         // Only the assets and drawable schemes are handled here. Every other scheme goes to the
         // superclass.
-        String scheme = imageUri.getScheme();
+        String scheme = URI.create(imageUri).getScheme();
 
         InputStream imageStream;
 
@@ -59,7 +60,7 @@ public final class AssetAndDrawableImageDownloader extends
      
             imageStream = new ByteArrayInputStream(bs);
         } else {
-            imageStream = super.getStreamFromOtherSource(imageUri);
+            imageStream = super.getStreamFromOtherSource(imageUri, extra);
         }
         return imageStream;
     }

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.baidu.baidulife.App;
+import com.baidu.baidulife.common.AppConfig;
 import com.baidu.baidulife.common.util.Logger2;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -45,14 +46,17 @@ public final class ImageLoaderManager {
                             new AssetAndDrawableImageDownloader(context))
                     .tasksProcessingOrder(QueueProcessingType.LIFO);
 
+            if (AppConfig.getInstance().isDebug()) {
+                configBuilder.enableLogging();
+            }
             config = configBuilder.build();
             imageLoaderConfig = config;
         }
         boolean fetchInMobile = App.getAppComponents().isNoPictureMode();
-        // This call sets the pause flag on the configuration before the loader is built. The
-        // second call, after add, also notifies the new loader.
+        // The first call registers for network changes before the loader is built. The second
+        // call, after add, also tells the new loader whether it may download.
         updateNetworkState(fetchInMobile);
-        final ImageLoader imageLoader = new ImageLoader(context, config);
+        final ImageLoader imageLoader = new AppImageLoader(config);
         imageLoaders.add(imageLoader);
         updateNetworkState(fetchInMobile);
         return imageLoader;
@@ -62,7 +66,7 @@ public final class ImageLoaderManager {
         final Iterator it = imageLoaders.iterator();
         while (it.hasNext()) {
             final ImageLoader imageLoader = (ImageLoader) it.next();
-            imageLoader.onNetTypeWifi();
+            imageLoader.denyNetworkDownloads(false);
         }
     }
 
@@ -90,7 +94,6 @@ public final class ImageLoaderManager {
         // wifi是否已连接或正在连接
         boolean netWorkIsOk = wifi.getState() == NetworkInfo.State.CONNECTED
                 || wifi.getState() == NetworkInfo.State.CONNECTING;
-        imageLoaderConfig.setIsPauseFetchInNetMobile(pauseFetchInNetMobile);
         if (pauseFetchInNetMobile) {
             //切换到降级，注册监听网络切换
             if(netTypeReceiver==null||netChangeFilter==null){
@@ -126,7 +129,7 @@ public final class ImageLoaderManager {
         final Iterator iterator = imageLoaders.iterator();
         while (iterator.hasNext()) {
             ImageLoader loader = (ImageLoader) iterator.next();
-            loader.onNetTypeMobile();
+            loader.denyNetworkDownloads(true);
         }
     }
 
@@ -143,7 +146,7 @@ public final class ImageLoaderManager {
             }
         }
         if (imageLoaderConfig != null) {
-            imageLoaderConfig.clearMemoryCache();
+            new AppImageLoader(imageLoaderConfig).clearMemoryCache();
             imageLoaderConfig = null;
         }
         imageLoaders.clear();

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.baidu.baidulife.App;
 import com.baidu.baidulife.common.model.SearchParams;
+import com.baidu.tuanlib.service.statisticsservice.StatLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +18,7 @@ public final class StatHelper
      */
     public static void sendStat( String page, String action, String category, Map params )
     {
-        App.getApp().getStatService().logEvent( page, category, action, params == null ? null : new HashMap( params ) );
+        ( (StatLogger) App.getInstance().getService( "statistics" ) ).log( page, category, action, params == null ? null : new HashMap( params ) );
     }
 
     /**
