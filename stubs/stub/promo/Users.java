@@ -51,4 +51,27 @@ public final class Users {
     public static synchronized void logout(String bduss) {
         sessions.remove(bduss);
     }
+
+    /** Adds an account unless the name is taken; false when it is. */
+    public static synchronized boolean add(String name, String password, String uid, String phone) {
+        if (accounts.containsKey(name)) {
+            return false;
+        }
+        accounts.put(name, new String[] {password, uid, phone});
+        return true;
+    }
+
+    /** A new session for a known name, checked by another party (an Alipay sign-in), else null. */
+    public static synchronized String open(String name) {
+        if (!accounts.containsKey(name)) {
+            return null;
+        }
+        String bduss = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(bduss, name);
+        return bduss;
+    }
+
+    public static synchronized int count() {
+        return accounts.size();
+    }
 }
