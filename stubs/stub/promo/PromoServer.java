@@ -11,7 +11,7 @@
  *   AppConfig.getBaiduTUrl()  base() + "/baidut" /mobile/item/prize, /mobile/item/view
  *   the hosts feedback.example, passport.example, dns.example (and the promo, dl and passport
  *   hosts of ServiceManager) map to base(): /maps/mo/android/feedback/submit, /passport/getpass,
- *   /remotedns.
+ *   /remotedns; img.example (the icons HotCategoryIconCache names) may too: /tuangou/pic/item/NAME.
  * Its own pages: /img/NAME.png (placeholder pictures), /cashier/ORDER (the pay page, with
  * /cashier/web/ORDER and the Alipay callback /cashier/callback/ORDER), /site/deal, /subject/page,
  * /movie/book, /movie/orders, /app/ID. The barcode lookup, which the app names no path for, is
@@ -40,8 +40,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -74,7 +74,7 @@ public final class PromoServer implements HttpHandler {
     /** The 24-byte DESede keys the app's log writers hold (StatisticsCache, LogManager). */
     static final String[] LOG_KEYS = {"PLACEHOLDER_DESEDE_KEY_0", "REPLACE_WITH_24_BYTE_KEY"};
     static final String[] HOSTS = {"promo.host.example", "dl.host.example", "passport.host.example",
-        "feedback.example", "passport.example", "dns.example"};
+        "feedback.example", "passport.example", "dns.example", "img.example"};
     static final String LATEST_VERSION = "1.0.0";
     static final int WELCOME_VOUCHER = 10;
 
@@ -171,10 +171,6 @@ public final class PromoServer implements HttpHandler {
         return base;
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     public void stop() {
         server.stop(0);
     }
@@ -195,7 +191,10 @@ public final class PromoServer implements HttpHandler {
         Object answer;
         try {
             Map<String, String> p = params(ex);
-            String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            URI uri = ex.getRequestURI();
+            String raw = uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() + "/"
+                    + uri.getRawPath() : uri.getRawPath();
+            String path = raw.replaceAll("/{2,}", "/");
             synchronized (this) {
                 try {
                     answer = route(path, p, ex);
@@ -246,6 +245,9 @@ public final class PromoServer implements HttpHandler {
         }
         if (path.startsWith("/img/") && path.endsWith(".png")) {
             return image(path.substring(5, path.length() - 4), p);
+        }
+        if (path.startsWith("/tuangou/pic/item/")) {
+            return image(path.substring(18), p);
         }
         if (path.startsWith("/cashier/")) {
             return cashier(path.substring("/cashier/".length()), p);
@@ -458,14 +460,6 @@ public final class PromoServer implements HttpHandler {
             return URLDecoder.decode(s, "UTF-8");
         } catch (Exception e) {
             return s;
-        }
-    }
-
-    private static String encode(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 
@@ -2128,7 +2122,7 @@ public final class PromoServer implements HttpHandler {
                 "groupon_id", d.id, "groupon_end", d.spendEnd, "groupon_refund_anytime", (long) d.refundAnytime,
                 "groupon_refund_expire", (long) d.refundExpire, "groupon_tips", groupDeal(d).get("groupon_tips"),
                 "coupon", coupons, "ugc_info", ugc,
-                "refund_url", refundable(o) ? base + "/mtuan/refund?order_id=" + o.id : null);
+                "refund_url", refundable(o) ? base + "/mtuan/refund?order_id=" + o.id + "&token=" + token(user) : null);
         return obj("errno", 0, "errmsg", "", "order_detail", detail);
     }
 
@@ -2239,7 +2233,7 @@ public final class PromoServer implements HttpHandler {
     /** The refund pages under the mtuan base: a form, and the request it sends. */
     private String refund(Map<String, String> p, String method) {
         Order o = orders.get(String.valueOf(str(p, "order_id")));
-        if (o == null || !refundable(o)) {
+        if (o == null || !o.user.equals(tokens.get(String.valueOf(str(p, "token")))) || !refundable(o)) {
             return html("申请退款", "<p>该订单没有可退款的券。</p>");
         }
         String reason = str(p, "reason");
@@ -2260,7 +2254,7 @@ public final class PromoServer implements HttpHandler {
             options.append("<option>").append(r).append("</option>");
         }
         return html("申请退款", "<p>" + h(o.deal.title) + "</p><form method=\"post\" action=\"" + base
-                + "/mtuan/refund?order_id=" + o.id + "\">退款理由：<select name=\"reason\">" + options
+                + "/mtuan/refund?order_id=" + o.id + "&amp;token=" + str(p, "token") + "\">退款理由：<select name=\"reason\">" + options
                 + "</select> <input type=\"submit\" value=\"提交申请\"></form>");
     }
 
