@@ -6,8 +6,8 @@ import com.baidu.tuanlib.app.BDApplication;
 import com.baidu.tuanlib.service.request.CacheStore;
 
 /**
- * 服务器地址等应用配置。调试版可在调试页("mapi_debug")改基础域名和升级域名。
- * 这些地址经系统的http代理设置(http.proxyHost/http.proxyPort)访问，测试时代理指向本机的替身服务器。
+ * 服务器地址等应用配置。设置项baidulife.server(系统属性)给出另一台服务器时，各地址都指向它；
+ * 调试版还可在调试页("mapi_debug")改基础域名和升级域名。
  */
 public final class AppConfig {
     private static final String PROMO_DOMAIN = "http://promo.lbc.example/";
@@ -32,13 +32,20 @@ public final class AppConfig {
         return com.baidu.tuanlib.items.AppConfig.isDebug();
     }
 
+    private static String server() {
+        return System.getProperty("baidulife.server");
+    }
+
     private CacheStore debugStore() {
         return isDebug() ? (CacheStore) BDApplication.instance().getService("mapi_debug") : null;
     }
 
     private String promoDomain() {
         CacheStore store = debugStore();
-        return store == null || TextUtils.isEmpty(store.getName()) ? PROMO_DOMAIN : store.getName();
+        if (store != null && !TextUtils.isEmpty(store.getName())) {
+            return store.getName();
+        }
+        return server() != null ? server() : PROMO_DOMAIN;
     }
 
     /**
@@ -63,15 +70,18 @@ public final class AppConfig {
     public String getUpdateUrl() {
         CacheStore store = debugStore();
         String domain = store == null || TextUtils.isEmpty(store.getKey()) ? UPDATE_DOMAIN : store.getKey();
+        if (server() != null && domain == UPDATE_DOMAIN) {
+            domain = server();
+        }
         return (domain.endsWith("/") ? domain : domain + "/") + "update";
     }
 
     public String getMtuanUrl() {
-        return MTUAN_URL;
+        return server() != null ? server() + "/mtuan" : MTUAN_URL;
     }
 
     public String getBaiduTUrl() {
-        return BAIDU_T_URL;
+        return server() != null ? server() + "/baidut" : BAIDU_T_URL;
     }
 
     public String getSecretKey() {

@@ -1,10 +1,13 @@
 package com.baidu.tuanlib.service.request.cache.image;
 
+import java.net.ProxySelector;
+
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.HttpConnectionParams;
 
 /**
- * 下载图片用的HttpClient
+ * 下载图片用的HttpClient，按系统的代理设置连接
  */
 final class ImageHttpClient extends DefaultHttpClient {
     final ImageCache cache;
@@ -13,5 +16,7 @@ final class ImageHttpClient extends DefaultHttpClient {
         this.cache = cache;
         HttpConnectionParams.setConnectionTimeout(getParams(), 15000);
         HttpConnectionParams.setSoTimeout(getParams(), 30000);
+        setRoutePlanner(new ProxySelectorRoutePlanner(getConnectionManager().getSchemeRegistry(),
+                ProxySelector.getDefault()));
     }
 }

@@ -7,6 +7,8 @@ import android.os.Build;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.ProxySelector;
+import java.net.URI;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
@@ -19,6 +21,7 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.HttpConnectionParams;
 
 import com.baidu.tuanlib.service.request.LabeledId;
@@ -55,6 +58,9 @@ public class AsyncLoader implements RequestService {
 
     protected HttpClient createHttpClient() {
         DefaultHttpClient client = new DefaultHttpClient();
+        // 按系统的代理设置(http.proxyHost等)连接
+        client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(),
+                ProxySelector.getDefault()));
         HttpConnectionParams.setConnectionTimeout(client.getParams(), 15000);
         HttpConnectionParams.setSoTimeout(client.getParams(), 30000);
         return client;
@@ -107,20 +113,21 @@ public class AsyncLoader implements RequestService {
         int tries = isRetryEnabled() ? 2 : 1;
         IOException error = null;
         for (int i = 0; i < tries && (task == null || !task.cancelled); i++) {
-            HttpUriRequest httpRequest;
-            if ("POST".equals(request.getMethod())) {
-                HttpPost post = new HttpPost(request.getUrl());
-                ByteArrayEntity entity = new ByteArrayEntity(body == null ? new byte[0] : body);
-                entity.setContentType("application/x-www-form-urlencoded; charset=UTF-8");
-                post.setEntity(entity);
-                httpRequest = post;
-            } else {
-                httpRequest = new HttpGet(request.getUrl());
-            }
-            if (userAgent != null) {
-                httpRequest.setHeader("User-Agent", userAgent);
-            }
             try {
+                HttpUriRequest httpRequest;
+                String url = URI.create(request.getUrl().replace(" ", "%20")).toASCIIString();
+                if ("POST".equals(request.getMethod())) {
+                    HttpPost post = new HttpPost(url);
+                    ByteArrayEntity entity = new ByteArrayEntity(body == null ? new byte[0] : body);
+                    entity.setContentType("application/x-www-form-urlencoded; charset=UTF-8");
+                    post.setEntity(entity);
+                    httpRequest = post;
+                } else {
+                    httpRequest = new HttpGet(url);
+                }
+                if (userAgent != null) {
+                    httpRequest.setHeader("User-Agent", userAgent);
+                }
                 HttpResponse response = getHttpClient().execute(httpRequest);
                 HttpEntity entity = response.getEntity();
                 byte[] data = entity == null ? new byte[0]
