@@ -48,6 +48,16 @@ public final class Users {
         return account == null ? null : account[2];
     }
 
+    /** The user name of an account's phone number, else null. */
+    public static synchronized String nameOfPhone(String phone) {
+        for (Map.Entry<String, String[]> account : accounts.entrySet()) {
+            if (account.getValue()[2].equals(phone)) {
+                return account.getKey();
+            }
+        }
+        return null;
+    }
+
     public static synchronized void logout(String bduss) {
         sessions.remove(bduss);
     }
