@@ -1,7 +1,7 @@
 /*
  * Stand-in for the share SDK's bound accounts (com.baidu.cloudsdk.social.core.SocialAccountManager),
- * kept in the app's preferences ("cloudsdk_accounts"): for each platform name, the token the
- * sign-in page gave and when it expires.
+ * kept in the app's preferences ("cloudsdk_accounts"): for each bound platform name, when its
+ * sign-in expires.
  */
 package com.baidu.cloudsdk.social.core;
 
@@ -27,17 +27,17 @@ public class SocialAccountManager {
         if (!preferences.contains(mediaType)) {
             return null;
         }
-        return new h(preferences.getLong(mediaType + ".expires", 0));
+        return new h(preferences.getLong(mediaType, 0));
     }
 
-    public void bind(String mediaType, String token, long expiresAt) {
-        preferences.edit().putString(mediaType, token).putLong(mediaType + ".expires", expiresAt).commit();
+    public void bind(String mediaType, long expiresAt) {
+        preferences.edit().putLong(mediaType, expiresAt).commit();
     }
 
     /** Unbinds a platform; false when none was bound. */
     public boolean revoke(String mediaType) {
         boolean bound = preferences.contains(mediaType);
-        preferences.edit().remove(mediaType).remove(mediaType + ".expires").commit();
+        preferences.edit().remove(mediaType).commit();
         return bound;
     }
 }

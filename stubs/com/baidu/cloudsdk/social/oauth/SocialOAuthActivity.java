@@ -13,8 +13,6 @@ import com.baidu.cloudsdk.b_2;
 import com.baidu.cloudsdk.social.core.MediaType;
 import com.baidu.cloudsdk.social.core.SocialAccountManager;
 
-import java.util.UUID;
-
 public class SocialOAuthActivity extends Activity {
 
     private static final long LIFETIME = 30L * 24 * 60 * 60 * 1000;
@@ -35,8 +33,7 @@ public class SocialOAuthActivity extends Activity {
                 listener.a(new b_2("unknown media type " + mediaType));
             }
         } else {
-            SocialAccountManager.getInstance(this).bind(mediaType, UUID.randomUUID().toString(),
-                    System.currentTimeMillis() + LIFETIME);
+            SocialAccountManager.getInstance(this).bind(mediaType, System.currentTimeMillis() + LIFETIME);
             if (listener != null) {
                 listener.a();
             }
