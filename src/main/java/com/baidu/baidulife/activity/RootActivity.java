@@ -71,7 +71,7 @@ public class RootActivity extends TGActivity {
     public static void clearSession() {
 
         if (App.getAppComponents().isPushEnabled()) {
-            PushController.getInstance(App.getInstance()).setStatus(-1);
+            PushController.getInstance(App.getInstance()).registerDevice(-1);
         }
         sessionManager.start();
     }
@@ -165,11 +165,11 @@ public class RootActivity extends TGActivity {
     public static void logout() {
         // The login name is saved before the session is cleared.
         App.getAppComponents().setLastLoginName(App.getAppComponents().getUserAccount().getLoginName());
-        AccountManager.getInstance().getCurrentAccount().setSession("");
+        AccountManager.getInstance().getCurrentAccount().setUserId("");
         App.getAppComponents().setUserLevel(-1);
         App.getAppComponents().setUserStatus(-1);
         if (App.getAppComponents().isPushEnabled()) {
-            PushController.getInstance(App.getInstance()).setStatus(2);
+            PushController.getInstance(App.getInstance()).registerDevice(2);
         }
         sessionManager.stop();
     }
@@ -183,9 +183,9 @@ public class RootActivity extends TGActivity {
     private static void updatePushService() {
         if (App.getAppComponents().isPushEnabled()) {
             if (TextUtils.isEmpty(AccountManager.getInstance().getUserId())) {
-                PushController.getInstance(App.getInstance()).resetBinding();
+                PushController.getInstance(App.getInstance()).registerDevice(-1);
             }
-            PushController.getInstance(App.getInstance()).start();
+            PushController.getInstance(App.getInstance()).startPushWork();
         }
     }
 
@@ -276,8 +276,8 @@ public class RootActivity extends TGActivity {
                 // the saved session is non-empty.
                 UserAccount userAccount = App.getAppComponents().getUserAccount();
                 AccountManager.getInstance().getCurrentAccount().setUserId(userAccount.userId);
-                AccountManager.getInstance().getCurrentAccount().setUserName(userAccount.userName);
-                AccountManager.getInstance().getCurrentAccount().setSession(userAccount.session);
+                AccountManager.getInstance().getCurrentAccount().setPassportName(userAccount.userName);
+                AccountManager.getInstance().getCurrentAccount().setUserId(userAccount.session);
                 if (!TextUtils.isEmpty(userAccount.session)) {
                     clearSession();
                 }

@@ -96,7 +96,7 @@ public class MoreFragment extends TitleBarFragment implements View.OnClickListen
         if (buttonView == receiveSwitch) {
             App.getAppComponents().setPushEnabled(isChecked);
             if (isChecked) {
-                PushController.getInstance(App.getInstance()).startPushService();
+                PushController.getInstance(App.getInstance()).startPushWork();
             } else {
                 PushManager.unbind(App.getInstance());
                 PushController.getInstance(App.getInstance()).registerDevice(1);

@@ -279,7 +279,7 @@ public class PushController implements Tagged {
         }
 
         pushRecordRequest = RequestBuilder.buildPost(AppConfig.getInstance().getPromoUrl()
-                + "/promov1/account/pushrecord", Priority.RIVAL, PushRecordRequest.class,
+                + "/promov1/account/pushrecord", PushRecordRequest.class,
                 param);
         App.getInstance().getListener().exec(pushRecordRequest, this);
     }

@@ -59,12 +59,12 @@ final class RegisterDeviceThread extends Thread {
 
                 pushController.regDidRequest = RequestBuilder.buildPost(
                         AppConfig.getInstance().getPromoUrl()
-                                + "/promov1/account/regdid", Priority.DISABLED,
+                                + "/promov1/account/regdid",
                         RegisterDeviceRequest.class, param);
             } else {
                 pushController.regDidRequest = RequestBuilder.buildPost(
                         AppConfig.getInstance().getPromoUrl()
-                                + "/promov1/account/regdid", Priority.DISABLED,
+                                + "/promov1/account/regdid",
                         RegisterDeviceRequest.class, param);
             }
 

@@ -542,9 +542,9 @@ public class LoginActivity extends TitleBarActivity implements
                     //实现登陆
                     App.getAppComponents().setUserAccount(new UserAccount(response));
                     AccountManager.getInstance().getCurrentAccount().setUid(response.mUid);
-                    AccountManager.getInstance().getCurrentAccount().setBduss(response.mBduss);
-                    AccountManager.getInstance().getCurrentAccount().setUsername(response.mUsername);
-                    AccountManager.getInstance().getCurrentAccount().setDisplayname(response.mDisplayname);
+                    AccountManager.getInstance().getCurrentAccount().setUserId(response.mBduss);
+                    AccountManager.getInstance().getCurrentAccount().setPassportName(response.mUsername);
+                    AccountManager.getInstance().getCurrentAccount().setDisplayName(response.mDisplayname);
                     RootActivity.notifyAccountChanged();
                     if (!Utils.isValid(response.mUsername)) {
                         Intent nextIntent = new Intent(this,
@@ -569,9 +569,9 @@ public class LoginActivity extends TitleBarActivity implements
                         //实现登陆
                         App.getAppComponents().setUserAccount(new UserAccount(response));
                         AccountManager.getInstance().getCurrentAccount().setUid(response.mUid);
-                        AccountManager.getInstance().getCurrentAccount().setBduss(response.mBduss);
-                        AccountManager.getInstance().getCurrentAccount().setUsername(response.mUsername);
-                        AccountManager.getInstance().getCurrentAccount().setDisplayname(response.mDisplayname);
+                        AccountManager.getInstance().getCurrentAccount().setUserId(response.mBduss);
+                        AccountManager.getInstance().getCurrentAccount().setPassportName(response.mUsername);
+                        AccountManager.getInstance().getCurrentAccount().setDisplayName(response.mDisplayname);
                         RootActivity.notifyAccountChanged();
                     } else {
                         // 用户名已填
@@ -581,7 +581,7 @@ public class LoginActivity extends TitleBarActivity implements
                     UiUtils.showToastResId(R.string.sapi_login_success);
                     //登陆成功，打开push服务
                     if (App.getAppComponents().isPushEnabled()) {
-                        PushController.getInstance(App.getInstance()).startPushService();
+                        PushController.getInstance(App.getInstance()).startPushWork();
                     }
                 }
                 break;
@@ -1582,9 +1582,9 @@ public class LoginActivity extends TitleBarActivity implements
                 //实现登陆
                 App.getAppComponents().setUserAccount(new UserAccount(loginResponse));
                 AccountManager.getInstance().getCurrentAccount().setUid(loginResponse.mUid);
-                AccountManager.getInstance().getCurrentAccount().setBduss(loginResponse.mBduss);
-                AccountManager.getInstance().getCurrentAccount().setUsername(loginResponse.mUsername);
-                AccountManager.getInstance().getCurrentAccount().setDisplayname(loginResponse.mDisplayname);
+                AccountManager.getInstance().getCurrentAccount().setUserId(loginResponse.mBduss);
+                AccountManager.getInstance().getCurrentAccount().setPassportName(loginResponse.mUsername);
+                AccountManager.getInstance().getCurrentAccount().setDisplayName(loginResponse.mDisplayname);
                 RootActivity.notifyAccountChanged();
                 handlerRedirect();
                 finish();
@@ -1610,9 +1610,9 @@ public class LoginActivity extends TitleBarActivity implements
                 //实现登陆
                 App.getAppComponents().setUserAccount(new UserAccount(loginResponse));
                 AccountManager.getInstance().getCurrentAccount().setUid(loginResponse.mUid);
-                AccountManager.getInstance().getCurrentAccount().setBduss(loginResponse.mBduss);
-                AccountManager.getInstance().getCurrentAccount().setUsername(loginResponse.mUsername);
-                AccountManager.getInstance().getCurrentAccount().setDisplayname(loginResponse.mDisplayname);
+                AccountManager.getInstance().getCurrentAccount().setUserId(loginResponse.mBduss);
+                AccountManager.getInstance().getCurrentAccount().setPassportName(loginResponse.mUsername);
+                AccountManager.getInstance().getCurrentAccount().setDisplayName(loginResponse.mDisplayname);
                 RootActivity.notifyAccountChanged();
                 setResult(RESULT_OK, intent);
                 handlerRedirect();
@@ -1646,9 +1646,9 @@ public class LoginActivity extends TitleBarActivity implements
                 setResult(RESULT_OK, intent);
                 //实现登陆
                 App.getAppComponents().setUserAccount(new UserAccount(null, bduss, username, ""));
-                AccountManager.getInstance().getCurrentAccount().setBduss(bduss);
-                AccountManager.getInstance().getCurrentAccount().setUsername(username);
-                AccountManager.getInstance().getCurrentAccount().setDisplayname("");
+                AccountManager.getInstance().getCurrentAccount().setUserId(bduss);
+                AccountManager.getInstance().getCurrentAccount().setPassportName(username);
+                AccountManager.getInstance().getCurrentAccount().setDisplayName("");
                 RootActivity.notifyAccountChanged();
                 handlerRedirect();
                 finish();

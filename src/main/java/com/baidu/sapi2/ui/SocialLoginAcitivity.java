@@ -145,9 +145,9 @@ public class SocialLoginAcitivity extends TitleActivity {
                             new UserAccount(response));
                     AccountManager.getInstance().getCurrentAccount().setBduid(
                             response.getBduid());
-                    AccountManager.getInstance().getCurrentAccount().setBduss(
+                    AccountManager.getInstance().getCurrentAccount().setUserId(
                             response.getBduss());
-                    AccountManager.getInstance().getCurrentAccount().setUserName(
+                    AccountManager.getInstance().getCurrentAccount().setPassportName(
                             response.getBaidu_uname());
                     AccountManager.getInstance().getCurrentAccount().setDisplayName(
                             response.getDisplayname());

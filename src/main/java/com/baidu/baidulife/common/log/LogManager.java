@@ -224,8 +224,8 @@ class LogManager {
 
 						Listener listener = (Listener) App.getInstance().getService(
 								"mapi");
-						Response r = listener.execute(spec);
-						BaseResponse response = (BaseResponse) r.result();
+						Response r = listener.execSync(spec);
+						BaseResponse response = (BaseResponse) r.getResult();
 						if (response != null) {
 							if (response != null && 0 == response.errno) {
 								failed = 0;
