@@ -49,7 +49,7 @@ final class BuyClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(uid)) {
             owner.getStateMap();
         } else {
-            LoginHelper.start(owner, owner);
+            LoginHelper.login(owner, owner);
         }
     }
 }

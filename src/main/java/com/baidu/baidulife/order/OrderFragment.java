@@ -707,7 +707,7 @@ public final class OrderFragment extends ImageLoaderFragment implements TextWatc
                             StatHelper.buildStatParams(infoBean, sourceTag));
             // When not logged in, the login is shown and onLoginByShare continues the submit.
             if (TextUtils.isEmpty(AccountManager.getInstance().getUserId())) {
-                LoginHelper.showLogin(this, this);
+                LoginHelper.login(this, this);
             } else {
                 submitOrder();
             }

@@ -667,7 +667,7 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
         if (LoginHelper.isLoggedIn()) {
             fragment.sendAttention(fragment.poiData.isAttended);
         } else {
-            LoginHelper.startLogin(fragment, fragment);
+            LoginHelper.login(fragment, fragment);
         }
     }
 
