@@ -74,13 +74,8 @@ public final class AboutFragment extends ImageLoaderFragment implements
     }
 
     @Override
-    protected final String getTitle() {
+    protected final String getPageName() {
         return App.getInstance().getString(R.string.about_title_name);
-    }
-
-    @Override
-    protected final void getTaskRunner() {
-        super.getTaskRunner();
     }
 
     @Override
@@ -88,7 +83,7 @@ public final class AboutFragment extends ImageLoaderFragment implements
         if (v.getId() == R.id.about_check_update) {
             showLoading(new UpdateCancelListener(this));
             if (updateRequest != null) {
-                mapiService().abort(updateRequest, AboutFragment.this, true);
+                getMapiService().abort(updateRequest, AboutFragment.this, true);
             }
 
             StringBuilder urlBuilder = new StringBuilder(AppConfig
@@ -104,7 +99,7 @@ public final class AboutFragment extends ImageLoaderFragment implements
 
             updateRequest = RequestBuilder.buildGet(urlBuilder.toString(), Priority.DISABLED,
                     UpdateResponse.class, paramMap);
-            mapiService().exec(updateRequest, this);
+            getMapiService().exec(updateRequest, this);
 
             Context ctx = App.getInstance();
             StatHelper.sendStat(
@@ -121,7 +116,7 @@ public final class AboutFragment extends ImageLoaderFragment implements
     @Override
     public final void onDetach() {
         if (updateRequest != null) {
-            mapiService().abort(updateRequest, AboutFragment.this, true);
+            getMapiService().abort(updateRequest, AboutFragment.this, true);
         }
         super.onDetach();
     }
@@ -129,29 +124,29 @@ public final class AboutFragment extends ImageLoaderFragment implements
     @Override
     public final void onRequestFailed(Request arg0, Response arg1) {
         dismissLoading();
-        showMessage(resources.getString(R.string.about_check_update_fail));
+        showToast(resources.getString(R.string.about_check_update_fail));
     }
 
     @Override
     public final void onRequestFinish(Request arg0, Response arg1) {
-        com.baidu.tuanlib.service.request.mapi.Response r = (com.baidu.tuanlib.service.request.mapi.Response) arg1;
+        com.baidu.tuanlib.service.request.ApiResponse r = (com.baidu.tuanlib.service.request.ApiResponse) arg1;
         dismissLoading();
 
-        if (!(r.getData() instanceof UpdateResponse)) {
-            showMessage(resources.getString(R.string.about_check_update_fail));
+        if (!(r.getResult() instanceof UpdateResponse)) {
+            showToast(resources.getString(R.string.about_check_update_fail));
             return;
         }
 
-        final UpdateResponse updateResp = (UpdateResponse) r.getData();
+        final UpdateResponse updateResp = (UpdateResponse) r.getResult();
         if (updateResp == null || updateResp.result == null
                 || updateResp.result.error == null) {
-            showMessage(resources.getString(R.string.about_check_update_fail));
+            showToast(resources.getString(R.string.about_check_update_fail));
             return;
         }
 
         if (!"0".equals(updateResp.result.error)
                 || updateResp.content == null) {
-            showMessage(resources.getString(R.string.about_already_latest_ver_tip));
+            showToast(resources.getString(R.string.about_already_latest_ver_tip));
             return;
         }
 

@@ -20,7 +20,7 @@ final class AppListSource extends PageLoader {
         return RequestBuilder
                 .buildGet(
                         ImageUrlBuilder
-                                .build(new String[] {
+                                .join(new String[] {
                                         AppConfig.getInstance()
                                                 .getPromoUrl(),
                                         "/promov1/subject/app?" }),

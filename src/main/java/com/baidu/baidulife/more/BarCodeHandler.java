@@ -24,7 +24,7 @@ final class BarCodeHandler extends Handler {
         case 0:
             String errTip = App.getInstance().getString(
                     R.string.barcode_parse_error);
-            moreFragment.showMessage(errTip);
+            moreFragment.showToast(errTip);
             break;
         default:
             break;

@@ -153,7 +153,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                     progressDialog = UiUtils.createDialog(FeedbackActivity.this);
                     progressDialog.show();
                     if(feedbackRequest != null){
-                        mapiService().abort(feedbackRequest, FeedbackActivity.this, true);
+                        App.getInstance().getListener().abort(feedbackRequest, FeedbackActivity.this, true);
                     }
                     feedbackRequest = RequestBuilder.buildPost("http://feedback.example/maps/mo/android/feedback/submit?", FeedbackResponse.class,
                             "content",content.toString().trim(),
@@ -161,7 +161,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             "stat", buildStatToken(),
                             "from", "groupon"
                             );
-                    mapiService().exec(feedbackRequest, FeedbackActivity.this);
+                    App.getInstance().getListener().exec(feedbackRequest, FeedbackActivity.this);
                 }else{
                     UiUtils.showToastResId(R.string.please_input_email);
                 }
@@ -190,7 +190,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy(){
 
         if(feedbackRequest != null){
-            mapiService().abort(feedbackRequest, FeedbackActivity.this, true);
+            App.getInstance().getListener().abort(feedbackRequest, FeedbackActivity.this, true);
         }
 
         super.onDestroy();
@@ -204,10 +204,10 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onRequestFinish(Request request, Response response) {
-        com.baidu.tuanlib.service.request.mapi.Response r = (com.baidu.tuanlib.service.request.mapi.Response) response;
-        if(r.getData() instanceof FeedbackResponse 
-                && FeedbackResponse.class.cast(r.getData()).result != null
-                && "0".equals(FeedbackResponse.class.cast(r.getData()).result.error)){
+        com.baidu.tuanlib.service.request.ApiResponse r = (com.baidu.tuanlib.service.request.ApiResponse) response;
+        if(r.getResult() instanceof FeedbackResponse 
+                && FeedbackResponse.class.cast(r.getResult()).result != null
+                && "0".equals(FeedbackResponse.class.cast(r.getResult()).result.error)){
 
             dismissProgress();
 

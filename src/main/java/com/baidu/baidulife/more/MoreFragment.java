@@ -57,13 +57,8 @@ public class MoreFragment extends TitleBarFragment implements View.OnClickListen
     }
 
     @Override
-    protected final String getTitle() {
+    protected final String getPageName() {
         return App.getInstance().getString(R.string.bar_more);
-    }
-
-    @Override
-    protected final void getTaskRunner() {
-
     }
 
     @Override
@@ -124,7 +119,7 @@ public class MoreFragment extends TitleBarFragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.scan_barcode:
-            Activity activity = getHostActivity();
+            Activity activity = getActivity();
             if (activity != null) {
                 startActivityForResult(new Intent(activity,
                         CaptureActivity.class), scanRequestCode);
@@ -146,7 +141,7 @@ public class MoreFragment extends TitleBarFragment implements View.OnClickListen
                     ctx.getString(R.string.stat_ext_more_about), null);
             break;
         case R.id.suggestion_and_feedback:
-            activity = getHostActivity();
+            activity = getActivity();
             if (activity != null) {
                 startActivity(new Intent(activity,
                         FeedbackActivity.class));

@@ -12,18 +12,18 @@ import com.baidu.baidulife.view.pulltorefresh.HeaderFooterAdapter;
 
 /**
  * Adapter for other-app rows. Row clicks and list item clicks both end in
- * OtherAppListFragment.access$2400 with the row's OtherAppInfo.
+ * OtherAppFragment.openApp with the row's AppInfo.
  */
 final class OtherAppAdapter extends HeaderFooterAdapter implements AdapterView.OnItemClickListener {
-    final OtherAppListFragment outer;
+    final OtherAppFragment outer;
     private final LayoutInflater inflater =
             LayoutInflater.from(App.getInstance().getApplicationContext());
 
-    private OtherAppAdapter(final OtherAppListFragment outer) {
+    private OtherAppAdapter(final OtherAppFragment outer) {
         this.outer = outer;
     }
 
-    OtherAppAdapter(final OtherAppListFragment outer, final byte ignored) {
+    OtherAppAdapter(final OtherAppFragment outer, final byte ignored) {
         this(outer);
     }
 
@@ -34,7 +34,7 @@ final class OtherAppAdapter extends HeaderFooterAdapter implements AdapterView.O
     protected final View getItemView(final int position, final View convertView,
             final Object data, final int viewType) {
 
-        OtherAppInfo info = (OtherAppInfo) data;
+        AppInfo info = (AppInfo) data;
 
         View view = convertView;
         OtherAppViewHolder holder = null;
@@ -63,7 +63,7 @@ final class OtherAppAdapter extends HeaderFooterAdapter implements AdapterView.O
         holder.name.setText(info.app_title);
         holder.desc.setText(info.app_desc);
 
-        outer.getImageLoader().displayImage(info.app_logo, holder.icon, OtherAppListFragment.access$2600());
+        outer.getImageLoader().displayImage(info.app_logo, holder.icon, OtherAppFragment.getIconOptions());
 
         // Each bind attaches a fresh listener for this row's item, replacing the recycled view's
         // old one.
@@ -78,8 +78,8 @@ final class OtherAppAdapter extends HeaderFooterAdapter implements AdapterView.O
     @Override
     public final void onItemClick(final AdapterView<?> parent, final View view,
             final int position, final long id) {
-        // The item is read from outer.listAdapter rather than from this adapter's own data.
-        final OtherAppInfo app = (OtherAppInfo) outer.listAdapter.getDataItem(position);
-        OtherAppListFragment.access$2400(outer, app);
+        // The item is read from outer.refresher rather than from this adapter's own data.
+        final AppInfo app = (AppInfo) outer.refresher.getItem(position);
+        OtherAppFragment.openApp(outer, app);
     }
 }

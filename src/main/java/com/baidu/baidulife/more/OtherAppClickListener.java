@@ -3,14 +3,14 @@ package com.baidu.baidulife.more;
 import android.view.View;
 
 /**
- * Click handler bound to one OtherAppInfo. It forwards the stored item to
- * OtherAppListFragment.access$2400 with the adapter's fragment.
+ * Click handler bound to one AppInfo. It forwards the stored item to
+ * OtherAppFragment.openApp with the adapter's fragment.
  */
 final class OtherAppClickListener implements View.OnClickListener {
     final OtherAppAdapter adapter;
-    private final OtherAppInfo app;
+    private final AppInfo app;
 
-    OtherAppClickListener(final OtherAppAdapter adapter, final OtherAppInfo app) {
+    OtherAppClickListener(final OtherAppAdapter adapter, final AppInfo app) {
         super();
         this.adapter = adapter;
         this.app = app;
@@ -21,6 +21,6 @@ final class OtherAppClickListener implements View.OnClickListener {
     /** OnClickListener */
     @Override
     public final void onClick(final View v) {
-        OtherAppListFragment.access$2400(adapter.outer, app);
+        OtherAppFragment.openApp(adapter.outer, app);
     }
 }

@@ -2,7 +2,6 @@ package com.baidu.baidulife.more;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -40,12 +39,9 @@ public final class OtherAppFragment extends ImageLoaderFragment {
 
     static DisplayImageOptions getIconOptions() {
         if (iconOptions == null) {
-            Resources res = App.getInstance().getResources();
-            int iconWidth = res.getDimensionPixelSize(R.dimen.app_icon_size);
-            int iconHeight = res.getDimensionPixelSize(R.dimen.app_icon_size);
             iconOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.icon_loading)
                     .showImageForEmptyUri(R.drawable.icon_loading).cacheInMemory().cacheOnDisc()
-                    .width(iconWidth).height(iconHeight).build();
+                    .build();
         }
         return iconOptions;
     }
@@ -57,16 +53,16 @@ public final class OtherAppFragment extends ImageLoaderFragment {
         appListView = (BDPullToRefreshListView) view
                 .findViewById(R.id.app_list);
         
-        appListView.getListView().setDividerHeight(1);
+        appListView.onRelease().setDividerHeight(1);
 
-        appListView.getListView().setDivider(App.getInstance().getResources().getDrawable(R.drawable.divider_land_solid));
-        appListView.getListView().setOnItemClickListener(adapter);
+        appListView.onRelease().setDivider(App.getInstance().getResources().getDrawable(R.drawable.divider_land_solid));
+        appListView.onRelease().setOnItemClickListener(adapter);
 
-        adapter = new OtherAppAdapter(this);
+        adapter = new OtherAppAdapter(this, (byte) 0);
 
         AppListSource source = new AppListSource(this);
 
-        OtherAppLoader pager = new OtherAppLoader(this, mapiService(), source);
+        OtherAppLoader pager = new OtherAppLoader(this, getMapiService(), source);
         refresher = new PullToRefreshController(this, appListView, pager, adapter);
 
         refresher.refresh();
@@ -75,7 +71,7 @@ public final class OtherAppFragment extends ImageLoaderFragment {
     }
 
     @Override
-    protected final String getTitle() {
+    protected final String getPageName() {
         return App.getInstance().getString(R.string.other_app);
     }
 
@@ -89,7 +85,7 @@ public final class OtherAppFragment extends ImageLoaderFragment {
     public final void onPause() {
 
         if (appListView != null) {
-            firstVisiblePosition = appListView.getListView()
+            firstVisiblePosition = appListView.onRelease()
                     .getFirstVisiblePosition();
         }
         super.onPause();

@@ -3,18 +3,18 @@ package com.baidu.baidulife.more;
 import com.baidu.baidulife.view.pulltorefresh.CachedDataCommand;
 import com.baidu.baidulife.view.pulltorefresh.LoadResult;
 import com.baidu.baidulife.view.pulltorefresh.PageLoader;
-import com.baidu.tuanlib.service.request.http.HttpService;
+import com.baidu.tuanlib.service.request.Listener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns an OtherAppListResponse into a single-page LoadResult. The outer fragment argument is not
+ * Turns an AppListResponse into a single-page LoadResult. The outer fragment argument is not
  * kept.
  */
 final class OtherAppLoader extends CachedDataCommand {
 
-    OtherAppLoader(final OtherAppListFragment outer, final HttpService listener,
+    OtherAppLoader(final OtherAppFragment outer, final Listener listener,
             final PageLoader pageLoader) {
         super(listener, pageLoader);
     }
@@ -23,15 +23,15 @@ final class OtherAppLoader extends CachedDataCommand {
 
     @Override
     protected final LoadResult buildResult(final Object input, final int pageID) {
-        OtherAppListResponse results = null;
+        AppListResponse results = null;
         if (null != input) {
-            results = (OtherAppListResponse) input;
+            results = (AppListResponse) input;
             LoadResult result = null;
             // Null input or a non-zero errno yields null instead of a result.
             if (results != null && results.errno == 0) {
                 List<Object> entries = new ArrayList<Object>();
                 if (results.data != null && results.data.length > 0) {
-                    for (OtherAppInfo item : results.data) {
+                    for (AppInfo item : results.data) {
                         // Null entries in data are dropped, so an empty or all-null array gives an
                         // empty page.
                         if (item != null) {

@@ -15,9 +15,9 @@ final class UpdateCancelListener implements DialogInterface.OnCancelListener {
     public final void onCancel(DialogInterface arg0) {
         // Cancel the update check request
         if (aboutFragment.updateRequest != null) {
-            aboutFragment.mapiService().abort(aboutFragment.updateRequest, aboutFragment, true);
+            aboutFragment.getMapiService().abort(aboutFragment.updateRequest, aboutFragment, true);
             aboutFragment.dismissLoading();
-            aboutFragment.showMessage(aboutFragment.resources.getString(R.string.about_check_update_fail));
+            aboutFragment.showToast(aboutFragment.resources.getString(R.string.about_check_update_fail));
         }
     }
 

@@ -12,8 +12,8 @@ final class BackButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (view == activity.backButton) {
-            if (activity.callback != null) {
-                activity.callback.isFinished();
+            if (activity.resultListener != null) {
+                activity.resultListener.isFinished();
             } else {
                 activity.finish();
             }

@@ -60,6 +60,13 @@ public class GameMainActivity extends GameBaseActivity {
 	
 	private View.OnClickListener pauseClickListener;
 
+	/**
+	 * 游戏结束，离开时不再弹出暂停菜单
+	 */
+	static void stopGame(GameMainActivity activity) {
+		activity.skipPauseMenu = true;
+	}
+
 	@Override
 	protected final void setupViews() {
 		setContentView(R.layout.game_main_activity);

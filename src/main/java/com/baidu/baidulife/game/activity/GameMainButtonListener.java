@@ -22,7 +22,7 @@ final class GameMainButtonListener implements android.view.View.OnClickListener 
             if (activity.pausePopup.isShowing()) {
                 activity.pausePopup.dismiss();
             }
-            activity.mainView.resume();
+            activity.mainView.stop();
         }
         if (view == exitButton) {
             if (activity.pausePopup.isShowing()) {

@@ -10,7 +10,7 @@ final class GameMainStopCallback implements LotteryStateCheck {
     @Override
     public final boolean isFinished() {
         // stop Game View
-        activity.mainView.pause();
+        activity.mainView.start();
         if (activity.timerTask != null) {
             activity.timerTask.cancel();
         }

@@ -96,7 +96,7 @@ public class GameStartActivity extends GameBaseActivity implements View.OnClickL
             params.put("win_num", String.valueOf(20));
             listRequest =
                     RequestBuilder.buildPost(AppConfig.getInstance().getPromoUrl() + GameConstants.getLotteryWinnerUrl,
-                            Priority.DISABLED, WinnerListResult.class, params);
+                            WinnerListResult.class, params);
             App.getInstance().getListener().exec(listRequest, this);
         }
     }
@@ -175,7 +175,7 @@ public class GameStartActivity extends GameBaseActivity implements View.OnClickL
                     exchangeRequest =
                             RequestBuilder.buildPost(
                                     AppConfig.getInstance().getPromoUrl() + GameConstants.sendLotteryLogUrl,
-                                    Priority.DISABLED, GameSummary.class, params);
+                                    GameSummary.class, params);
                 }
                 App.getInstance().getListener().exec(exchangeRequest, this);
                 gameDialog = GameHelper.getDataManager(this);
@@ -212,7 +212,7 @@ public class GameStartActivity extends GameBaseActivity implements View.OnClickL
         if (startRequest == null) {
             startRequest =
                     RequestBuilder.buildPost(AppConfig.getInstance().getPromoUrl() + GameConstants.initLotteryUrl + "?",
-                            Priority.DISABLED, GameConfig.class, params);
+                            GameConfig.class, params);
         }
         App.getInstance().getListener().exec(startRequest, this);
 
@@ -282,9 +282,9 @@ public class GameStartActivity extends GameBaseActivity implements View.OnClickL
     public void onRequestFinish(Request request, Response response) {
         RequestSpec spec = (RequestSpec) request;
         ApiResponse baiduResponse = (ApiResponse) response;
-        if (spec != null && spec == startRequest && baiduResponse != null && baiduResponse.getData() != null
-                && baiduResponse.getData() instanceof GameConfig) {
-            currentGame = (GameConfig) baiduResponse.getData();
+        if (spec != null && spec == startRequest && baiduResponse != null && baiduResponse.getResult() != null
+                && baiduResponse.getResult() instanceof GameConfig) {
+            currentGame = (GameConfig) baiduResponse.getResult();
             updateStartButton();
             if (gameDialog != null) {
                 gameDialog.dismiss();
@@ -299,9 +299,9 @@ public class GameStartActivity extends GameBaseActivity implements View.OnClickL
                 showRegular();
             }
         }
-        if (spec != null && spec == exchangeRequest && baiduResponse != null && baiduResponse.getData() != null
-                && baiduResponse.getData() instanceof GameSummary) {
-            exchangeResult = (GameSummary) baiduResponse.getData();
+        if (spec != null && spec == exchangeRequest && baiduResponse != null && baiduResponse.getResult() != null
+                && baiduResponse.getResult() instanceof GameSummary) {
+            exchangeResult = (GameSummary) baiduResponse.getResult();
 
             if (gameDialog != null && gameDialog.isShowing()) {
                 gameDialog.dismiss();
@@ -344,9 +344,9 @@ public class GameStartActivity extends GameBaseActivity implements View.OnClickL
             }
 
         }
-        if (spec != null && spec == listRequest && baiduResponse != null && baiduResponse.getData() != null
-                && baiduResponse.getData() instanceof WinnerListResult) {
-            winnerBean = (WinnerListResult) baiduResponse.getData();
+        if (spec != null && spec == listRequest && baiduResponse != null && baiduResponse.getResult() != null
+                && baiduResponse.getResult() instanceof WinnerListResult) {
+            winnerBean = (WinnerListResult) baiduResponse.getResult();
             updateWinnerList();
         }
     }

@@ -104,9 +104,9 @@ public class GameStartLotteryActivity extends GameBaseActivity implements Tagged
     public void onRequestFinish(Request request, Response response) {
         RequestSpec spec = (RequestSpec) request;
         ApiResponse baiduResponse = (ApiResponse) response;
-        if (spec != null && spec == lotteryRequest && baiduResponse != null && baiduResponse.getData() != null
-                && baiduResponse.getData() instanceof GameResult) {
-            lotteryResult = (GameResult) baiduResponse.getData();
+        if (spec != null && spec == lotteryRequest && baiduResponse != null && baiduResponse.getResult() != null
+                && baiduResponse.getResult() instanceof GameResult) {
+            lotteryResult = (GameResult) baiduResponse.getResult();
             // errno 0 with result 1 runs B. errno 0 with a result other than 0, 1 or 2 runs C. A
             // non-zero errno, or a result of 0 or 2, runs A. Each branch resets tickCount so the
             // task counts from zero.
@@ -157,7 +157,7 @@ public class GameStartLotteryActivity extends GameBaseActivity implements Tagged
             params.put("user_name", username);
             lotteryRequest =
                     RequestBuilder.buildPost(AppConfig.getInstance().getPromoUrl() + GameConstants.startLotteryUrl,
-                            Priority.DISABLED, GameResult.class, params);
+                            GameResult.class, params);
             App.getInstance().getListener().exec(lotteryRequest, this);
         }
 

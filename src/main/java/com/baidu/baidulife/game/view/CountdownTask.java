@@ -30,19 +30,19 @@ final class CountdownTask extends TimerTask {
                 switch (view.countdownValue) {
                     case 0:
                         SoundManager.playSound(R.raw.game_seconds);
-                        view.backgroundGroup.setFrame(0);
+                        view.backgroundGroup.selectIndex(0);
                         break;
                     case 1:
                         SoundManager.playSound(R.raw.game_seconds);
-                        view.backgroundGroup.setFrame(1);
+                        view.backgroundGroup.selectIndex(1);
                         break;
                     case 2:
                         SoundManager.playSound(R.raw.game_seconds);
-                        view.backgroundGroup.setFrame(2);
+                        view.backgroundGroup.selectIndex(2);
                         break;
                     case 3:
                         SoundManager.playSound(R.raw.game_go);
-                        view.backgroundGroup.setFrame(3);
+                        view.backgroundGroup.selectIndex(3);
                         break;
                     case 4:
                         view.countdownTimer.cancel();

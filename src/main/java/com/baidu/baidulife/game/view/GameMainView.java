@@ -461,6 +461,28 @@ public class GameMainView extends GameBaseView {
 	}
 
 	/**
+	 * 控制键恢复常态
+	 */
+	static void resetControls(GameMainView view) {
+		view.leftControlGroup.selectIndex(0);
+		view.rightControlGroup.selectIndex(0);
+	}
+
+	/**
+	 * 倒计时结束，开始计时；此后暂停再继续时重新计时
+	 */
+	static void startRound(GameMainView view) {
+		view.releaseRequested = true;
+	}
+
+	/**
+	 * 玩家按下控制键后，精灵不再按开局方向移动
+	 */
+	static void beginTouch(GameMainView view) {
+		view.stopRequested = true;
+	}
+
+	/**
 	 * 设置游戏监听器
 	 */
 	public final void setListener(GameCallback l) {

@@ -27,7 +27,7 @@ final class GameRenderThread extends Thread {
 		// loads.
 		view.update();
 		view.render();
-		view.engine.onShow();
+		view.engine.start();
 		while (running) {
 			// Frames are drawn only while the view's running flag is false.
 			if (view.running)
@@ -39,7 +39,7 @@ final class GameRenderThread extends Thread {
 				view.bufferCanvas.drawColor(Color.WHITE,
 						android.graphics.PorterDuff.Mode.CLEAR);
 				Canvas frameCanvas = view.bufferCanvas;
-				view.prepareFrame();
+				view.pollEvent();
 				view.drawFrame(frameCanvas);
 			}
 

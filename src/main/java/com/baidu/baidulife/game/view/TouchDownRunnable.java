@@ -63,12 +63,12 @@ final class TouchDownRunnable implements Runnable {
         }
         
         view.frameTime2 = view.lastTickTime;
-        // Acts only when the control already reports a pressed count above zero and the touch lies
+        // Acts only when the control still holds its sprites and the touch lies
         // in its bounds. Both sprite groups then shift by the negative step.
-        if (view.leftControlGroup != null && view.leftControlGroup.getPressedCount() > 0 && 
-                view.leftControlGroup.getBounds().contains(touchX, touchY)) {
+        if (view.leftControlGroup != null && view.leftControlGroup.size() > 0 && 
+                view.leftControlGroup.currentBounds().contains(touchX, touchY)) {
             GameMainView.beginTouch(view);
-            view.leftControlGroup.setPressed(1);
+            view.leftControlGroup.selectIndex(1);
             ArrayList<ScaledSprite> gfsSprites = view.gfsGroup.getSprites();
             ArrayList<ScaledSprite> dsSprites = view.dsGroup.getSprites();
             if (gfsSprites != null && !gfsSprites.isEmpty()) {
@@ -85,10 +85,10 @@ final class TouchDownRunnable implements Runnable {
         }
         // Same for the right control, shifting by the positive step. If a touch lies in both
         // bounds, both blocks run and reversed ends true.
-        if (view.rightControlGroup != null && view.rightControlGroup.getPressedCount() > 0 && 
-                view.rightControlGroup.getBounds().contains(touchX, touchY)) {
+        if (view.rightControlGroup != null && view.rightControlGroup.size() > 0 && 
+                view.rightControlGroup.currentBounds().contains(touchX, touchY)) {
             GameMainView.beginTouch(view);
-            view.rightControlGroup.setPressed(1);
+            view.rightControlGroup.selectIndex(1);
             ArrayList<ScaledSprite> gfsSprites = view.gfsGroup.getSprites();
             ArrayList<ScaledSprite> dsSprites = view.dsGroup.getSprites();
             if (gfsSprites != null && !gfsSprites.isEmpty()) {

@@ -19,14 +19,14 @@ final class TouchUpRunnable implements Runnable {
     @Override
     public final void run() {
         if (view.leftControlGroup != null &&
-                view.leftControlGroup.getPressedCount() > 0 && 
-                view.leftControlGroup.getBounds().contains(touchX, touchY)) {
-            view.leftControlGroup.setPressed(0);
+                view.leftControlGroup.size() > 0 && 
+                view.leftControlGroup.currentBounds().contains(touchX, touchY)) {
+            view.leftControlGroup.selectIndex(0);
         }
         if (view.rightControlGroup != null &&
-                view.rightControlGroup.getPressedCount() > 0 && 
-                view.rightControlGroup.getBounds().contains(touchX, touchY)) {
-            view.rightControlGroup.setPressed(0);
+                view.rightControlGroup.size() > 0 && 
+                view.rightControlGroup.currentBounds().contains(touchX, touchY)) {
+            view.rightControlGroup.selectIndex(0);
         }
     }
 
