@@ -133,6 +133,24 @@ public final class AppPreferences {
         putBoolean("login_share_tip", false);
     }
 
+    /**
+     * 正在进行的第三方登录方式，见LoginActivity.SOCIALTYPE_*
+     */
+    public int getSocialType() {
+        return preferences.getInt("social_type", 0);
+    }
+
+    public void setSocialType(int type) {
+        preferences.edit().putInt("social_type", type).commit();
+    }
+
+    /**
+     * 记下上次登录成功的第三方方式
+     */
+    public void onSocialLoginSuccess(int type) {
+        preferences.edit().putInt("social_login_type", type).commit();
+    }
+
     public boolean isLocationDeferred() {
         return preferences.getBoolean("location_deferred", false);
     }

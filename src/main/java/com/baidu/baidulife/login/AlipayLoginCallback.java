@@ -21,7 +21,7 @@ final class AlipayLoginCallback implements Tagged {
 
     @Override
     public final void onRequestFinish(Request request, Response response) {
-        com.baidu.tuanlib.service.request.Response result = (com.baidu.tuanlib.service.dataservice.request.Response)response;
+        com.baidu.tuanlib.service.request.Response result = (com.baidu.tuanlib.service.request.Response)response;
         // An empty response counts as a failure, and no account field is changed.
         if (result == null || result.getResult() == null) {
             if (owner.listener != null) {

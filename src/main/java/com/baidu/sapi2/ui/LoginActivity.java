@@ -540,12 +540,12 @@ public class LoginActivity extends TitleBarActivity implements
                     intent.putExtras(bundle);
                     setResult(RESULT_OK, intent);
                     //实现登陆
-                    App.getAppComponents().setUserAccount(new UserAccount(response));
-                    AccountManager.getInstance().getCurrentAccount().setUid(response.mUid);
+                    App.getAppComponents().setUserAccount(new UserAccount(response.mUid, response.mBduss, response.mUsername, response.mDisplayname));
+                    AccountManager.getInstance().getCurrentAccount().setAvatarUrl(response.mUid);
                     AccountManager.getInstance().getCurrentAccount().setUserId(response.mBduss);
                     AccountManager.getInstance().getCurrentAccount().setPassportName(response.mUsername);
                     AccountManager.getInstance().getCurrentAccount().setDisplayName(response.mDisplayname);
-                    RootActivity.notifyAccountChanged();
+                    RootActivity.clearSession();
                     if (!Utils.isValid(response.mUsername)) {
                         Intent nextIntent = new Intent(this,
                                 FillUnameActivity.class);
@@ -567,12 +567,12 @@ public class LoginActivity extends TitleBarActivity implements
                         startActivityForResult(nextIntent, REQUEST_FILL_UNAME);
                         mLoginResponse = response;
                         //实现登陆
-                        App.getAppComponents().setUserAccount(new UserAccount(response));
-                        AccountManager.getInstance().getCurrentAccount().setUid(response.mUid);
+                        App.getAppComponents().setUserAccount(new UserAccount(response.mUid, response.mBduss, response.mUsername, response.mDisplayname));
+                        AccountManager.getInstance().getCurrentAccount().setAvatarUrl(response.mUid);
                         AccountManager.getInstance().getCurrentAccount().setUserId(response.mBduss);
                         AccountManager.getInstance().getCurrentAccount().setPassportName(response.mUsername);
                         AccountManager.getInstance().getCurrentAccount().setDisplayName(response.mDisplayname);
-                        RootActivity.notifyAccountChanged();
+                        RootActivity.clearSession();
                     } else {
                         // 用户名已填
                         handlerRedirect();
@@ -1580,12 +1580,12 @@ public class LoginActivity extends TitleBarActivity implements
                 intent.putExtras(loginRes);
                 setResult(RESULT_OK, intent);
                 //实现登陆
-                App.getAppComponents().setUserAccount(new UserAccount(loginResponse));
-                AccountManager.getInstance().getCurrentAccount().setUid(loginResponse.mUid);
+                App.getAppComponents().setUserAccount(new UserAccount(loginResponse.mUid, loginResponse.mBduss, loginResponse.mUsername, loginResponse.mDisplayname));
+                AccountManager.getInstance().getCurrentAccount().setAvatarUrl(loginResponse.mUid);
                 AccountManager.getInstance().getCurrentAccount().setUserId(loginResponse.mBduss);
                 AccountManager.getInstance().getCurrentAccount().setPassportName(loginResponse.mUsername);
                 AccountManager.getInstance().getCurrentAccount().setDisplayName(loginResponse.mDisplayname);
-                RootActivity.notifyAccountChanged();
+                RootActivity.clearSession();
                 handlerRedirect();
                 finish();
             } else if (resultCode == RESULT_CANCELED) {
@@ -1608,12 +1608,12 @@ public class LoginActivity extends TitleBarActivity implements
                 bundle.putString(KEY_WEAKPASS, "" + loginResponse.mWeakPass);
                 intent.putExtras(bundle);
                 //实现登陆
-                App.getAppComponents().setUserAccount(new UserAccount(loginResponse));
-                AccountManager.getInstance().getCurrentAccount().setUid(loginResponse.mUid);
+                App.getAppComponents().setUserAccount(new UserAccount(loginResponse.mUid, loginResponse.mBduss, loginResponse.mUsername, loginResponse.mDisplayname));
+                AccountManager.getInstance().getCurrentAccount().setAvatarUrl(loginResponse.mUid);
                 AccountManager.getInstance().getCurrentAccount().setUserId(loginResponse.mBduss);
                 AccountManager.getInstance().getCurrentAccount().setPassportName(loginResponse.mUsername);
                 AccountManager.getInstance().getCurrentAccount().setDisplayName(loginResponse.mDisplayname);
-                RootActivity.notifyAccountChanged();
+                RootActivity.clearSession();
                 setResult(RESULT_OK, intent);
                 handlerRedirect();
                 finish();
@@ -1649,7 +1649,7 @@ public class LoginActivity extends TitleBarActivity implements
                 AccountManager.getInstance().getCurrentAccount().setUserId(bduss);
                 AccountManager.getInstance().getCurrentAccount().setPassportName(username);
                 AccountManager.getInstance().getCurrentAccount().setDisplayName("");
-                RootActivity.notifyAccountChanged();
+                RootActivity.clearSession();
                 handlerRedirect();
                 finish();
             }
@@ -1664,7 +1664,7 @@ public class LoginActivity extends TitleBarActivity implements
                 //第三方登陆成功了
                 Intent intent = new Intent();
                 setResult(RESULT_OK, intent);
-                RootActivity.notifyAccountChanged();
+                RootActivity.clearSession();
                 handlerRedirect();
                 finish();
             }

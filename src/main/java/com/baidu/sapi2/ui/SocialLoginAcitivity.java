@@ -141,9 +141,9 @@ public class SocialLoginAcitivity extends TitleActivity {
                 if (response != null && response.getErrorCode() == 0) {
                     // The new account is installed first, so the setters below act on it through
                     // AccountManager.
-                    App.getAppComponents().setAccount(
-                            new UserAccount(response));
-                    AccountManager.getInstance().getCurrentAccount().setBduid(
+                    App.getAppComponents().setUserAccount(
+                            new UserAccount(response.getBduid(), response.getBduss(), response.getBaidu_uname(), response.getDisplayname()));
+                    AccountManager.getInstance().getCurrentAccount().setAvatarUrl(
                             response.getBduid());
                     AccountManager.getInstance().getCurrentAccount().setUserId(
                             response.getBduss());
