@@ -36,7 +36,7 @@ public abstract class AnimLabelTabGroup extends FrameLayout {
     boolean scrollEnabled = true ;
     float scrollRatio ;
     Runnable autoRunnable ;
-    boolean centered = false ;
+    boolean smoothScroll = false ;
 
 	/**
 	 * NO_GRAVITY makes the frame place the indicator at its left edge plus leftMargin, so the
@@ -69,7 +69,7 @@ public abstract class AnimLabelTabGroup extends FrameLayout {
 		
 		TypedArray typedArray2 = context
 		.obtainStyledAttributes(attrs, ResourceIds.attrGroupG);
-		this.centered = (boolean) typedArray2.getBoolean(0, false);
+		this.smoothScroll = (boolean) typedArray2.getBoolean(0, false);
 		typedArray2.recycle();
 		
 		this.context = context ;
@@ -127,7 +127,7 @@ public abstract class AnimLabelTabGroup extends FrameLayout {
 	}
 
 	static void moveToTab(AnimLabelTabGroup group, int index) {
-		TabAnimator.moveToTab(group.controller, index);
+		group.controller.startScroll(index);
 	}
 
 	static void disableScroll(AnimLabelTabGroup group) {
@@ -152,7 +152,7 @@ public abstract class AnimLabelTabGroup extends FrameLayout {
 	}
 
 	static void attachTouchListener(AnimLabelTabGroup group) {
-		group.setOnTouchListener(new AnimLabelTabGroupTouchListener(group));
+		group.setOnTouchListener(new TabTouchListener(group));
 	}
 
 	/**
@@ -164,7 +164,7 @@ public abstract class AnimLabelTabGroup extends FrameLayout {
 		RelativeLayout container = group.indicatorContainer;
 		group.controller = new TabAnimator(group);
 		TabAnimator controller = group.controller;
-		AnimLabelTabGroupClickHandler clickHandler = new AnimLabelTabGroupClickHandler(group);
+		TabInteractionCallback clickHandler = new TabInteractionCallback(group);
 		controller.group.positionListener = clickHandler;
 	}
 	
@@ -211,7 +211,7 @@ public abstract class AnimLabelTabGroup extends FrameLayout {
 		return tabs ;
 	}
 
-	int animDuration = 400 ;
+	int fullScrollDuration = 400 ;
  	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
  		super.onMeasure(widthMeasureSpec, heightMeasureSpec);

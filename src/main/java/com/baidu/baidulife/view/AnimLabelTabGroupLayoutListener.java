@@ -31,9 +31,9 @@ final class AnimLabelTabGroupLayoutListener implements ViewTreeObserver.OnGlobal
                 group.tabRow.addView((View) group.tabs.get(i), params);
                 i++;
             }
-            group.selectDefaultTab();
-            group.moveUnderline();
-            group.onTabsReady();
+            AnimLabelTabGroup.layoutIndicator(group);
+            AnimLabelTabGroup.createController(group);
+            AnimLabelTabGroup.attachTouchListener(group);
         }
     }
 

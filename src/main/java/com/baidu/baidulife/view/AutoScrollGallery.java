@@ -2,15 +2,10 @@ package com.baidu.baidulife.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.os.Handler;
-import android.os.Message;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.SpinnerAdapter;
@@ -18,7 +13,7 @@ import android.widget.SpinnerAdapter;
 import com.baidu.baidulife.common.util.Logger2;
 
 /**
- * Gallery over the wrapped adapter, which repeats the items 100 times. It starts in the middle so
+ * Gallery over the wrapped adapter, which repeats the items without end. It starts 50 rounds in so
  * the user can swipe either way, and it advances on its own every autoScrollInterval ms.
  */
 public class AutoScrollGallery extends Gallery {
@@ -64,26 +59,7 @@ public class AutoScrollGallery extends Gallery {
     }
 
     @SuppressLint("HandlerLeak")
-    class AutoScrollHandler extends Handler {
-
-        /**
-         * Each tick moves one item forward and queues the next. Needs an adapter with items. With
-         * 4 items, position 200 becomes 201 % 200 = 1.
-         */
-        public void handleMessage(Message msg) {
-            switch (msg.what) {
-                case 1:
-                    int pos = getSelectedItemPosition();
-                    pos = pos + 1;
-                    setSelection(pos % (50 * adapter.getCount()));
-                    startAutoScroll();
-                    break;
-            }
-        }
-    }
-
-    @SuppressLint("HandlerLeak")
-    Handler autoScrollHandler = new AutoScrollHandler();
+    Handler autoScrollHandler = new AutoScrollHandler(this);
 
     /**
      * Dots show only for more than one item. The dot is the wrapped position reduced to a real
@@ -113,7 +89,7 @@ public class AutoScrollGallery extends Gallery {
         }
         this.dotView = dotView;
         updateDotView();
-        setOnItemSelectedListener(new GallerySelectListener());
+        setOnItemSelectedListener(new GallerySelectListener(this));
     }
 
     @Override
@@ -193,127 +169,14 @@ public class AutoScrollGallery extends Gallery {
         }
 
         this.adapter = (BaseAdapter) adapter;
-        wrappedAdapter = new GalleryAdapter();
+        wrappedAdapter = new GalleryAdapter(this);
         super.setAdapter(wrappedAdapter);
-        this.adapter.registerDataSetObserver(new GalleryDataObserver());
+        this.adapter.registerDataSetObserver(new GalleryDataObserver(this));
         updateDotView();
-        // Count * 50 is the middle of count * 100 positions: 4 items start at 200 of 400. A single
+        // Count * 50 leaves 50 rounds to the left: 4 items start at 200, which is item 0. A single
         // item stays at 0.
         if (this.adapter.getCount() > 1) {
             setSelection(this.adapter.getCount() * 50);
         }
-    }
-
-    private class GallerySelectListener implements OnItemSelectedListener {
-
-        @Override
-        public void onItemSelected(AdapterView<?> parent, View view,
-                                   int position, long id) {
-            // Guards the modulo below against a zero count.
-            if ((adapter == null) || (adapter.getCount() < 1)) {
-                return;
-            }
-
-            if ((dotView == null) || (dotView.getVisibility() == GONE)) {
-                return;
-            }
-            dotView.setSelectedDot((position) % adapter.getCount());
-        }
-
-        @Override
-        public void onNothingSelected(AdapterView<?> parent) {
-            if ((adapter == null) || (adapter.getCount() < 1)) {
-                return;
-            }
-
-            if ((dotView == null) || (dotView.getVisibility() == GONE)) {
-                return;
-            }
-            dotView.setSelectedDot(0);
-        }
-
-    }
-
-    /**
-     * Shows the real adapter 100 times over; views, drop-down views and ids map back through
-     * position % count.
-     */
-    private class GalleryAdapter implements SpinnerAdapter {
-
-        public GalleryAdapter() {
-        }
-
-        @Override
-        public View getDropDownView(int position, View convertView,
-                                    ViewGroup parent) {
-            return adapter.getDropDownView(position % adapter.getCount(),
-                    convertView, parent);
-        }
-
-        @Override
-        public int getCount() {
-            // Reports 0 while the real adapter is empty.
-            return adapter.getCount() * 100;
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return adapter.getItem(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position % adapter.getCount();
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return adapter.getItemViewType(position);
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            return adapter.getView(position % adapter.getCount(), convertView,
-                    parent);
-        }
-
-        @Override
-        public int getViewTypeCount() {
-            return adapter.getViewTypeCount() * 100;
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return adapter.hasStableIds();
-        }
-
-        @Override
-        public boolean isEmpty() {
-            return adapter.isEmpty();
-        }
-
-        /**
-         * Observers go straight to the real adapter, so its changes reach the Gallery without
-         * passing through this wrapper.
-         */
-        @Override
-        public void registerDataSetObserver(DataSetObserver observer) {
-            adapter.registerDataSetObserver(observer);
-        }
-
-        @Override
-        public void unregisterDataSetObserver(DataSetObserver observer) {
-            adapter.unregisterDataSetObserver(observer);
-        }
-
-    }
-
-    private class GalleryDataObserver extends DataSetObserver {
-
-        @Override
-        public void onChanged() {
-            updateDotView();
-        }
-
     }
 }

@@ -18,7 +18,7 @@ final class GallerySelectListener implements AdapterView.OnItemSelectedListener 
             if (null != gallery.adapter) {
                 // Virtual positions map back to real items. For example, position 203 with 4 items
                 // selects dot 3.
-                gallery.dotView.setSelectedIndex(position % gallery.adapter.getCount());
+                gallery.dotView.setSelectedDot(position % gallery.adapter.getCount());
                 gallery.dotView.invalidate();
             }
         }

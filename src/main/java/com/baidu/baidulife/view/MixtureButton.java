@@ -34,7 +34,7 @@ public class MixtureButton extends Button {
 			config = null;
 			setVisibility(View.GONE);
 		} else {
-			config = from.copy();
+			config = from.clone();
 			if (config.listener == null
 					|| (TextUtils.isEmpty(config.text)
 						&& config.iconRes == 0)) {

@@ -37,7 +37,7 @@ public class NetworkPhotoView extends NetworkImageView {
 		super.onDraw(canvas);
 		// Drawing happens only while loaded is FALSE and the total is known, so the division never
 		// sees zero.
-		if (Boolean.FALSE.equals(loaded) && totalBytes > 0) {
+		if (Boolean.FALSE.equals(imageLoaded) && totalBytes > 0) {
 			if (percentText == "flag" || percentText == "") {
 				percentText = "";
 			} else {

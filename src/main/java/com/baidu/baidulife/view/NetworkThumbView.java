@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 
 import com.baidu.tuanlib.service.request.Request;
 import com.baidu.tuanlib.service.request.Response;
+import com.baidu.tuanlib.service.request.http.ImageRequest;
 import com.baidu.tuanlib.util.MemCache;
 
 public class NetworkThumbView extends NetworkImageView {
@@ -21,12 +22,12 @@ public class NetworkThumbView extends NetworkImageView {
 	@Override
 	public void onRequestFinish(Request request, Response response) {
 		// Responses are ignored if they belong to an outdated request or arrive after loading.
-		if (Boolean.FALSE == loaded && request == currentRequest) {
-			Bitmap bitmap = (Bitmap)response.result();
+		if (Boolean.FALSE == imageLoaded && request == currentRequest) {
+			Bitmap bitmap = (Bitmap)response.getResult();
 			// The cache is static, so all thumb views share bitmaps keyed by URL.
-			thumbCache.put(request.url(), bitmap);
+			thumbCache.put(((ImageRequest) request).getUrl(), bitmap);
 			setImageBitmap(bitmap);
-			loaded = true;
+			imageLoaded = true;
 			currentRequest = null;
 		}
 	}

@@ -13,7 +13,7 @@ final class ScrollToTabRunnable implements Runnable {
     public void run() {
         // currentIndex is read when this runs, not when it was posted, so a later click's target
         // is used.
-        callback.group.scrollToTab(callback.group.currentIndex);
+        AnimLabelTabGroup.moveToTab(callback.group, callback.group.currentIndex);
     }
 
 }

@@ -100,7 +100,7 @@ public class Switch extends CompoundButton {
     }
 
     /**
-     * The style index order used below must stay in step with ResourceIds.switchAttrs.
+     * The style index order used below must stay in step with ResourceIds.attrGroupE.
      */
     public Switch(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -108,7 +108,7 @@ public class Switch extends CompoundButton {
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.density = getResources().getDisplayMetrics().density;
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.switchAttrs,
+        final TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.attrGroupE,
                 defStyle, 0);
         thumbDrawable = a.getDrawable(0);
         trackDrawable = a.getDrawable(1);

@@ -45,11 +45,11 @@ final class TabAnimator {
 
     /** 以动画滚动到指定的tab */
     void startScroll(int index) {
-        group.prepareScroll();
-        startX = group.getIndicatorLeftMargin();
+        AnimLabelTabGroup.disableScroll(group);
+        startX = AnimLabelTabGroup.getIndicatorLeftMargin(group);
         // The target left edge is the tab centre minus half a tab. For example, centre 150 and
         // width 100 give 100.
-        endX = group.getTabCenterX(index) - group.tabWidth / 2;
+        endX = group.getTabCenter(index) - group.tabWidth / 2;
         animation = new TranslateAnimation(0.0F, endX - startX, 0.0F, 0.0F);
         // Duration is proportional to distance. For example, 180 px of 720 with a full duration of
         // 400 ms gives 100 ms. Without smooth scroll, 1 ms still fires the end callbacks.
@@ -77,7 +77,7 @@ final class TabAnimator {
         // example, half the time elapsed gives 0.5 of the distance.
         float moveInterval = animation.getInterpolator()
                 .getInterpolation((float) (current - animStartMillis) / duration);
-        int leftMargin = group.getIndicatorLeftMargin();
+        int leftMargin = AnimLabelTabGroup.getIndicatorLeftMargin(group);
         // The translation never changed the margin, so the progress is added to the current
         // margin.
         group.setIndicatorLeftMargin((int) (moveInterval * (endX - startX)) + leftMargin);
@@ -101,7 +101,7 @@ final class TabAnimator {
             group.positionListener.onSettled();
         }
         // onSettled has already updated selectedIndex before this runs.
-        group.onScrollFinished();
+        AnimLabelTabGroup.enableScroll(group);
     }
 
     /** 是否正在执行滚动动画 */

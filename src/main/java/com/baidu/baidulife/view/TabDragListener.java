@@ -24,7 +24,7 @@ final class TabDragListener implements View.OnTouchListener {
                 // Raw screen X is used because the indicator moves under the finger.
                 animator.group.scrollRatio = event.getRawX();
                 // Moves are measured from this margin and the raw X above.
-                animator.touchStartX = animator.group.getIndicatorLeftMargin();
+                animator.touchStartX = AnimLabelTabGroup.getIndicatorLeftMargin(animator.group);
                 if (animator.group.positionListener != null) {
                     animator.group.positionListener.onTouchDown();
                 }
@@ -33,7 +33,7 @@ final class TabDragListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP: {
                 if (animator.group.positionListener != null) {
                     // The current margin is passed, and the callback snaps it to the nearest tab.
-                    animator.group.positionListener.onTouchUp(animator.group.getIndicatorLeftMargin());
+                    animator.group.positionListener.onTouchUp(AnimLabelTabGroup.getIndicatorLeftMargin(animator.group));
                 }
                 break;
             }

@@ -20,14 +20,14 @@ final class TabInteractionCallback implements TabInteractionListener {
         // 移动到选中项
         int left = group.controller.centerOffset(position);
         // The left margin is shifted to its centre, so the tab under the indicator's middle wins.
-        group.currentIndex = group.convert2index(left);
-        group.scrollToTab(group.currentIndex);
+        group.currentIndex = AnimLabelTabGroup.getTabIndexAt(group, left);
+        AnimLabelTabGroup.moveToTab(group, group.currentIndex);
     }
 
     @Override
     public void onDragMove(int position) {
         // 计算所有的选中项
-        int index = group.convert2index(group.controller.centerOffset(position));
+        int index = AnimLabelTabGroup.getTabIndexAt(group, group.controller.centerOffset(position));
         // 如果选中项在变化
         if (group.pendingIndex != index) {
             // 取消之前选中的
@@ -49,7 +49,7 @@ final class TabInteractionCallback implements TabInteractionListener {
         // 取消之前的状态
         int prevIndex = group.currentIndex;
         // 计算选中项
-        group.currentIndex = group.convert2index(position);
+        group.currentIndex = AnimLabelTabGroup.getTabIndexAt(group, position);
         // A click during an animation only cancels it. The cancelled animation's end callback then
         // posts a scroll to the new currentIndex.
         if (group.controller.isScrolling()) {
@@ -60,7 +60,7 @@ final class TabInteractionCallback implements TabInteractionListener {
             // 打断正在进行的动画
             group.controller.cancelScroll();
         } else {
-            group.scrollToTab(group.currentIndex);
+            AnimLabelTabGroup.moveToTab(group, group.currentIndex);
         }
     }
 

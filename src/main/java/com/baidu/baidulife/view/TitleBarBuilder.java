@@ -93,7 +93,7 @@ public final class TitleBarBuilder implements Cloneable {
                 throw new IllegalArgumentException("ButtonModel not allow null");
             }
             // Copies are stored, so later edits to the caller's model do not change the bar.
-            leftButtons.add(model.copy());
+            leftButtons.add(model.clone());
         }
         return this;
     }
@@ -106,7 +106,7 @@ public final class TitleBarBuilder implements Cloneable {
             if (model == null) {
                 throw new IllegalArgumentException("ButtonModel not allow null");
             }
-            rightButtons.add(model.copy());
+            rightButtons.add(model.clone());
         }
         return this;
     }

@@ -51,7 +51,6 @@ public abstract class GrouponItemFactory implements ItemModule {
 		
 		imageOptions = new DisplayImageOptions.Builder()
 				.cacheInMemory().cacheOnDisc()
-				.width(imageWidth).height(imageHeight)
 				.build();
 	}
 	

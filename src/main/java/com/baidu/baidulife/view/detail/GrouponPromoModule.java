@@ -45,8 +45,6 @@ public class GrouponPromoModule implements ItemModule {
 		options = new DisplayImageOptions.Builder()
 		.cacheInMemory()
 		.cacheOnDisc()
-		.width(width)
-		.height(height)
 		.build();
 	}
 

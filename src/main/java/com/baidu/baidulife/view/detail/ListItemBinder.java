@@ -92,26 +92,29 @@ public abstract class ListItemBinder {
 	}
 	
 	/**
-	 * Stub and empty-URI images use the list placeholder, cached in memory and on disk at the
-	 * recommended icon size. App must already be initialized.
+	 * Stub and empty-URI images use the list placeholder, cached in memory and on disk. App must
+	 * already be initialized.
 	 */
 	private static DisplayImageOptions createDefaultOptions() {
-		App app = App.getInstance();
-		Resources res = app.getResources();
-		
-		final int width = (int)res.getDimension(R.dimen.icon_width_rcommend);
-		final int height = (int)res.getDimension(R.dimen.icon_height_rcommend);
-		
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 			.showStubImage(R.drawable.icon_list_item)
 			.showImageForEmptyUri(R.drawable.icon_list_item)
 			.cacheInMemory()
 			.cacheOnDisc()
-			.width(width)
-			.height(height)
 			.build();
 		
 		return options;
+	}
+	
+	/**
+	 * Icon size in pixels: the recommended icon size unless a subclass shows another.
+	 */
+	protected int getImageWidth() {
+		return (int) App.getInstance().getResources().getDimension(R.dimen.icon_width_rcommend);
+	}
+	
+	protected int getImageHeight() {
+		return (int) App.getInstance().getResources().getDimension(R.dimen.icon_height_rcommend);
 	}
 	
 	/**
@@ -234,8 +237,8 @@ public abstract class ListItemBinder {
 		ViewGroup.LayoutParams layoutParams = holder.iconContainer.getLayoutParams();
         // The container is the icon size plus icon_margin on each side. A 100px icon with an 8px
         // margin gives 116px.
-        layoutParams.width = (int) (displayOptions.getWidth() + 2.0f * App.getInstance().getResources().getDimension(R.dimen.icon_margin));
-        layoutParams.height = (int) (displayOptions.getHeight() + 2.0f * App.getInstance().getResources().getDimension(R.dimen.icon_margin));
+        layoutParams.width = (int) (getImageWidth() + 2.0f * App.getInstance().getResources().getDimension(R.dimen.icon_margin));
+        layoutParams.height = (int) (getImageHeight() + 2.0f * App.getInstance().getResources().getDimension(R.dimen.icon_margin));
 	    holder.iconContainer.setLayoutParams(layoutParams);
 		if(null == loader) {
 			setIconContainerVisibility(holder, View.GONE);
@@ -246,8 +249,8 @@ public abstract class ListItemBinder {
 		} else {
 			setIconContainerVisibility(holder, View.VISIBLE);
 			
-			int width = displayOptions.getWidth();
-			int height = displayOptions.getHeight();
+			int width = getImageWidth();
+			int height = getImageHeight();
 			
 			Resources res = App.getInstance().getResources();
 			// Non-positive option sizes fall back to the recommended size, then both are capped at
@@ -267,7 +270,7 @@ public abstract class ListItemBinder {
 			height = Math.min(heightMax, height);
 			
 			final int quality = 90;
-			String url = ImageUrlBuilder.buildUrl(imageUrl, width, height, quality);
+			String url = ImageUrlBuilder.build(imageUrl, width, height, quality);
 			
             loader.displayImage(url, holder.icon, displayOptions);
 		}
