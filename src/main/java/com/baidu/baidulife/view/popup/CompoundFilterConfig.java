@@ -78,8 +78,8 @@ public final class CompoundFilterConfig {
         if (settings != null) {
             // Server settings must carry default_config, eating and hotel; each one is converted
             // and put into the map.
-            mapper.put(KEY_NON_CATEGORY, settings.default_config.toFilterSection());
-            FilterSection foodGroup = settings.eating.toFilterSection();
+            mapper.put(KEY_NON_CATEGORY, settings.default_config.toFilterModel());
+            FilterSection foodGroup = settings.eating.toFilterModel();
 
             // Overwrites the converted section's title with a local string resource.
             foodGroup.title = App.getInstance().getResources()
@@ -87,7 +87,7 @@ public final class CompoundFilterConfig {
             // Food and hotel groups are keyed by their own catg value, the category id that
             // getGroup later receives.
             mapper.put(settings.eating.catg, foodGroup);
-            FilterSection hotelGroup = settings.hotel.toFilterSection();
+            FilterSection hotelGroup = settings.hotel.toFilterModel();
             hotelGroup.title = App.getInstance().getResources()
                     .getString(R.string.popup_compound_filter_title_hotel);
             mapper.put(settings.hotel.catg, hotelGroup);

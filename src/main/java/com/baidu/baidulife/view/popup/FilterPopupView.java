@@ -156,7 +156,7 @@ public final class FilterPopupView {
 
         innerPopup = new CompoundFilterContent(context, config, selection);
         innerPopup.setConfirmListener(new LabelClickListener(this));
-        innerPopup.setFlag(CompoundFilterContent.FLAG_RESTORE);
+        innerPopup.syncSelection(CompoundFilterContent.FLAG_RESTORE);
 
         container.addView(innerPopup.getRootView());
 

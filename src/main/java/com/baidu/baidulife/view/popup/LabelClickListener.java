@@ -13,7 +13,7 @@ final class LabelClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // The inner selection is copied in before onShow, because the controller caches the panel's
     // selection there.
-    panel.innerPopup.setFlag(CompoundFilterContent.FLAG_SAVE);
+    panel.innerPopup.syncSelection(CompoundFilterContent.FLAG_SAVE);
     panel.selection = panel.innerPopup.selection;
 
     if (panel.listener != null)

@@ -205,7 +205,7 @@ public class BDPullToRefreshListView extends PullToRefreshAutoLoadingListView im
     /**
      * 返回列表记录的刷新位置
      */
-    public final int resetHeader() {
+    public final int getPosition() {
         final BDAutoLoadDataListView listView = (BDAutoLoadDataListView) getContentView();
         // -1 when there is no list or no position was recorded.
         return listView != null ? listView.getPosition() : -1;

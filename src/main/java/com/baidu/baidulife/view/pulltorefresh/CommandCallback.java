@@ -1,7 +1,7 @@
 package com.baidu.baidulife.view.pulltorefresh;
 
 import com.baidu.baidulife.common.request.BaseRequestHandler;
-import com.baidu.tuanlib.service.request.RequestSpec;
+import com.baidu.tuanlib.service.request.Request;
 import com.baidu.tuanlib.service.request.Response;
 
 /**
@@ -46,12 +46,12 @@ final class CommandCallback
     }
 
     @Override
-    public final void onRequestFinish(RequestSpec request, Response response) {
+    public final void onRequestFinish(Request request, Response response) {
         super.onRequestFinish(request, response);
     }
 
     @Override
-    public final void onRequestFailed(RequestSpec request, Response response) {
+    public final void onRequestFailed(Request request, Response response) {
         super.onRequestFailed(request, response);
         // Failures post null rather than an error object.
         host.postResult(null);

@@ -3,7 +3,8 @@ package com.baidu.baidulife.view.pulltorefresh;
 import android.text.TextUtils;
 
 /**
- * Runnable that applies the list view's custom header texts whenever it is run.
+ * Runnable that puts the list view's saved header texts back, then clears them so the next
+ * swap saves the labels anew.
  */
 final class DeferredLoadTask
   implements Runnable
@@ -24,11 +25,11 @@ final class DeferredLoadTask
     {
       RefreshHeader localRefreshHeader = this.listView.getHeader();
       localRefreshHeader.setPullLabel(this.listView.pullText);
-      localRefreshHeader.setRefreshingLabel(this.listView.releaseText);
-      localRefreshHeader.setReleaseLabel(this.listView.refreshingText);
-      BDPullToRefreshListView.access$2600(this.listView);
-      BDPullToRefreshListView.access$2700(this.listView);
-      BDPullToRefreshListView.access$2800(this.listView);
+      localRefreshHeader.setRefreshingLabel(this.listView.refreshingText);
+      localRefreshHeader.setReleaseLabel(this.listView.releaseText);
+      this.listView.pullText = null;
+      this.listView.refreshingText = null;
+      this.listView.releaseText = null;
     }
   }
 }

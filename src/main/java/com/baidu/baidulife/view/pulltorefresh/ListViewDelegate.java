@@ -10,6 +10,8 @@ public abstract interface ListViewDelegate
 {
   public abstract void addOnItemClickListener(AdapterView.OnItemClickListener paramOnItemClickListener);
 
+  public abstract int getFirstVisibleDataIndex();
+
   public abstract int getFirstVisiblePosition();
 
   public abstract int getHeaderViewsCount();

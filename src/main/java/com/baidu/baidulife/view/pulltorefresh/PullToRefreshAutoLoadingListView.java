@@ -40,7 +40,7 @@ public class PullToRefreshAutoLoadingListView extends PullToRefreshView {
 
     @Override
     protected final PullConditionChecker createHandler() {
-        return new AutoLoadingCondition(this);
+        return new AutoLoadingCondition(this, (byte) 0);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.baidu.baidulife.view.pulltorefresh;
 
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.widget.ListView;
 
-import com.baidu.android.common.logging.Log;
 import com.baidu.baidulife.base.BaseFragment;
 
 import java.lang.ref.WeakReference;
@@ -57,7 +57,7 @@ public class PullToRefreshController {
         this.command = command;
         // The list shows the AutoLoadAdapter2 wrapper, not the given adapter itself.
         adapter = new AutoLoadAdapter2(baseAdapter, (ListView) listView.getContentView());
-        ((BDAutoLoadDataListView) this.listView.getContentView()).setBaseAdapter(adapter);
+        ((BDAutoLoadDataListView) this.listView.getContentView()).setHeaderFooterAdapter(adapter);
 
         this.listView.setHeader(new RotateHeaderView(fragment.getActivity()));
 
@@ -106,7 +106,7 @@ public class PullToRefreshController {
         {
             if (useDelay)
             {
-                listView.getListView().setSelection(0);
+                listView.onRelease().setSelection(0);
                 listView.showStateView(TipsViewType.LOADING, true);
             }
             listView.triggerRefresh(refresh);
@@ -149,7 +149,7 @@ public class PullToRefreshController {
     }
 
     private void clearAdapterCache() {
-        if (adapter != null) adapter.clearCache();
+        if (adapter != null) adapter.clearItems();
     }
 
     /**
@@ -213,7 +213,7 @@ public class PullToRefreshController {
             }
             command.cancel();
             listView.initView();
-            adapter.resetLoadingState();
+            adapter.clearDisplayState();
         }
     }
 
@@ -234,14 +234,14 @@ public class PullToRefreshController {
     public final boolean removeItem(Object ... items)
     {
         // The return value reflects only the removal of the last item passed.
-        if (adapter != null && adapter.getData() != null && items != null && items.length != 0)
+        if (adapter != null && adapter.getItems() != null && items != null && items.length != 0)
         {
             int pageSize = items.length;
             int count = listView.getPosition();
             boolean res = false;
             for (Object item : items)
             {
-                res = adapter.getData().remove(item);
+                res = adapter.getItems().remove(item);
             }
             adapter.notifyDataSetChanged();
             // If the list has a position limit and the remaining rows plus the removed ones reach
@@ -274,11 +274,11 @@ public class PullToRefreshController {
     {
         // Follows the same rules as removeItem, with items.size() as the count removed. An empty
         // list still notifies the adapter and may trigger a load.
-        if (adapter != null && adapter.getData() != null && items != null)
+        if (adapter != null && adapter.getItems() != null && items != null)
         {
             int pageSize = items.size();
             int count = listView.getPosition();
-            boolean res = adapter.getData().removeAll(items);
+            boolean res = adapter.getItems().removeAll(items);
             adapter.notifyDataSetChanged();
             if (count != -1 && adapter.getCount() + pageSize >= count)
             {
@@ -300,8 +300,8 @@ public class PullToRefreshController {
 
     public final Object getItem(int position) {
         // Returns null when position is at or beyond the data count.
-        if (adapter != null && adapter.getData() != null && adapter.getDataCount() > position)
-            return adapter.getData().get(position);
+        if (adapter != null && adapter.getItems() != null && adapter.getDataCount() > position)
+            return adapter.getItems().get(position);
         return null;
     }
 
@@ -337,17 +337,17 @@ public class PullToRefreshController {
     public final void refreshAdapter() {
         if (adapter != null)
         {
-            // Wraps the current wrapper in a fresh AutoLoadAdapter2 and rebinds it, so each call
-            // adds one more layer.
+            // Rebuilds the wrapper around the same row adapter and data and rebinds it, so the list
+            // counts the view types again, e.g. after a header was added.
             adapter = new AutoLoadAdapter2(adapter, (ListView) listView.getContentView());
-            ((BDAutoLoadDataListView) listView.getContentView()).setBaseAdapter(adapter);
+            ((BDAutoLoadDataListView) listView.getContentView()).setHeaderFooterAdapter(adapter);
         }
     }
 
     public final void setTipsViewFactory(TipsViewFactory tipsViewFactory) {
         // A null factory is ignored. The adapter and the list always receive the same factory.
         if (tipsViewFactory != null) {
-            adapter.setTipsViewFactory(tipsViewFactory);
+            adapter.setStateViewProvider(tipsViewFactory);
             listView.setStateViewProvider(tipsViewFactory);
         }
     }
@@ -355,7 +355,7 @@ public class PullToRefreshController {
     public final void setTipsViewFactoryBuilder(TipsViewFactoryBuilder stateViewFactoryBuilder)
     {
         if (stateViewFactoryBuilder != null) {
-            adapter.setTipsViewFactoryBuilder(stateViewFactoryBuilder);
+            adapter.setStateViewFactory(stateViewFactoryBuilder);
             listView.setStateViewFactory(stateViewFactoryBuilder);
         }
     }

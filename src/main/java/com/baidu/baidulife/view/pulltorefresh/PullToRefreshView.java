@@ -125,7 +125,7 @@ public abstract class PullToRefreshView extends LinearLayout {
         addView(contentView, layoutParams);
     }
 
-    private void onRelease() {
+    final void onPullRelease() {
         if (state == PullState.DOWN_RELEASE_REFRESH) { // 下拉中，松手，那么就开始刷新
             // 如果没触发刷新,那么就回原点
             if (!triggerRefresh(true)) {
@@ -313,7 +313,7 @@ public abstract class PullToRefreshView extends LinearLayout {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // CANCEL is treated like UP, so an interrupted pull still settles the header.
-                onRelease();
+                onPullRelease();
                 break;
             case MotionEvent.ACTION_MOVE:
 

@@ -23,6 +23,6 @@ final class WindowDetachListener
   @Override
   public final void onViewDetachedFromWindow(View paramView)
   {
-    PullToRefreshView.access$2300(this.view);
+    this.view.onPullRelease();
   }
 }
