@@ -31,7 +31,7 @@ public abstract class AutoLoadAdapter extends HeaderFooterViewAdapter
   }
 
   // Stretches the tips view to fill the list height left below the headers.
-  private void adjustHeight(View paramView)
+  final void adjustHeight(View paramView)
   {
     // Unspecified measure specs give the view's natural height.
     paramView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
@@ -49,11 +49,6 @@ public abstract class AutoLoadAdapter extends HeaderFooterViewAdapter
     // Header heights may change after this layout, so the listener re-runs the sizing once if they
     // did.
     paramView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutStabilizer(this, paramView, j));
-  }
-
-  static void access$2400(AutoLoadAdapter paramAutoLoadAdapter, View paramView)
-  {
-    paramAutoLoadAdapter.adjustHeight(paramView);
   }
 
   private TipsViewFactoryBuilder getStateViewFactory()

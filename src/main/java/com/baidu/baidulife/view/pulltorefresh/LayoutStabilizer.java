@@ -27,6 +27,6 @@ final class LayoutStabilizer
     // Removed first so it runs only once. A resize registers a fresh listener.
     this.view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     if (this.expectedHeight != this.adapter.getHeaderHeight())
-      AutoLoadAdapter.access$2400(this.adapter, this.view);
+      this.adapter.adjustHeight(this.view);
   }
 }

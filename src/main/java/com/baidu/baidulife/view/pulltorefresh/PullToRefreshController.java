@@ -319,21 +319,6 @@ public class PullToRefreshController {
         return fragment.isResumed();
     }
 
-    /**
-     * Returns true when there is no adapter or it has no rows.
-     */
-    static boolean access$2600(PullToRefreshController controller) {
-        return controller.adapter == null || controller.adapter.getCount() == 0;
-    }
-
-    /**
-     * Marks the first load as done. After this, refresh no longer scrolls to the top and
-     * refreshIfNotLoaded does nothing.
-     */
-    static void access$2700(PullToRefreshController controller) {
-        controller.initialized = true;
-    }
-
     public final void refreshAdapter() {
         if (adapter != null)
         {

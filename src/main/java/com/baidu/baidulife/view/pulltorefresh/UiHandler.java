@@ -37,6 +37,7 @@ final class UiHandler extends Handler {
             return;
         }
         if (result != null) {
+            // 首次加载已完成：之后的refresh不再滚到顶部
             controller.initialized = true;
             // 没有更多数据时以当前行数为上限，不再加载更多
             listView.setPosition(result.hasMore ? -1 : controller.adapter.getCount());
