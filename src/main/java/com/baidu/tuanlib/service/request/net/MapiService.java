@@ -134,6 +134,10 @@ public class MapiService implements Listener {
                 }
             }
         }
+        if (isNetworkErrorForced()) {
+            state.response = new BasicResponse(0, null, null, new LabeledId(-1, "网络连接失败"));
+            return (ApiResponse) state.response;
+        }
         String resolved = null;
         state.url = appendItems(spec.getUrl());
         synchronized (this) {
@@ -163,6 +167,13 @@ public class MapiService implements Listener {
         }
         state.response = response;
         return response;
+    }
+
+    /**
+     * 调试用：为true时请求不经网络直接失败
+     */
+    protected boolean isNetworkErrorForced() {
+        return false;
     }
 
     private synchronized void dropResolution(String host) {
