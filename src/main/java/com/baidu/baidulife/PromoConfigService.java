@@ -2,7 +2,7 @@ package com.baidu.baidulife;
 
 import android.content.Context;
 
-import com.baidu.baidulife.common.http.UrlBuilder;
+import com.baidu.baidulife.common.net.UrlBuilder;
 import com.baidu.tuanlib.service.config.ConfigService;
 import com.baidu.tuanlib.service.request.Listener;
 import com.baidu.tuanlib.service.request.Priority;
@@ -23,7 +23,7 @@ final class PromoConfigService extends ConfigService {
 	@Override
 	protected final RequestSpec createConfigRequest() {
 		// No query parameters are added, and the request is built with Priority.DISABLED.
-		return RequestBuilder.build(UrlBuilder.build("/promov1/tuan/config", null), Priority.DISABLED, null);
+		return RequestBuilder.buildGet(UrlBuilder.build("/promov1/tuan/config", null), Priority.DISABLED, null);
 	}
 
 }

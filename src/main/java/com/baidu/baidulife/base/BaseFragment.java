@@ -53,7 +53,7 @@ public abstract class BaseFragment extends ServiceFragment implements
     private volatile TaskRunner taskRunner;
     private final Handler handler = new FragmentHandler(this, (byte) 0);
     /**
-     * Set by FragmentTaskCallback.onFinish. Once true, runTask drops new tasks and the handler
+     * Set by FragmentTaskCallback.onFailure. Once true, runTask drops new tasks and the handler
      * drops results. Nothing in this class resets it.
      */
     boolean taskCancelled = false;
@@ -86,7 +86,7 @@ public abstract class BaseFragment extends ServiceFragment implements
         return taskRunner;
     }
 
-    public abstract String getPageName();
+    protected abstract String getPageName();
 
     /**
      * A new dialog is created only when none is showing. The cancel listener is optional.
@@ -177,7 +177,7 @@ public abstract class BaseFragment extends ServiceFragment implements
      */
     protected final void executeTask(TaskCallback callback) {
         TaskCallback fragmentCallback = new FragmentTaskCallback(this, callback);
-        TaskExecutor.getInstance().register(getActivity(), fragmentCallback);
+        TaskExecutor.getInstance().execute(getActivity(), fragmentCallback);
     }
 
     public final void runTask(Runnable runnable, int id) {

@@ -54,21 +54,21 @@ final class RegisterDeviceThread extends Thread {
             }
 
             if (pushController.regDidRequest != null) {
-                App.getInstance().getRequestService().abort(pushController.regDidRequest,
+                App.getInstance().getListener().abort(pushController.regDidRequest,
                         pushController, true);
 
                 pushController.regDidRequest = RequestBuilder.buildPost(
                         AppConfig.getInstance().getPromoUrl()
-                                + "/promov1/account/regdid", Priority.DISABLED,
+                                + "/promov1/account/regdid",
                         RegisterDeviceRequest.class, param);
             } else {
                 pushController.regDidRequest = RequestBuilder.buildPost(
                         AppConfig.getInstance().getPromoUrl()
-                                + "/promov1/account/regdid", Priority.DISABLED,
+                                + "/promov1/account/regdid",
                         RegisterDeviceRequest.class, param);
             }
 
-            ApiResponse response = (ApiResponse) App.getInstance().getRequestService()
+            ApiResponse response = (ApiResponse) App.getInstance().getListener()
                     .execSync(pushController.regDidRequest);
 
             if (response != null && response.getResult() != null) {

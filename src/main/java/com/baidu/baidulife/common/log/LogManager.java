@@ -11,7 +11,7 @@ import com.baidu.baidulife.R;
 import com.baidu.baidulife.common.AppPreferences;
 import com.baidu.baidulife.common.model.BaseResponse;
 import com.baidu.baidulife.common.net.NetworkUtil;
-import com.baidu.baidulife.common.api.UrlBuilder;
+import com.baidu.baidulife.common.net.UrlBuilder;
 import com.baidu.baidulife.common.util.Logger2;
 import com.baidu.tuanlib.service.request.Listener;
 import com.baidu.tuanlib.service.request.Response;
@@ -224,8 +224,8 @@ class LogManager {
 
 						Listener listener = (Listener) App.getInstance().getService(
 								"mapi");
-						Response r = listener.execute(spec);
-						BaseResponse response = (BaseResponse) r.result();
+						Response r = listener.execSync(spec);
+						BaseResponse response = (BaseResponse) r.getResult();
 						if (response != null) {
 							if (response != null && 0 == response.errno) {
 								failed = 0;
