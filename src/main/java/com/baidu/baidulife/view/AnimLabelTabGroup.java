@@ -36,7 +36,7 @@ public abstract class AnimLabelTabGroup extends FrameLayout {
     boolean scrollEnabled = true ;
     float scrollRatio ;
     Runnable autoRunnable ;
-    boolean smoothScroll = false ;
+    boolean centered = false ;
 
 	/**
 	 * NO_GRAVITY makes the frame place the indicator at its left edge plus leftMargin, so the
@@ -69,7 +69,7 @@ public abstract class AnimLabelTabGroup extends FrameLayout {
 		
 		TypedArray typedArray2 = context
 		.obtainStyledAttributes(attrs, ResourceIds.attrGroupG);
-		this.smoothScroll = (boolean) typedArray2.getBoolean(0, false);
+		this.centered = (boolean) typedArray2.getBoolean(0, false);
 		typedArray2.recycle();
 		
 		this.context = context ;
@@ -212,6 +212,7 @@ public abstract class AnimLabelTabGroup extends FrameLayout {
 	}
 
 	int fullScrollDuration = 400 ;
+	boolean smoothScroll = true ;
  	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
  		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
