@@ -210,9 +210,12 @@ public final class AppPreferences {
         putString("prompt_time", time);
     }
 
+    /**
+     * 没有保存过时为默认的配置
+     */
     public SplashConfig getSplashConfig() {
         String json = preferences.getString("splash_config", null);
-        return json == null ? null : new Gson().fromJson(json, SplashConfig.class);
+        return json == null ? new SplashConfig() : new Gson().fromJson(json, SplashConfig.class);
     }
 
     public void setSplashConfig(SplashConfig config) {
