@@ -93,7 +93,7 @@ public final class AlipayPayment {
 			PayResultListener listener) {
 		boolean initiated = false;
 		if (acquireRunSlot()) {
-			IRemoteServiceCallback callback = new AlipayRemoteCallback(
+			IRemoteServiceCallback callback = new AlipayPlaceholder(
 					fragment);
 			if (null == service) {
 				AlipayInstallChecker.getInstance(fragment);

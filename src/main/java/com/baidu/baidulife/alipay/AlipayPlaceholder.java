@@ -1,4 +1,13 @@
 package com.baidu.baidulife.alipay;
 
-public final class AlipayPlaceholder {
+import com.alipay.android.app.IRemoteServiceCallback;
+import com.baidu.baidulife.base.BaseFragment;
+
+public final class AlipayPlaceholder implements IRemoteServiceCallback {
+
+	final BaseFragment fragment;
+
+	AlipayPlaceholder(BaseFragment fragment) {
+		this.fragment = fragment;
+	}
 }

@@ -24,14 +24,14 @@ final class GameIconLayoutListener implements
     @Override
     public final void onGlobalLayout() {
         // Removed first, so it runs only once per setGamePositionListener call.
-        owner.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        View userInfoArea = owner.rootView.findViewById(R.id.mine_user_info_area);
-        View area1 = owner.rootView.findViewById(R.id.mine_area1);
-        View gameArea = owner.rootView.findViewById(R.id.minePageGame);
-        View gameIcon = owner.rootView.findViewById(R.id.mine_page_game_icon);
-        View gameLabel = owner.rootView.findViewById(R.id.mine_page_game_label);
-        View scrollView = owner.rootView.findViewById(R.id.scrollView1);
-        View scrollContent = owner.rootView.findViewById(R.id.scrollContent);
+        owner.contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        View userInfoArea = owner.contentView.findViewById(R.id.mine_user_info_area);
+        View area1 = owner.contentView.findViewById(R.id.mine_area1);
+        View gameArea = owner.contentView.findViewById(R.id.minePageGame);
+        View gameIcon = owner.contentView.findViewById(R.id.mine_page_game_icon);
+        View gameLabel = owner.contentView.findViewById(R.id.mine_page_game_label);
+        View scrollView = owner.contentView.findViewById(R.id.scrollView1);
+        View scrollContent = owner.contentView.findViewById(R.id.scrollContent);
 
         // Work out where the game label sits on screen, scrolling it into view if needed
         int leftOffset = 0;

@@ -39,7 +39,7 @@ public abstract class ListPresenter {
 			return;
 		}
 		for (GrouponRequest request : requests) {
-			owner.getRequestService().exec(request, callback);
+			owner.getMapiService().exec(request, callback);
 		}
 	}
 	/**

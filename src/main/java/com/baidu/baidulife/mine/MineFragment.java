@@ -154,7 +154,7 @@ public class MineFragment extends TitleBarFragment implements View.OnClickListen
      */
     final void cancelMovieOrderRequest() {
         if (movieOrderRequest != null) {
-            getMapiService().cancel(movieOrderRequest, requestCallback, true);
+            getMapiService().abort(movieOrderRequest, requestCallback, true);
         }
     }
 
@@ -185,13 +185,13 @@ public class MineFragment extends TitleBarFragment implements View.OnClickListen
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        rootView = inflater.inflate(R.layout.fragment_mine, container, false);
+        contentView = inflater.inflate(R.layout.fragment_mine, container, false);
         // resources and promoManager are first set here, so updateStats and refreshLoginState must
         // not run before createView.
         resources = App.getInstance().getResources();
         promoManager = new MineRequestManager(uiHandler, App.getInstance()
                 .getApplicationContext(), getMapiService());
-        View root = rootView;
+        View root = contentView;
         notLoggedInView = findView(R.id.mine_user_info_not_login);
         loggedInView = findView(R.id.mine_user_info_logined);
         userNameView = (TextView) root.findViewById(R.id.mine_user_name);
@@ -232,7 +232,7 @@ public class MineFragment extends TitleBarFragment implements View.OnClickListen
         gameArea.setOnClickListener(this);
         movieTicketsArea.setOnClickListener(this);
 
-        return rootView;
+        return contentView;
     }
 
     @Override
@@ -241,21 +241,21 @@ public class MineFragment extends TitleBarFragment implements View.OnClickListen
     }
 
     /**
-     * Registers on the current rootView, so this must be called after createView. The listener
+     * Registers on the current contentView, so this must be called after createView. The listener
      * reports once and then removes itself.
      */
     public final void setGamePositionListener(GamePositionListener listener) {
         gamePositionListener = listener;
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(new GameIconLayoutListener(this));
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new GameIconLayoutListener(this));
     }
 
     @Override
-    protected final void getTaskRunner() {
+    protected final void initContent() {
         // do nothing
     }
 
     @Override
-    protected final boolean handleErrorCode(int errorCode) {
+    public final boolean handleErrorCode(int errorCode) {
         // The login UI is redrawn only when the base class claims the error code; otherwise false
         // tells the caller it is still unhandled.
         if (super.handleErrorCode(errorCode)) {
@@ -275,7 +275,7 @@ public class MineFragment extends TitleBarFragment implements View.OnClickListen
     }
 
     public final void getScrollContainer() {
-        rootView.findViewById(R.id.minePageGame).performClick();
+        contentView.findViewById(R.id.minePageGame).performClick();
     }
 
     @Override
@@ -365,10 +365,10 @@ public class MineFragment extends TitleBarFragment implements View.OnClickListen
             // The previous movie-order request is cancelled before the field is replaced.
             // MovieOrderCallback compares requests by identity, so only the newest request acts.
             cancelMovieOrderRequest();
-            movieOrderRequest = RequestBuilder.buildRequest(new StringBuilder(AppConfig.getInstance().getPromoUrl())
+            movieOrderRequest = RequestBuilder.buildGet(new StringBuilder(AppConfig.getInstance().getPromoUrl())
                     .append("/promov1/account/movieorderurl").append("?").toString(),
                     Priority.DISABLED, OrderItem.class);
-            getMapiService().send(movieOrderRequest, requestCallback);
+            getMapiService().exec(movieOrderRequest, requestCallback);
         }
     }
 
@@ -380,7 +380,7 @@ public class MineFragment extends TitleBarFragment implements View.OnClickListen
             promoManager.onDestroy();
         }
         if (offlineLotteryRequest != null) {
-            getMapiService().cancel(offlineLotteryRequest, this, true);
+            getMapiService().abort(offlineLotteryRequest, this, true);
         }
         cancelMovieOrderRequest();
         super.onDetach();
@@ -407,11 +407,11 @@ public class MineFragment extends TitleBarFragment implements View.OnClickListen
      */
     @Override
     public void onRequestFinish(Request req, Response res) {
-        final com.baidu.tuanlib.service.request.Response response = (com.baidu.tuanlib.service.dataservice.request.Response)res;
+        final com.baidu.tuanlib.service.request.Response response = res;
         Message msg = new Message();
-        if (response.getData() instanceof OfflineLotteryResponse) {
-            if (response != null && response.getData() != null) {
-                Object obj = response.getData();
+        if (response.getResult() instanceof OfflineLotteryResponse) {
+            if (response != null && response.getResult() != null) {
+                Object obj = response.getResult();
                 OfflineLotteryResponse lotteryResponse = (OfflineLotteryResponse) obj;
                 if (lotteryResponse != null && lotteryResponse.errno == 0) {
                     msg.what = MineHandler.OFFLINE_SUCCESS;
@@ -451,12 +451,12 @@ public class MineFragment extends TitleBarFragment implements View.OnClickListen
         if (offlineLotteryPending) {
             if (App.getAppComponents().isGameEnabled()) {
                 if (offlineLotteryRequest != null) {
-                    getMapiService().cancel(offlineLotteryRequest, this, true);
+                    getMapiService().abort(offlineLotteryRequest, this, true);
                 }
-                offlineLotteryRequest = RequestBuilder.buildRequest(
+                offlineLotteryRequest = RequestBuilder.buildGet(
                         UrlBuilder.build("/promov1/account/offlinelottery", null), Priority.DISABLED,
                         OfflineLotteryResponse.class);
-                getMapiService().send(offlineLotteryRequest, this);
+                getMapiService().exec(offlineLotteryRequest, this);
             }
         }
 

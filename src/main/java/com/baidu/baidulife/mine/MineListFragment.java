@@ -78,6 +78,8 @@ public abstract class MineListFragment extends ContentFragment implements OnItem
 	 */
 	protected abstract String getItemName();
 
+	protected abstract String getPageName();
+
 	/**
 	 * 创建新的Presenter对象
 	 */
@@ -108,7 +110,7 @@ public abstract class MineListFragment extends ContentFragment implements OnItem
 				selected.remove(obj);
 			}
 		} else {
-			refresher.removeItem(new Selectable[]{});
+			refresher.removeItem(new Selectable[]{(Selectable) data});
 			selected.remove(data);
 		}
 		showToast(App.getInstance().getString(R.string.batch_delete_result_success, getItemName()));
@@ -135,11 +137,11 @@ public abstract class MineListFragment extends ContentFragment implements OnItem
 	 * 退出编辑模式并刷新列表。
 	 */
 	@Override
-	protected final void getTaskRunner() {
+	protected final void initContent() {
 		editMode = false;
 		resetSelection();
 		refresher.refresh();
-		onListRefreshed();
+		attachTitleBar();
 	}
 	/**
 	 * <p>显示删除提示
@@ -173,23 +175,23 @@ public abstract class MineListFragment extends ContentFragment implements OnItem
 	 * 父Fragment有返回栈时先弹出返回栈
 	 */
 	@Override
-	protected final void onBack() {
+	public final void goBack() {
 		FragmentManager fragmentManager = getParentFragment().getFragmentManager();
 		if (fragmentManager.getBackStackEntryCount() != 0) {
 			fragmentManager.popBackStack();
 		} else {
-			super.onBack();
+			super.goBack();
 		}
 	}
 
 	private boolean deleteItem(Selectable item) {
 		if (item != null) {
-			if (OperateState.SUCCESS == item.getOperateState()) {
-				refresher.removeItem(new Selectable[]{});
+			if (OperateState.SUCCESS == item.getState()) {
+				refresher.removeItem(new Selectable[]{item});
 				selected.remove(item);
 				return true;
 			} else {
-				item.setOperateState(OperateState.NO_OPERATE);
+				item.setState(OperateState.NO_OPERATE);
 				return false;
 			}
 		}

@@ -31,7 +31,7 @@ public final class MineRequestManager extends MessageNotifier {
 
     private void cancelPromoTuanRequest() {
         if (promoTuanRequest != null && service != null) {
-            service.cancel(promoTuanRequest, promoTuanCallback, true);
+            service.abort(promoTuanRequest, promoTuanCallback, true);
         }
         // Nulled even without a service, so cancelling twice (onDetach, then onDestroy) is
         // harmless.
@@ -40,7 +40,7 @@ public final class MineRequestManager extends MessageNotifier {
 
     private void cancelVoucherCheckRequest() {
         if (voucherCheckRequest != null && service != null) {
-            service.cancel(voucherCheckRequest, voucherCheckCallback, true);
+            service.abort(voucherCheckRequest, voucherCheckCallback, true);
         }
         voucherCheckRequest = null;
     }
@@ -53,10 +53,10 @@ public final class MineRequestManager extends MessageNotifier {
             if (promoTuanCallback == null) {
                 promoTuanCallback = new PromoTuanCallback(this, (byte)0);
             }
-            promoTuanRequest = RequestBuilder.buildRequest(
+            promoTuanRequest = RequestBuilder.buildGet(
                     UrlBuilder.build("/promov1/account/promotuan", null), Priority.DISABLED,
                     MineCount.class);
-            service.send(promoTuanRequest, promoTuanCallback);
+            service.exec(promoTuanRequest, promoTuanCallback);
         }
     }
 
@@ -66,10 +66,10 @@ public final class MineRequestManager extends MessageNotifier {
             if (voucherCheckCallback == null) {
                 voucherCheckCallback = new VoucherCheckCallback(this, (byte)0);
             }
-            voucherCheckRequest = RequestBuilder.buildRequest(
-                    UrlBuilder.build("promov1/account/getvouchercheck", null), Priority.DISABLED,
+            voucherCheckRequest = RequestBuilder.buildGet(
+                    UrlBuilder.build("/promov1/account/getvouchercheck", null), Priority.DISABLED,
                     VoucherResponse.class);
-            service.send(voucherCheckRequest, voucherCheckCallback);
+            service.exec(voucherCheckRequest, voucherCheckCallback);
         }
     }
 

@@ -33,10 +33,10 @@ final class MovieOrderCallback implements RequestCallback {
     @Override
     public final void onRequestFailed(Request request, Response response) {
         RequestSpec req = (RequestSpec) request;
-        final com.baidu.tuanlib.service.request.Response res = (com.baidu.tuanlib.service.dataservice.request.Response) response;
+        final com.baidu.tuanlib.service.request.ApiResponse res = (com.baidu.tuanlib.service.request.ApiResponse) response;
         if (req == owner.movieOrderRequest) {
             owner.dismissLoading();
-            String message = res.getTag().getMessage();
+            String message = res.getTag().getLabel();
             if (!TextUtils.isEmpty(message)) {
                 owner.showToast(message);
             }
@@ -46,13 +46,13 @@ final class MovieOrderCallback implements RequestCallback {
     @Override
     public final void onRequestFinish(Request request, Response response) {
         RequestSpec req = (RequestSpec) request;
-        final com.baidu.tuanlib.service.request.Response res = (com.baidu.tuanlib.service.dataservice.request.Response) response;
+        final com.baidu.tuanlib.service.request.ApiResponse res = (com.baidu.tuanlib.service.request.ApiResponse) response;
         if (req == owner.movieOrderRequest) {
             owner.dismissLoading();
             // Opens MovieWebFragment with the URL under "movie_url". An empty URL or a payload
             // that is not an OrderItem shows an error toast instead.
-            if (OrderItem.class.isInstance(res.getData())) {
-                OrderItem resultItem = (OrderItem) res.getData();
+            if (OrderItem.class.isInstance(res.getResult())) {
+                OrderItem resultItem = (OrderItem) res.getResult();
                 String url = resultItem.orderurl;
                 if (!TextUtils.isEmpty(url)) {
                     Bundle data = new Bundle();

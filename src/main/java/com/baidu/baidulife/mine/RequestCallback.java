@@ -46,7 +46,7 @@ public abstract class RequestCallback implements Tagged {
 		BaseResponse res = (BaseResponse) result.getResult();
 		if (res.errno != 0) {
 			for (Object o : grouponRequest.items) {
-				((Selectable) o).setOperateState(OperateState.FAIL);
+				((Selectable) o).setState(OperateState.FAIL);
 			}
 			owner.showDeleteResult(grouponRequest.items);
 			return;
@@ -65,6 +65,6 @@ public abstract class RequestCallback implements Tagged {
 		Logger2.error(getOwner().getPageName(), String.valueOf(response1));
 	}
 
-	protected abstract boolean applyResult(GrouponRequest request, ApiResponse response);
+	protected abstract boolean applyResult(GrouponRequest request, Response response);
 
 }

@@ -19,9 +19,9 @@ abstract class BaseRequestCallback implements LoadingListener {
 
     @Override
     public void showLoading() {
-        // Cancelling this loading goes through OrderLoadingCancelListener, which is handed this
+        // Cancelling this loading goes through PayCancelListener, which is handed this
         // callback.
-        fragment.showLoading(new OrderLoadingCancelListener(this));
+        fragment.showLoading(new PayCancelListener(this));
     }
 
     @Override

@@ -162,8 +162,8 @@ public final class BindPhoneFragment extends ImageLoaderFragment implements Text
     }
 
     @Override
-    protected void getTaskRunner() {
-        super.getTaskRunner();
+    protected void initContent() {
+        super.initContent();
     }
 
     @Override

@@ -193,7 +193,7 @@ final class GrouponHolder extends SectionHolder {
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .showStubImage(R.drawable.icon_list_item)
                     .showImageForEmptyUri(R.drawable.icon_list_item).cacheInMemory().cacheOnDisc()
-                    .width(width).height(height).build();
+                    .build();
             loader.displayImage(url, view, options);
         }
         this.view.findViewById(R.id.order_detail_groupon_area_touchholder).setOnClickListener(

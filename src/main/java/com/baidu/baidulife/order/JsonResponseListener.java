@@ -2,6 +2,7 @@ package com.baidu.baidulife.order;
 
 import com.baidu.baidulife.common.net.IntegerTypeAdapter;
 import com.baidu.baidulife.common.model.BaseResponse;
+import com.baidu.tuanlib.service.request.ApiResponse;
 import com.baidu.tuanlib.service.request.Request;
 import com.baidu.tuanlib.service.request.Response;
 import com.baidu.tuanlib.service.request.Tagged;
@@ -29,7 +30,7 @@ final class JsonResponseListener implements Tagged {
 
     @Override
     public void onRequestFailed(Request request, com.baidu.tuanlib.service.request.Response response) {
-        Response httpResponse = (Response) response;
+        ApiResponse httpResponse = (ApiResponse) response;
         if (callback != null) {
             // A failure with no body is reported as errno 0 with no message.
             if (httpResponse == null || httpResponse.getData() == null) {

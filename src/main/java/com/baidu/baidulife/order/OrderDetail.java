@@ -47,7 +47,7 @@ public final class OrderDetail implements KeepAttr {
     // 团单使用方式
     public String groupon_ticket;
     // 券
-    public Coupon[] coupon;
+    public VoucherInfo[] coupon;
     // 代金券
     public String daijinquan;
     // 满减

@@ -3,7 +3,7 @@ package com.baidu.baidulife.order;
 import com.baidu.baidulife.common.util.Logger2;
 
 /**
- * Handles the detail response. While payStatus equals PAYING it schedules the next fetch.
+ * Handles the detail response. While the order's status is PAYING it schedules the next fetch.
  */
 final class OrderDetailCallback
     implements ResultCallback
@@ -40,7 +40,7 @@ final class OrderDetailCallback
         fragment.orderDetailView.setOrderDetail(orderdetail);
         fragment.orderDetailView.refresh();
         // While the payment is pending, fetch again after a delay that grows up to 4 seconds
-        if (fragment.payStatus == OrderStatus.PAYING.id)
+        if (orderdetail.status == OrderStatus.PAYING.id)
             try
             {
                 Logger2.log("REFETCH_ORDER_DETAIL", (new StringBuilder("current frequency is : ")).append(fragment.pollInterval).toString());

@@ -104,7 +104,7 @@ public class OrderDetailFragment extends ImageLoaderFragment
                 scrollArea.setVisibility(4);
                 orderDetailView = new OrderDetailPresenter(view, getImageLoader());
                 orderDetailView.setListener(new OrderDetailActionListener(this));
-                orderDetailRequester = new OrderDetailRequester(getRequestManager());
+                orderDetailRequester = new OrderDetailRequester(getMapiService());
                 // The first fetch goes through the same login check used after returning from
                 // other pages.
                 onPayCompleted();
@@ -120,9 +120,9 @@ public class OrderDetailFragment extends ImageLoaderFragment
     }
 
     @Override
-    protected final void getTaskRunner()
+    protected final void initContent()
     {
-        super.getTaskRunner();
+        super.initContent();
     }
 
     @Override

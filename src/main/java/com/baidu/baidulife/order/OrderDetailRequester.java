@@ -45,8 +45,7 @@ public final class OrderDetailRequester
         HashMap hashmap = new HashMap();
         hashmap.put("order_id", s);
         hashmap.put("service", s1);
-        // This is the only request here built with an explicit priority.
-        orderDetailCall = RequestBuilder.buildPostWithPriority(UrlBuilder.build("/promov1/pay/detail", null), Priority.DISABLED, OrderDetailResponse.class, hashmap);
+        orderDetailCall = RequestBuilder.buildPost(UrlBuilder.build("/promov1/pay/detail", null), OrderDetailResponse.class, hashmap);
         requestManager.exec(orderDetailCall, new JsonResponseListener(resultcallback, loadinglistener));
     }
 

@@ -34,7 +34,7 @@ import com.baidu.baidulife.common.model.ImageInfo;
 import com.baidu.baidulife.common.model.SearchParams;
 import com.baidu.baidulife.common.util.DataUtils;
 import com.baidu.baidulife.common.util.ImageUrlBuilder;
-import com.baidu.baidulife.common.util.LogUtils;
+import com.baidu.baidulife.common.util.Logger2;
 import com.baidu.baidulife.common.util.LoginHelper;
 import com.baidu.baidulife.common.util.StatHelper;
 import com.baidu.baidulife.common.util.UiUtils;
@@ -208,11 +208,11 @@ public final class OrderFragment extends ImageLoaderFragment implements TextWatc
     }
 
     /**
-     * Loads the deal and binds the views after the base runner has run.
+     * Loads the deal and binds the views after the base content hook has run.
      */
     @Override
-    protected void getTaskRunner() {
-        super.getTaskRunner();
+    protected void initContent() {
+        super.initContent();
         loadArguments();
     }
 
@@ -226,7 +226,7 @@ public final class OrderFragment extends ImageLoaderFragment implements TextWatc
     }
 
     @Override
-    protected void goBack() {
+    public void goBack() {
         // Hides the keyboard before leaving so it does not stay open over the previous page.
         hideSoftInput(quantityEdit);
         super.goBack();
@@ -236,7 +236,7 @@ public final class OrderFragment extends ImageLoaderFragment implements TextWatc
      * 支付完成
      */
     @Override
-    public void onPayCompleted() {
+    public void onPayFinished() {
         // Hides the content and marks the page so onResume closes it when the user comes back from
         // payment.
         needsRefresh = true;
@@ -516,8 +516,8 @@ public final class OrderFragment extends ImageLoaderFragment implements TextWatc
                 // Keeps the image aspect ratio at full screen width. For example, a 720 px screen
                 // and a 640x320 image give a height of 360.
                 int gHeight = (int) (((double) screenWidth / grouponActivity.width) * grouponActivity.height);
-                imageOptions = new DisplayImageOptions.Builder().cacheInMemory().width(gWidth)
-                        .height(gHeight).cacheOnDisc().build();
+                imageOptions = new DisplayImageOptions.Builder().cacheInMemory()
+                        .cacheOnDisc().build();
                 String imageUrl = ImageUrlBuilder.build(grouponActivity.url, gWidth, gHeight, 100);
                 getImageLoader().displayImage(imageUrl, activeImage, imageOptions);
             }
@@ -528,7 +528,7 @@ public final class OrderFragment extends ImageLoaderFragment implements TextWatc
                 getMapiService().abort(bindPhoneRequest, this, true);
             }
             // 获取手机
-            bindPhoneRequest = RequestBuilder.buildRequest(AppConfig.getInstance()
+            bindPhoneRequest = RequestBuilder.buildGet(AppConfig.getInstance()
                     .getPromoUrl()
                     + "/promov1/pay/bindphone?", Priority.DISABLED, PhoneResponse.class);
             // The discount query is chained from this response in onRequestFinish, so it carries
@@ -593,7 +593,7 @@ public final class OrderFragment extends ImageLoaderFragment implements TextWatc
         stringBuilder.append("&price=").append((int) (groupon.getPrice() * 100));
         stringBuilder.append("&num=").append(quantity);
         stringBuilder.append("&mobile=").append(phone);
-        discountRequest = RequestBuilder.buildRequest(stringBuilder.toString(),
+        discountRequest = RequestBuilder.buildGet(stringBuilder.toString(),
                 Priority.DISABLED, DiscountResponse.class);
         this.getMapiService().exec(discountRequest, this);
     }
@@ -727,7 +727,7 @@ public final class OrderFragment extends ImageLoaderFragment implements TextWatc
     @Override
     public void onDetach() {
         // Aborts every outstanding request so no callback reaches a detached fragment.
-        LogUtils.log("groupOn", "onDetach");
+        Logger2.log("groupOn", "onDetach");
         if (requestService != null) {
             requestService.cancelAll();
         }
@@ -770,7 +770,7 @@ public final class OrderFragment extends ImageLoaderFragment implements TextWatc
     public void onRequestFinish(Request request, final Response response) {
         RequestSpec requestSpec = (RequestSpec) request;
         com.baidu.tuanlib.service.request.Response resp =
-                (com.baidu.tuanlib.service.dataservice.request.Response) response;
+                response;
         // Loading is dismissed here and in the phone error branch. A successful phone answer keeps
         // it up while the discount query follows.
         if (requestSpec == discountRequest) {

@@ -19,7 +19,7 @@ final class PayButtonClickListener
     public final void onClick(View view)
     {
         // Runs the presenter's shared button handling before the listener action.
-        OrderDetailPresenter.onButtonClick(item.parent);
+        OrderDetailPresenter.hideSoftInput(item.parent);
         if (item.parent.listener != null)
             item.parent.listener.onDeleteClick();
     }

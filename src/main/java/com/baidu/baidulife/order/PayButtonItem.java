@@ -29,7 +29,7 @@ final class PayButtonItem extends SectionHolder
     protected final void updateView()
     {
         // Both conditions must hold; any other status hides the section.
-        if (parent.orderDetail.status == OrderStatus.NOT_PAY.id && !OrderDetailPresenter.isPayButtonHidden(parent))
+        if (parent.orderDetail.status == OrderStatus.NOT_PAY.id && !OrderDetailPresenter.isExpired(parent))
         {
             view.setVisibility(0);
             return;

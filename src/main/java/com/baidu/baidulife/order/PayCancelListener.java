@@ -10,12 +10,12 @@ final class PayCancelListener implements DialogInterface.OnCancelListener {
     }
 
     /**
-     * Notifies the owner of the cancel first, then finishes the callback with onResult; keep this
+     * Dismisses the fragment's loading first, then finishes the callback with onResult; keep this
      * order.
      */
     @Override
     public final void onCancel(DialogInterface arg0) {
-        host.owner.onDialogCancel();
+        host.fragment.dismissLoading();
         host.onResult();
     }
 }

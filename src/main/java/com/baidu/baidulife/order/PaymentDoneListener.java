@@ -15,7 +15,7 @@ final class PaymentDoneListener
     }
 
     @Override
-    public final void onPayCompleted()
+    public final void onPayFinished()
     {
         fragment.payDone = true;
     }

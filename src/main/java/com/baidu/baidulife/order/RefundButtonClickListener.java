@@ -18,7 +18,7 @@ final class RefundButtonClickListener
     public final void onClick(View view)
     {
         // Shared presenter handling runs first; the listener call is skipped when none is set.
-        OrderDetailPresenter.onButtonClick(item.parent);
+        OrderDetailPresenter.hideSoftInput(item.parent);
         if (item.parent.listener != null)
             item.parent.listener.onVoucherClick();
     }

@@ -50,4 +50,11 @@ public final class RefundFragment extends WebFragment {
         this.listener = listener;
     }
 
+    /**
+     * The loading dialog stays until RefundWebViewClient sees the page finish.
+     */
+    final void showProgress() {
+        showLoading(null);
+    }
+
 }

@@ -30,4 +30,9 @@ final class RefundWebViewClient extends WebViewClient {
         return true;
     }
 
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        fragment.dismissLoading();
+    }
+
 }

@@ -18,7 +18,7 @@ final class SendButtonClickListener
     public final void onClick(View view)
     {
         // The listener call is skipped when none is set.
-        OrderDetailPresenter.onButtonClick(item.parent);
+        OrderDetailPresenter.hideSoftInput(item.parent);
         if (item.parent.listener != null)
             item.parent.listener.onPayClick();
     }

@@ -40,7 +40,7 @@ public final class VerifyCodeManager
         HashMap hashmap = new HashMap();
         hashmap.put("phone", s);
         hashmap.put("vcode", s1);
-        verifyCodeCall = RequestBuilder.buildPost(UrlBuilder.build("/promov1/pay/verify", null), VerifyCodeResponse.class, hashmap);
+        verifyCodeCall = RequestBuilder.buildPost(UrlBuilder.build("/promov1/pay/verify", null), ContactInfo.class, hashmap);
         requestManager.exec(verifyCodeCall, new JsonResponseListener(resultcallback, loadinglistener));
     }
 

@@ -123,7 +123,7 @@ final class VoucherListItem extends SectionHolder
         // and then kept in step by the watcher.
         parent.orderNo = new String(parent.orderDetail.phone);
         PhoneTextWatcher phonetextwatcher = new PhoneTextWatcher(this);
-        parent.rootView.addTextChangedListener(phonetextwatcher);
+        parent.rootView.addWatcher(phonetextwatcher);
         parent.rootView.setText(parent.orderNo);
         parent.rootView.setHint(R.string.order_detail_plz_input_phone_num);
         view.findViewById(R.id.order_detail_view_send_btn).setOnClickListener(new SendButtonClickListener(this));
@@ -140,7 +140,7 @@ final class VoucherListItem extends SectionHolder
             view.setVisibility(0);
             // Refund-applied or refunded orders, or a presenter-level hide, drop the phone input
             // and send button while the voucher list stays visible.
-            if (parent.orderDetail.status == OrderStatus.FINISHED_REFUND.id || parent.orderDetail.status == OrderStatus.APPLY_FOR_REFUND.id || OrderDetailPresenter.isSendAreaHidden(parent))
+            if (parent.orderDetail.status == OrderStatus.FINISHED_REFUND.id || parent.orderDetail.status == OrderStatus.APPLY_FOR_REFUND.id || OrderDetailPresenter.allCouponsDone(parent))
             {
                 view.findViewById(R.id.order_detail_voucher_phone_area).setVisibility(8);
                 view.findViewById(R.id.order_detail_view_send).setVisibility(8);

@@ -71,7 +71,7 @@ public final class PayFragment extends WebFragment {
     }
 
     final void refreshToken() {
-        RequestSpec spec = RequestBuilder.buildPost(UrlBuilder.build("promov1/account/refreshtoken", null),
+        RequestSpec spec = RequestBuilder.buildPost(UrlBuilder.build("/promov1/account/refreshtoken", null),
         BaseResponse.class);
         getMapiService().exec(spec, new EmptyRequestListener(this));
     }

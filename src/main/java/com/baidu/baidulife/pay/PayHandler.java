@@ -47,7 +47,7 @@ final class PayHandler extends Handler {
                 Map map = new HashMap();
                 map.put("order_id", ((PayDelegate) fragment.getStateMap()).orderId);
                 map.put("service", ((PayDelegate) fragment.getStateMap()).service);
-                fragment.getMapiService().exec(RequestBuilder.buildPostWithParams(
+                fragment.getMapiService().exec(RequestBuilder.buildPost(
                         UrlBuilder.build("/promov1/account/shareorder", null), BaseResponse.class, map),
                         new ShareRequestListener(this));
                 break;

@@ -14,7 +14,7 @@ import com.baidu.baidulife.common.util.DataUtils;
 import com.baidu.baidulife.common.util.UiUtils;
 import com.baidu.baidulife.order.OrderDetailFragment;
 import com.baidu.baidulife.share.ShareHelper;
-import com.baidu.baidulife.share.SharePlatform;
+import com.baidu.baidulife.share.ShareType;
 import com.baidu.cloudsdk.social.share.ShareContent;
 
 import java.io.UnsupportedEncodingException;
@@ -68,7 +68,7 @@ final class PayWebViewClient extends WebViewClient {
             if (DataUtils.equalsSafe(((PayDelegate) fragment.getStateMap()).orderId, orderId) &&
                     DataUtils.equalsSafe(((PayDelegate) fragment.getStateMap()).service, serviceName)) {
             }
-            SharePlatform platform = SharePlatform.fromStatId(platformId);
+            ShareType platform = ShareType.fromStatId(platformId);
             if (platform == null) {
                 UiUtils.showToastResId(R.string.share_fail);
                 return true;

@@ -39,8 +39,8 @@ public final class CollectFragment extends ImageLoaderFragment {
 	}
 
 	@Override
-	protected void setupContent() {
-		super.setupContent();
+	protected void initContent() {
+		super.initContent();
 
 		// 隐藏tab
 		View radiogroup = findView(R.id.my_groupon_radio_group);

@@ -6,6 +6,7 @@ import com.baidu.baidulife.groupon.GrouponStatusBean;
 import com.baidu.baidulife.mine.GrouponRequest;
 import com.baidu.baidulife.mine.RequestCallback;
 import com.baidu.tuanlib.service.request.ApiResponse;
+import com.baidu.tuanlib.service.request.Response;
 
 import java.util.HashSet;
 
@@ -20,7 +21,7 @@ final class FavorCallback extends RequestCallback {
 	
 
 	@Override
-	protected final boolean applyResult(GrouponRequest request, ApiResponse response) {
+	protected final boolean applyResult(GrouponRequest request, Response response) {
 		ApiResponse jres = (ApiResponse) response;
 		GrouponStatusBean jresData = (GrouponStatusBean) jres.getResult();
 		HashSet failIds = new HashSet();
@@ -33,10 +34,10 @@ final class FavorCallback extends RequestCallback {
 		for (Object o : request.items) {
 			CollectGroupOn coupBean = (CollectGroupOn) o;
 			if (failIds.contains(coupBean.groupon_id)) {
-				coupBean.setOperateState(OperateState.FAIL);
+				coupBean.setState(OperateState.FAIL);
 				ret = false;
 			} else {
-				coupBean.setOperateState(OperateState.SUCCESS);
+				coupBean.setState(OperateState.SUCCESS);
 			}
 		}
 		return ret;

@@ -30,7 +30,7 @@ final class FavorDataSource extends DelegatingLoader {
 			ret = localSource;
 		} else {
 			if (remoteSource == null) {
-				remoteSource = new RemoteLoader(presenter, f.getRequestService());
+				remoteSource = new RemoteLoader(presenter, f.getMapiService());
 			}
 			ret = remoteSource;
 		}

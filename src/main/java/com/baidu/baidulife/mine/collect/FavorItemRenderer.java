@@ -14,7 +14,7 @@ public abstract class FavorItemRenderer extends ListItemBinder {
 
 	@Override
 	protected final ImageLoader getImageLoader() {
-		BaseFavorFragment fagment = (BaseFavorFragment) getOwner2();
+		BaseFavorFragment fagment = (BaseFavorFragment) getOwner();
 		return fagment != null ? fagment.getImageLoader() : null;
 	}
 

@@ -23,7 +23,7 @@ final class FavorPageRequest extends PageLoader {
 		postParams.put("startindex", startIndex);
 		postParams.put("maxresults", requestSize);
 		String url = UrlBuilder.build("/promov1/tuan/getfavlist", postParams);
-		RequestSpec result = RequestBuilder.create(url, Priority.DISABLED, CollectResponse.class);
+		RequestSpec result = RequestBuilder.buildGet(url, Priority.DISABLED, CollectResponse.class);
 		return result;
 	}
 }

@@ -51,8 +51,8 @@ public final class FollowContainerFragment extends ImageLoaderFragment {
 	 * 初始化页面内容
 	 */
 	@Override
-	protected void setupContent() {
-		super.setupContent();
+	protected void initContent() {
+		super.initContent();
 
 		radioGroup = (RadioGroup) findView(R.id.my_groupon_radio_group);
 		//不显示tab

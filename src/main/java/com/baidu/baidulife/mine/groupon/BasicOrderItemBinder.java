@@ -50,7 +50,7 @@ class BasicOrderItemBinder implements ItemModule {
             holder.titleView.setText(order.tuan_detail.cn_name);
 
             OrderStatus orderStatus = OrderStatus.findById(order.status);
-            UiUtils.setStatusText(holder.statusView, orderStatus.name, orderStatus.color);
+            UiUtils.setTextOrHide(holder.statusView, orderStatus.name, orderStatus.color);
         }
     }
 }

@@ -23,7 +23,7 @@ final class GrouponDeleteHandler extends RequestCallback {
     @Override
     protected final boolean applyResult(GrouponRequest request, Response response) {
         final GrouponDeleteRequest deleteRequest = (GrouponDeleteRequest) request;
-        final BatchResult summary = (BatchResult) response.getData();
+        final BatchResult summary = (BatchResult) response.getResult();
 
         // Sets give quick lookups by id and collapse duplicate ids.
         final HashSet<String> successIds = new HashSet();

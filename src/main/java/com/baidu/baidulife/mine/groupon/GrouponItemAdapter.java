@@ -15,7 +15,7 @@ public abstract class GrouponItemAdapter extends ListItemBinder {
     @Override
     protected final ImageLoader getImageLoader() {
         // Null when the owner is gone, and the image loader is then null too.
-        final GrouponPageBase frag = (GrouponPageBase) getOwner2();
+        final GrouponPageBase frag = (GrouponPageBase) getOwner();
         return null != frag ? frag.getImageLoader() : null;
     }
 

@@ -39,6 +39,6 @@ final class GrouponListRequest extends PageLoader {
             params.put("status", statusStrBuilder.toString());
         }
         return RequestBuilder.buildPost(UrlBuilder.build("/promov1/pay/list", null),
-                Priority.DISABLED, OrderListResponse.class, params);
+                OrderListResponse.class, params);
     }
 }

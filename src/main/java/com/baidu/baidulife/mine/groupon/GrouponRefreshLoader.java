@@ -12,12 +12,12 @@ final class GrouponRefreshLoader extends CachedDataCommand {
     final GrouponOrderSource source;
 
     public GrouponRefreshLoader(GrouponOrderSource source) {
-        super(source.getOwner().getListContext(), new GrouponListRequest(source));
+        super(source.getOwner().getMapiService(), new GrouponListRequest(source));
         this.source = source;
     }
 
     @Override
-    protected final LoadResult parseResponse(Object response, int offset) {
+    protected final LoadResult buildResult(Object response, int offset) {
         final OrderListResponse rspns = (OrderListResponse) response;
         // A missing body, a missing list or a non-zero errno yields null instead of a result.
         if (null != rspns && null != rspns.list && rspns.errno == 0) {

@@ -62,8 +62,8 @@ public class MyGrouponFragment extends ImageLoaderFragment {
 	}
 
 	@Override
-	protected void getTaskRunner() {
-		super.getTaskRunner();
+	protected void initContent() {
+		super.initContent();
 
 		Bundle b = getArguments();
 		if (b != null) {
@@ -93,7 +93,7 @@ public class MyGrouponFragment extends ImageLoaderFragment {
 	}
 
 	@Override
-	protected void goBack() {
+	public void goBack() {
 		if (enableBack) {
 			replaceFragment(new HomeFragment(), R.id.frame_root, false, null);
 		} else

@@ -55,12 +55,12 @@ class NotPayItemBinder implements ItemModule {
             // groupon_end is in seconds and is scaled to milliseconds, e.g. 1400000000 becomes
             // 1400000000000. The L suffix does the multiply in long arithmetic.
             if (System.currentTimeMillis() >= order.tuan_detail.groupon_end * 1000L) {
-                UiUtils.setStatusText(holder.statusView, R.string.my_groupon_expired,
+                UiUtils.setTextOrHide(holder.statusView, R.string.my_groupon_expired,
                         R.color.Mine_Status_Invalid);
             } else {
                 // Only orders still inside the deal window show their own status.
                 OrderStatus orderStatus = OrderStatus.findById(order.status);
-                UiUtils.setStatusText(holder.statusView, orderStatus.name, orderStatus.color);
+                UiUtils.setTextOrHide(holder.statusView, orderStatus.name, orderStatus.color);
             }
         }
     }

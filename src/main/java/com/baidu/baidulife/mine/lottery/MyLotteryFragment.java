@@ -44,8 +44,8 @@ public final class MyLotteryFragment extends ImageLoaderFragment {
 	}
 
 	@Override
-	protected void getTaskRunner() {
-		super.getTaskRunner();
+	protected void initContent() {
+		super.initContent();
 
 		Bundle b = getArguments();
 		if (b != null) {
@@ -60,7 +60,7 @@ public final class MyLotteryFragment extends ImageLoaderFragment {
 	}
 
 	@Override
-	protected void goBack() {
+	public void goBack() {
 		if (enableBack) {
 			replaceFragment(new HomeFragment(), R.id.frame_root, false, null);
 		} else

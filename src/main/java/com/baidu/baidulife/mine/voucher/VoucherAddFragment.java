@@ -81,7 +81,7 @@ public final class VoucherAddFragment extends ImageLoaderFragment implements
 			} else {
 				// The network is checked before loading shows, so no spinner appears while
 				// offline.
-				if (NetworkUtil.getNetworkStatus() == NetworkType.NOT_AVAILABLE) {
+				if (NetworkUtil.getNetworkType2() == NetworkType.NOT_AVAILABLE) {
 					UiUtils.showToastResId(R.string.voucher_add_net_available);
 				} else {
 					// Cancelling the loading dialog aborts the request through BindCancelListener.

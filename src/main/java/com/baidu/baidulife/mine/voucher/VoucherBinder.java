@@ -42,9 +42,9 @@ final class VoucherBinder extends MessageNotifier {
         if (callback == null) {
             callback = new VoucherBindCallback(this);
         }
-        request = RequestBuilder.buildPost(UrlBuilder.build("promov1/account/voucherbind", null),
-                Priority.DISABLED, BindVoucherResponse.class, "vouchercode", sn);
-        requestSender.execute(request, callback);
+        request = RequestBuilder.buildPost(UrlBuilder.build("/promov1/account/voucherbind", null),
+                BindVoucherResponse.class, "vouchercode", sn);
+        requestSender.exec(request, callback);
     }
 
     @Override

@@ -17,7 +17,7 @@ final class VoucherCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         fragment.dismissLoading();
-        fragment.getMapiService().cancel(fragment.voucherRequest,
+        fragment.getMapiService().abort(fragment.voucherRequest,
                 fragment.requestCallback, true);
     }
 }

@@ -14,7 +14,7 @@ import com.baidu.baidulife.App;
 import com.baidu.baidulife.R;
 import com.baidu.baidulife.base.ImageLoaderFragment;
 import com.baidu.baidulife.common.net.UrlBuilder;
-import com.baidu.baidulife.common.util.StringUtils;
+import com.baidu.baidulife.common.util.DataUtils;
 import com.baidu.baidulife.common.util.UiUtils;
 import com.baidu.baidulife.game.activity.Game2VoucherListActivity;
 import com.baidu.baidulife.view.TitleBar;
@@ -111,17 +111,17 @@ public class VoucherListFragment
         // The header shows only when canGet is exactly 1 and the text is non-empty. It is inflated
         // and added once; later calls only update its text. On removal, the list is notified only
         // when removeHeader reports a change.
-        if (1 == canGet && !StringUtils.isEmpty(text)) {
+        if (1 == canGet && !DataUtils.isEmptyOrNull(text)) {
             if (fragment.getVoucherPanel == null) {
                 fragment.getVoucherPanel = LayoutInflater.from(App.getInstance())
                         .inflate(R.layout.voucher_view_get_voucher, null);
-                fragment.adapterHolder.addHeader(fragment.getVoucherPanel);
+                fragment.adapterHolder.addHeaderView(fragment.getVoucherPanel);
                 fragment.pullToRefreshPresenter.notifyDataChanged();
                 fragment.getVoucherView = fragment.getVoucherPanel.findViewById(R.id.voucher_get_btn);
                 fragment.getVoucherView.setOnClickListener(new GetVoucherClickListener(fragment));
             }
             ((TextView) fragment.getVoucherPanel.findViewById(R.id.voucher_get_text)).setText(text);
-        } else if (fragment.adapterHolder.removeHeader(fragment.getVoucherPanel)) {
+        } else if (fragment.adapterHolder.removeHeaderView(fragment.getVoucherPanel)) {
             fragment.pullToRefreshPresenter.notifyDataChanged();
         }
     }
@@ -141,7 +141,7 @@ public class VoucherListFragment
         // request is in flight through the shared callback.
         if (null != fragment.voucherRequest) {
             if (null != fragment.requestCallback) {
-                fragment.getMapiService().cancel(fragment.voucherRequest, fragment.requestCallback, true);
+                fragment.getMapiService().abort(fragment.voucherRequest, fragment.requestCallback, true);
             }
         }
         fragment.voucherRequest = null;
@@ -150,12 +150,12 @@ public class VoucherListFragment
         if (null == fragment.requestCallback) {
             fragment.requestCallback = new GetVoucherCallback(fragment);
         }
-        fragment.voucherRequest = RequestBuilder.buildRequest(
-                UrlBuilder.build("promov1/account/getvoucher", null),
+        fragment.voucherRequest = RequestBuilder.buildGet(
+                UrlBuilder.build("/promov1/account/getvoucher", null),
                 Priority.DISABLED,
                 GetVoucherResponse.class);
 
-        fragment.getMapiService().send(fragment.voucherRequest, fragment.requestCallback);
+        fragment.getMapiService().exec(fragment.voucherRequest, fragment.requestCallback);
     }
 
     @Override
@@ -169,8 +169,8 @@ public class VoucherListFragment
     }
 
     @Override
-    protected final void getTaskRunner() {
-        super.getTaskRunner();
+    protected final void initContent() {
+        super.initContent();
         Bundle bundle = getArguments();
         if (bundle != null) {
             // A non-empty enableback query parameter on the launch URI overrides the argument
@@ -216,7 +216,7 @@ public class VoucherListFragment
     public void onPause() {
         if (listView != null) {
             // Saves the first visible row so that onResume can scroll back to it.
-            VoucherGroupMap.scrollStateOf(groupMap).position = listView.onRelease().getFirstVisiblePosition();
+            VoucherGroupMap.getCurrentGroup(groupMap).page = listView.onRelease().getFirstVisiblePosition();
         }
         super.onPause();
     }
@@ -237,10 +237,10 @@ public class VoucherListFragment
             addVoucherFragment = null;
         } else {
             // A position of -1 means no scroll position has been saved.
-            if (listView == null || VoucherGroupMap.scrollStateOf(groupMap).position == -1) {
+            if (listView == null || VoucherGroupMap.getCurrentGroup(groupMap).page == -1) {
                 return;
             }
-            listView.onRelease().setSelection(VoucherGroupMap.scrollStateOf(groupMap).position);
+            listView.onRelease().setSelection(VoucherGroupMap.getCurrentGroup(groupMap).page);
         }
     }
 

@@ -66,7 +66,7 @@ final class VoucherListLoader extends CachingLoader {
             if (null != canGet) {
                 // can_get always comes from an int in buildResult, so Integer.valueOf gets numeric
                 // text.
-                fragment.handleHeaderData(Integer.valueOf(canGet), button);
+                VoucherListFragment.updateGetVoucherPanel(fragment, Integer.valueOf(canGet), button);
             }
         }
         // Loading is dismissed before the base class handles the result, on success and on error

@@ -36,6 +36,6 @@ final class VoucherListRequest extends PageLoader {
         params.put("voucherstatus", new StringBuilder(String.valueOf(status.id)).toString());
 
         return RequestBuilder.buildPost(UrlBuilder.build("/promov1/account/voucherlist", null),
-                Priority.DISABLED, VoucherDetailResponse.class, params);
+                VoucherDetailResponse.class, params);
     }
 }

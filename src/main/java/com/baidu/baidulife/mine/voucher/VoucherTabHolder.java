@@ -29,7 +29,7 @@ final class VoucherTabHolder {
             holder.fragment.groupMap.status = status;
             ((VoucherListLoader) ((DelegatingLoader) holder.fragment.pullToRefreshPresenter
                     .getCommand()).createLoader())
-                    .reset();
+                    .refresh();
             if (reload) {
                 holder.fragment.pullToRefreshPresenter.loadData(
                         false, false);
