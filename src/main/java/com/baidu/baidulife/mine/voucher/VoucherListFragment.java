@@ -110,7 +110,7 @@ public class VoucherListFragment
     static void updateGetVoucherPanel(VoucherListFragment fragment, int canGet, String text) {
         // The header shows only when canGet is exactly 1 and the text is non-empty. It is inflated
         // and added once; later calls only update its text. On removal, the list is notified only
-        // when removeHeader reports a change.
+        // when removeHeaderView reports a change.
         if (1 == canGet && !DataUtils.isEmptyOrNull(text)) {
             if (fragment.getVoucherPanel == null) {
                 fragment.getVoucherPanel = LayoutInflater.from(App.getInstance())
