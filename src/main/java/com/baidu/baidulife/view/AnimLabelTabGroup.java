@@ -127,7 +127,7 @@ public abstract class AnimLabelTabGroup extends FrameLayout {
 	}
 
 	static void moveToTab(AnimLabelTabGroup group, int index) {
-		TabAnimator.moveToTab(group.controller, index);
+		group.controller.startScroll(index);
 	}
 
 	static void disableScroll(AnimLabelTabGroup group) {
@@ -152,7 +152,7 @@ public abstract class AnimLabelTabGroup extends FrameLayout {
 	}
 
 	static void attachTouchListener(AnimLabelTabGroup group) {
-		group.setOnTouchListener(new AnimLabelTabGroupTouchListener(group));
+		group.setOnTouchListener(new TabTouchListener(group));
 	}
 
 	/**
@@ -164,7 +164,7 @@ public abstract class AnimLabelTabGroup extends FrameLayout {
 		RelativeLayout container = group.indicatorContainer;
 		group.controller = new TabAnimator(group);
 		TabAnimator controller = group.controller;
-		AnimLabelTabGroupClickHandler clickHandler = new AnimLabelTabGroupClickHandler(group);
+		TabInteractionCallback clickHandler = new TabInteractionCallback(group);
 		controller.group.positionListener = clickHandler;
 	}
 	
@@ -211,7 +211,8 @@ public abstract class AnimLabelTabGroup extends FrameLayout {
 		return tabs ;
 	}
 
-	int animDuration = 400 ;
+	int fullScrollDuration = 400 ;
+	boolean smoothScroll = true ;
  	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
  		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
