@@ -19,6 +19,7 @@ import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.sapi2.model.FillUnameResponse;
 import com.baidu.sapi2.model.LoginResponse;
 import com.baidu.sapi2.social.config.SocialType;
 import com.baidu.sapi2.social.model.FillUProfileResponse;
@@ -114,9 +115,13 @@ public final class SapiHelper {
         return true;
     }
 
-    /** Every account in the table already has a username: 160104, or 160107 for an unknown session. */
+    /**
+     * Every account in the table already has a username: 160104, or 160107 for an unknown session.
+     * The answer carries an empty response, since FillUnameActivity drops a message without one.
+     */
     public boolean fillUname(SapiCallBack callBack, String bduss, String ptoken, String username) {
-        handler.post(new CallBackAnswer(callBack, Users.nameOf(bduss) == null ? 160107 : 160104, null));
+        handler.post(new CallBackAnswer(callBack, Users.nameOf(bduss) == null ? 160107 : 160104,
+                new FillUnameResponse()));
         return true;
     }
 
