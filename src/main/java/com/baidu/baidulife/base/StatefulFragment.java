@@ -152,7 +152,7 @@ public abstract class StatefulFragment extends BaseFragment implements
     @Override
     public final boolean isTitleBarShowing() {
         // Valid only after onStart has created scrollDelegate.
-        return scrollDelegate.isShowing();
+        return scrollDelegate.isVisible();
     }
 
     @Override
