@@ -5,4 +5,4 @@ import android.content.DialogInterface;
 /**
  * Runs when the loading dialog is cancelled and stops the pending submit.
  */
-final class CancelRequestListener implements DialogInterface.OnCancelListener {   final CommentFragment fragment;   CancelRequestListener(CommentFragment commentFragment) {     fragment = commentFragment;   }    public void onCancel(DialogInterface dialog) {     if (fragment.request != null)      {       fragment.getMapiService().cancel(fragment.request, fragment, true);     }   } }
+final class CancelRequestListener implements DialogInterface.OnCancelListener {   final CommentFragment fragment;   CancelRequestListener(CommentFragment commentFragment) {     fragment = commentFragment;   }    public void onCancel(DialogInterface dialog) {     if (fragment.request != null)      {       fragment.getMapiService().abort(fragment.request, fragment, true);     }   } }

@@ -83,7 +83,7 @@ public final class CommentFragment extends ImageLoaderFragment
     @Override
     public void onDestroy() {
         if (request != null) {
-            getMapiService().cancel(request, this, true);
+            getMapiService().abort(request, this, true);
         }
         super.onDestroy();
     }
@@ -195,7 +195,7 @@ public final class CommentFragment extends ImageLoaderFragment
 
     @Override
     public void onRequestFinish(Request req, Response resp) {
-        com.baidu.tuanlib.service.request.Response response = (com.baidu.tuanlib.service.dataservice.request.Response) resp;
+        com.baidu.tuanlib.service.request.Response response = resp;
         // isInstance is false for null too, so an empty or unexpected result counts as a failure.
         if (CommentResponse.class.isInstance(response.getResult())) {
             CommentResponse res = (CommentResponse) response.getResult();

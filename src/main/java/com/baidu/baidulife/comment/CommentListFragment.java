@@ -44,7 +44,7 @@ public final class CommentListFragment extends ImageLoaderFragment {
                 .findViewById(R.id.comment_list);
         listView.onRelease().setDivider(
                 getResources().getDrawable(R.drawable.divider_land_solid));
-        // refreshController exists only from this point on. getTaskRunner, onDetach and onResume
+        // refreshController exists only from this point on. initContent, onDetach and onResume
         // all use it.
         refreshController = new PullToRefreshController(this, listView,
                 loader, adapter);
@@ -57,8 +57,8 @@ public final class CommentListFragment extends ImageLoaderFragment {
     }
 
     @Override
-    protected void getTaskRunner() {
-        super.getTaskRunner();
+    protected void initContent() {
+        super.initContent();
         Bundle bundle = getArguments();
         // With no arguments grouponId stays null, and the list is loaded without a tuanId filter.
         if (bundle != null) {

@@ -38,7 +38,7 @@ final class CommentListLoader extends CachedDataCommand {
             }
             boolean hasMore = responseData.hasMore();
             // start == 0 marks the first page. It is true only for a load from index 0.
-            LoadResult result = createLoadResult(comments, hasMore, start == 0);
+            LoadResult result = buildResult(comments, hasMore, start == 0);
             return result;
         } else {
             return null;

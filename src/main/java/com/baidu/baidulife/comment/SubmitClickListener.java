@@ -38,7 +38,7 @@ final class SubmitClickListener implements View.OnClickListener {
 
             // Any earlier submit is cancelled first, so only one request is in flight at a time.
             if (fragment.request != null) {
-                fragment.getMapiService().cancel(fragment.request, fragment, true);
+                fragment.getMapiService().abort(fragment.request, fragment, true);
             }
 
             String id = fragment.tuanId;
@@ -54,7 +54,7 @@ final class SubmitClickListener implements View.OnClickListener {
             String url = AppConfig.getInstance().getPromoUrl() + "/promov1/ugc/add";
             fragment.request = RequestBuilder.buildPost(url, CommentResponse.class, "tuanId", id, "billId", billId,
                     "score", String.valueOf(starrank), "nickName", nickName == null ? "" : nickName, "content", content);
-            fragment.getMapiService().execute(fragment.request, fragment);
+            fragment.getMapiService().exec(fragment.request, fragment);
         } else {
             UiUtils.showToastResId(R.string.comment_please_give_score);
         }

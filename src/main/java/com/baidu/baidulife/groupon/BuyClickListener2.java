@@ -30,9 +30,9 @@ final class BuyClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// 未登录状态点击购买按钮跳转到登录页面
-		fragment.onBuyClick();
+		fragment.pendingAction = 2;
 		// Runs on every click, before the not-begun and expiry checks.
-		fragment.backupLoginStat();
+		fragment.getStateMap();
 
 		int limit = fragment.grouponDetail.tuan.limit_type;
 		// limit_type 1 shows the not-begun toast and wins over the expiry check when both hold.

@@ -16,7 +16,7 @@ final class CancelDialogListener implements
 	@Override
 	public final void onCancel(DialogInterface dialog) {
 		// Any cancel of this dialog, the back key included, finishes the fragment.
-		fragment.finish();
+		fragment.goBack();
 	}
 
 }

@@ -13,7 +13,7 @@ final class CommentNoticeTask implements Runnable {
 
 	public void run() {
 		if (this.f.commentNoticePresenter != null) {
-			this.f.commentNoticePresenter.bind(this.f.grouponDetail);
+			this.f.commentNoticePresenter.setData(this.f.grouponDetail);
 		}
 	}
 }

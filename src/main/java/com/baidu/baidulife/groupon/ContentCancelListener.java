@@ -20,7 +20,7 @@ final class ContentCancelListener implements
 	public final void onCancel(DialogInterface dialog) {
 		// Cancelling falls back to the content state instead of closing the page or hiding the
 		// title bar.
-		fragment.setPageState(PageState.CONTENT);
+		fragment.setState(PageState.CONTENT);
 		Logger2.log("GroupOnFragment", "falseCancelListener");
 	}
 

@@ -19,6 +19,6 @@ final class DataErrorTask implements Runnable {
 		String errorString = App.getInstance().getString(
 				R.string.data_error);
 		fragment.showToast(errorString);
-		fragment.handleDataError();
+		fragment.goBack();
 	}
 }

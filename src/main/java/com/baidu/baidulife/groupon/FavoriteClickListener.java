@@ -29,22 +29,22 @@ final class FavoriteClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 			if (null != fragment.grouponDetail && null != fragment.grouponDetail.tuan) {
 				boolean favorite = (null != fragment.grouponDetail) && fragment.grouponDetail.hasCollect;
-				// Adding and removing send the same favoriteRequest, and the UI flips at once
-				// without waiting for a reply.
+				// A pending favoriteRequest is aborted first; toggleFavorite sends the new one
+				// and the reply flips the UI.
 				if (favorite) {
 					// 取消收藏
 					if (null != fragment.favoriteRequest) {
-						fragment.getRequestManager().sendRequest(fragment.favoriteRequest, fragment, true);
-						fragment.setFavorite(false);
+						fragment.getMapiService().abort(fragment.favoriteRequest, fragment, true);
+						fragment.toggleFavorite(false);
 					} else { // 只更改ui
-						fragment.setFavorite(false);
+						fragment.toggleFavorite(false);
 					}
 				} else {
 					// 增加收藏
 					if (null != fragment.favoriteRequest) {
-						fragment.getRequestManager().sendRequest(fragment.favoriteRequest, fragment, true);
+						fragment.getMapiService().abort(fragment.favoriteRequest, fragment, true);
 					}
-					fragment.setFavorite(true);
+					fragment.toggleFavorite(true);
 				}
 				// The stat is skipped when statInfo is null; refer goes in as the second argument.
 				if (null != fragment.statInfo) {

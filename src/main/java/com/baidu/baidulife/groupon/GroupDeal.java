@@ -136,13 +136,13 @@ public class GroupDeal implements KeepAttr, Counted, Timestamped, Selectable,
 	private boolean deleteChecked = false;
 
 	@Override
-	public final OperateState getDeleteStatus() {
+	public final OperateState getState() {
 		return deleteStatus;
 	}
 
 	@Override
-	public final void setDeleteStatus(final OperateState status) {
-		// null maps to NO_OPERATE, so getDeleteStatus never returns null.
+	public final void setState(final OperateState status) {
+		// null maps to NO_OPERATE, so getState never returns null.
 		this.deleteStatus = (null == status) ? OperateState.NO_OPERATE
 				: status;
 	}

@@ -107,8 +107,8 @@ public final class GrouponDetailFragment extends ImageLoaderFragment implements
     }
     
     @Override
-    protected void getTaskRunner() {
-        super.getTaskRunner();
+    protected void initContent() {
+        super.initContent();
         if (buyController != null) {
             buyController.cancelTimers();
         }
@@ -189,15 +189,15 @@ public final class GrouponDetailFragment extends ImageLoaderFragment implements
         if (serverTime != -1) {
             grouponDetail.server_time += serverTime;
         }
-        buyController.bindDetail(grouponDetail);
+        buyController.setData(grouponDetail);
         
         if (grouponDetail.tuan.groupon_goodstype == 2 ||
                 grouponDetail.tuan.groupon_goodstype == 3) {
-            buyController.getContainer().setVisibility(View.VISIBLE);
+            buyController.getRootView().setVisibility(View.VISIBLE);
         } else if (grouponDetail.tuan.groupon_goodstype == 4) {
-            buyController.getContainer().setVisibility(View.VISIBLE);
+            buyController.getRootView().setVisibility(View.VISIBLE);
         } else {
-            buyController.getContainer().setVisibility(View.GONE);
+            buyController.getRootView().setVisibility(View.GONE);
         }
     }
 

@@ -49,6 +49,7 @@ import com.baidu.baidulife.view.TitleBarButton;
 import com.baidu.sapiupdate.LoginShareDlgDismissListener;
 import com.baidu.tuanlib.service.request.Request;
 import com.baidu.tuanlib.service.request.Response;
+import com.baidu.tuanlib.service.request.ApiResponse;
 import com.baidu.tuanlib.service.request.Priority;
 import com.baidu.tuanlib.service.request.RequestSpec;
 import com.baidu.tuanlib.service.request.Tagged;
@@ -170,7 +171,7 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 		params.put("lat", String.valueOf(latitude));
 		detailRequest = RequestBuilder.buildPost(AppConfig.getInstance()
 				.getPromoUrl() + "/promov1/tuan/tuandetail_tuanbai",
-				Priority.RIVAL, GroupDetailResult.class, params);
+				GroupDetailResult.class, params);
 		getMapiService().exec(detailRequest, this);
 	}
 
@@ -178,7 +179,7 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 	 * Needs grouponDetail.tuan loaded. With no user id it stores pendingAction 1 and starts login;
 	 * the toggle resumes in onActivityResult or onLoginByShare.
 	 */
-	private void toggleFavorite(boolean add) {
+	void toggleFavorite(boolean add) {
 		String bduss = AccountManager.getInstance().getUserId();
 		if (TextUtils.isEmpty(bduss)) {
 			pendingAction = 1;// favorite
@@ -309,8 +310,8 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 	 * request. Timers are cancelled first because the buy bar may be rebuilt.
 	 */
 	@Override
-	protected final void getTaskRunner() {
-		super.getTaskRunner();
+	protected final void initContent() {
+		super.initContent();
 		
 		if (floatBuyPresenter != null) {
 			floatBuyPresenter.cancelTimers();
@@ -381,7 +382,7 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 		// onRequestFinish receives the detail.
 		adBannerPresenter = new AdBannerHolder(this,
 				findView(R.id.llAD));
-		adBannerPresenter.bind(grouponDetail);
+		adBannerPresenter.setData(grouponDetail);
 		basicInfoPresenter = new GrouponDetailHolder(this,
 				findView(R.id.groupon_basic_info_layout));
 		FavoriteClickListener favoriteClickListener = new FavoriteClickListener(
@@ -389,34 +390,34 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 		basicInfoPresenter.setFavClickListener(favoriteClickListener);
 		packageContentsPresenter = new PackageContentsHolder(this,
 				findView(R.id.rlPackageContents));
-		packageContentsPresenter.bind(grouponDetail);
+		packageContentsPresenter.setData(grouponDetail);
 		commentNoticePresenter = new GrouponCommentController(this,
 				findView(R.id.rlCommentNotice));
-		commentNoticePresenter.bind(grouponDetail);
+		commentNoticePresenter.setData(grouponDetail);
 		commentBarPresenter = new CommentScoreController(this, findView(R.id.groupon_detail_comment_bar_layout));
-		commentBarPresenter.bind(grouponDetail);
+		commentBarPresenter.setData(grouponDetail);
 		agentNoticePresenter = new AgentNoticeHolder(this,
 				findView(R.id.rlAgentNotice));
-		agentNoticePresenter.bind(grouponDetail);
+		agentNoticePresenter.setData(grouponDetail);
 		importantNoticePresenter = new ImportantNoticeHolder(this,
 				findView(R.id.rlImportantNotice));
-		importantNoticePresenter.bind(grouponDetail);
+		importantNoticePresenter.setData(grouponDetail);
 		hotNoticePresenter = new RecommendController(this,
 				findView(R.id.rlHotNotice));
-		hotNoticePresenter.bind(grouponDetail);
-		hotNoticePresenter.setStatInfo(statInfo, trackingKey);
+		hotNoticePresenter.setData(grouponDetail);
+		hotNoticePresenter.setReferInfo(statInfo, trackingKey);
 		merchantInfoPresenter = new ShopInfoHolder(this,
 				findView(R.id.groupon_merchant_info_layout));
-		merchantInfoPresenter.bind(grouponDetail);
+		merchantInfoPresenter.setData(grouponDetail);
 		webSitePresenter = new GrouponWebSiteHolder(this,
 				findView(R.id.llWebSiteDetialBK));
-		webSitePresenter.bind(grouponDetail);
+		webSitePresenter.setData(grouponDetail);
 		otherServicePresenter = new ServicePhoneHolder(this,
 				findView(R.id.llOtherCompanyServicePhone));
-		otherServicePresenter.bind(grouponDetail);
+		otherServicePresenter.setData(grouponDetail);
 		customerServicePresenter = new CustomerServiceHolder(this,
 				findView(R.id.llCustomerServiceNumber));
-		customerServicePresenter.bind(grouponDetail);
+		customerServicePresenter.setData(grouponDetail);
 
 		BuyClickListener2 buyClickListener = new BuyClickListener2(this,
 				(byte) 0);
@@ -447,7 +448,7 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 	 * thrown while navigating are caught and ignored.
 	 */
 	@Override
-	protected final void goBack() {
+	public final void goBack() {
 		try {
 			if (this.backToHome) {
 				replaceFragment(new HomeFragment(), R.id.frame_root, false,
@@ -503,6 +504,19 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 		}
 	}
 
+	/**
+	 * The deferred sections are bound, so the loading dialog goes.
+	 */
+	final void showView() {
+		dismissLoading();
+	}
+
+	final void backToGrouponListDetail() {
+	}
+
+	final void onTasksFinished() {
+	}
+
 	@Override
 	public TitleBar getTitleBarParam() {
 		TitleBarBuilder builder = new TitleBarBuilder();
@@ -552,7 +566,7 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 				break;
 			case 2:
 				grouponDetail.islogin = 1;
-				importantNoticePresenter.bind(grouponDetail);
+				importantNoticePresenter.setData(grouponDetail);
 				openOrderPage();
 				break;
 			}
@@ -613,7 +627,7 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 		case 2:
 			if (!TextUtils.isEmpty(bduss)) {
 				grouponDetail.islogin = 1;
-				importantNoticePresenter.bind(grouponDetail);
+				importantNoticePresenter.setData(grouponDetail);
 				openOrderPage();
 			}
 			break;
@@ -637,11 +651,11 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 	@Override
 	public void onRequestFailed(Request request, Response response) {
 		RequestSpec spec = (RequestSpec) request;
-		com.baidu.tuanlib.service.data.request.Response result = (com.baidu.tuanlib.service.data.request.Response) response;
+		ApiResponse result = (ApiResponse) response;
 
 		if (spec != null
 				&& (spec == favoriteRequest || spec == refreshRequest)) {
-			showToast(result.getTag().getMessage());
+			showToast(result.getTag().getLabel());
 			dismissLoading();
 		} else {
 			showError("");
@@ -654,7 +668,7 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 	@Override
 	public void onRequestFinish(Request request, Response response) {
 		RequestSpec spec = (RequestSpec) request;
-		com.baidu.tuanlib.service.data.request.Response result = (com.baidu.tuanlib.service.data.request.Response) response;
+		ApiResponse result = (ApiResponse) response;
 
 		if (spec != null && spec == detailRequest) {
 			if (result.getResult() != null && result.getResult() instanceof GroupDetailResult) {
@@ -729,14 +743,14 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 			if (grouponDetail != null && grouponDetail.tuan != null
 					&& getSafeActivity() != null) {
 				if (adBannerPresenter != null) {
-					adBannerPresenter.bind(grouponDetail);
+					adBannerPresenter.setData(grouponDetail);
 				}
 				if (basicInfoPresenter != null) {
-					basicInfoPresenter.bind(grouponDetail);
+					basicInfoPresenter.setData(grouponDetail);
 				}
 				if (merchantInfoPresenter != null) {
-					merchantInfoPresenter.bind(grouponDetail);
-					merchantInfoPresenter.setStatInfo(statInfo, trackingKey);
+					merchantInfoPresenter.setData(grouponDetail);
+					merchantInfoPresenter.setReferInfo(statInfo, trackingKey);
 				}
 				if (floatBuyPresenter != null) {
 					GroupDetailResult detailInfo = null;
@@ -744,21 +758,21 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 						detailInfo = grouponDetail;
 					}
 					if (floatBuyPresenter != null) {
-						floatBuyPresenter.bind(detailInfo);
+						floatBuyPresenter.setData(detailInfo);
 					}
 				}
 				if (webSitePresenter != null) {
-					webSitePresenter.bind(grouponDetail);
-					webSitePresenter.setStatInfo(statInfo, trackingKey);
+					webSitePresenter.setData(grouponDetail);
+					webSitePresenter.setReferInfo(statInfo, trackingKey);
 				}
 				if (this.otherServicePresenter != null) {
-					otherServicePresenter.bind(grouponDetail);
+					otherServicePresenter.setData(grouponDetail);
 				}
 				if (customerServicePresenter != null) {
-					customerServicePresenter.bind(grouponDetail);
+					customerServicePresenter.setData(grouponDetail);
 				}
 				if (commentBarPresenter != null) {
-					commentBarPresenter.bind(grouponDetail);
+					commentBarPresenter.setData(grouponDetail);
 				}
 				// These sections are bound later by DelayedTaskRunner, in this order, after the
 				// visible parts above.
@@ -816,7 +830,7 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 							showToast(App.getInstance().getString(
 									R.string.drop_collect_succ));
 						}
-						basicInfoPresenter.bind(grouponDetail);
+						basicInfoPresenter.setData(grouponDetail);
 					}
 				}
 			} else {
@@ -873,7 +887,7 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 			} else {
 				showCollectError();
 			}
-			basicInfoPresenter.bind(grouponDetail);
+			basicInfoPresenter.setData(grouponDetail);
 		}
 	}
 

@@ -14,8 +14,8 @@ final class HotNoticeTask implements Runnable {
 
 	public void run() {
 		if (this.fragment.hotNoticePresenter != null) {
-			this.fragment.hotNoticePresenter.bind(this.fragment.grouponDetail);
-			this.fragment.hotNoticePresenter.setStatInfo(this.fragment.statInfo,this.fragment.trackingKey);
+			this.fragment.hotNoticePresenter.setData(this.fragment.grouponDetail);
+			this.fragment.hotNoticePresenter.setReferInfo(this.fragment.statInfo,this.fragment.trackingKey);
 		}
 	}
 }

@@ -13,7 +13,7 @@ final class ImportantNoticeTask implements Runnable {
 
 	public void run() {
 		if (this.fragment.importantNoticePresenter != null) {
-			this.fragment.importantNoticePresenter.bind(this.fragment.grouponDetail);
+			this.fragment.importantNoticePresenter.setData(this.fragment.grouponDetail);
 		}
 	}
 }

@@ -29,8 +29,8 @@ public final class NoPoiSubstoreFragment extends ImageLoaderFragment {
     }
 
     @Override
-    protected final void getTaskRunner() {
-        super.getTaskRunner();
+    protected final void initContent() {
+        super.initContent();
         
         Bundle bundle = getArguments();
         // Without arguments there is nothing to list, so the page reports a data error and closes

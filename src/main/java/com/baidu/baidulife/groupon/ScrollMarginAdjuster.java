@@ -18,11 +18,11 @@ final class ScrollMarginAdjuster implements ActionListener {
 	@Override
 	public final void onAction() {
 		final int scrollY = fragment.scrollContent.getScrollY();
-		final int floatViewHeight = fragment.floatBuyPresenter.getView().getMeasuredHeight();
-		final int bannerHeight = fragment.adBannerPresenter.getView().getMeasuredHeight();
-		final int basicInfoHeight = fragment.basicInfoPresenter.getContentHeight();
+		final int floatViewHeight = fragment.floatBuyPresenter.getRootView().getMeasuredHeight();
+		final int bannerHeight = fragment.adBannerPresenter.getRootView().getMeasuredHeight();
+		final int basicInfoHeight = fragment.basicInfoPresenter.getCoverHeight();
 		// The cast requires the float bar's parent to give it margin layout params.
-		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) fragment.floatBuyPresenter.getView().getLayoutParams();
+		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) fragment.floatBuyPresenter.getRootView().getLayoutParams();
 		// Past banner + basic info - bar height, the bar pins at top 0; before that it trails the
 		// content. E.g. basic info 400, bar 60, scrollY 100 gives topMargin 240.
 		if (scrollY >= bannerHeight + basicInfoHeight - floatViewHeight) {
@@ -31,6 +31,6 @@ final class ScrollMarginAdjuster implements ActionListener {
 			layoutParams.topMargin = basicInfoHeight - floatViewHeight
 					- scrollY;
 		}
-		fragment.floatBuyPresenter.getView().setLayoutParams(layoutParams);
+		fragment.floatBuyPresenter.getRootView().setLayoutParams(layoutParams);
 	}
 }

@@ -53,17 +53,8 @@ public final class FilmController {
         timeTableIndex = -1;
         filmIndex = -1;
         showOrdered = false;
-        // Gallery images are requested at the gallery item's dimension size and cached both in
-        // memory and on disc.
+        // Gallery images are cached both in memory and on disc.
         imageOptions = new DisplayImageOptions.Builder()
-                .width(App
-                        .getInstance()
-                        .getResources()
-                        .getDimensionPixelSize(R.dimen.poi_detail_film_gallery_item_width))
-                .height(App
-                        .getInstance()
-                        .getResources()
-                        .getDimensionPixelSize(R.dimen.poi_detail_film_gallery_item_height))
                 .cacheInMemory().cacheOnDisc().build();
 
 

@@ -106,15 +106,15 @@ public final class PoiCommentFragment extends ImageLoaderFragment implements Req
     }
 
     /**
-     * This only stores the id; the next getTaskRunner call uses it.
+     * This only stores the id; the next initContent call uses it.
      */
     public final void onLinkSelected(String poiId) {
         this.poiId = poiId;
     }
 
     @Override
-    protected final void getTaskRunner() {
-        super.getTaskRunner();
+    protected final void initContent() {
+        super.initContent();
         // Without an id no request is sent, and an empty list is shown.
         if (TextUtils.isEmpty(poiId)) {
             showComments(getStateMap());

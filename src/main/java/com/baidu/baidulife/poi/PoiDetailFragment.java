@@ -560,8 +560,8 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
      * After the base task runs, the header is filled again from the current poiData.
      */
     @Override
-    protected void getTaskRunner() {
-        super.getTaskRunner();
+    protected void initContent() {
+        super.initContent();
         getStateMap();
     }
 

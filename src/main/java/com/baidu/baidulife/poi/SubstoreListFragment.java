@@ -102,8 +102,8 @@ public final class SubstoreListFragment extends ImageLoaderFragment {
    * Reads the arguments and starts the first load.
    */
   @Override
-  protected final void getTaskRunner() {
-    super.getTaskRunner();
+  protected final void initContent() {
+    super.initContent();
     final Bundle intent = getArguments();
     if (intent != null) {
       grouponId = intent.getString("GROUPON_ID");

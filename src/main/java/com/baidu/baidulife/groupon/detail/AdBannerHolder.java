@@ -48,11 +48,10 @@ public final class AdBannerHolder extends GrouponSectionController
 		// Keeps the banner's aspect ratio at screen width. For example, a 1080 px screen and a
 		// 640x200 banner give 1080/640*200 = 337.5, truncated to 337.
 		int adHeight = (int) ((double) adWidth / result.groupon_activity.width * result.groupon_activity.height);
-		// Built once per holder, so the size baked into the options comes from the first bind and
-		// is reused later.
+		// Built once per holder; the size goes into the image URL below.
 		if (displayOptions == null) 
 		{
-			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cacheInMemory().width(adWidth).height(adHeight).cacheOnDisc();
+			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc();
 			displayOptions = builder.build();
 		}
 		String imageUrl = ImageUrlBuilder.build(result.groupon_activity.url, adWidth,

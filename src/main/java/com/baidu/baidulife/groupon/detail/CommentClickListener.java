@@ -32,7 +32,7 @@ final class CommentClickListener implements View.OnClickListener {
         }
 
         // The page-leave hook runs before the stat is sent and before the fragment is replaced.
-        owner.onLeavePage();
+        owner.getStateMap();
 
         // 统计
         Context context = App.getInstance().getApplicationContext();

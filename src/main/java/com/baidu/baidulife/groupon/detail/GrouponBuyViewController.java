@@ -122,7 +122,7 @@ public final class GrouponBuyViewController extends BaseViewHolder {
         // The price shows only when the string is non-empty and its value is not negative.
         // Otherwise the label is cleared, so no text from an earlier bind remains.
         if (!TextUtils.isEmpty(model.tuan.groupon_price)
-            && model.tuan.getGrouponPriceValue() >= 0) {
+            && model.tuan.getPrice() >= 0) {
             String price = DataUtils.trimTrailingZeros(model.tuan.groupon_price);
             mMoneyCountsText.setText(price);
         } else {
@@ -130,7 +130,7 @@ public final class GrouponBuyViewController extends BaseViewHolder {
         }
 
         if (!TextUtils.isEmpty(model.tuan.regular_price)
-            && model.tuan.getRegularPriceValue() >= 0) {
+            && model.tuan.getRegularPrice() >= 0) {
             String regular = DataUtils.trimTrailingZeros(model.tuan.regular_price);
             // The trimmed regular price is put into the original_price format string.
             mOriginalPriceText.setText(App.getInstance().getResources().getString(R.string.original_price, regular));

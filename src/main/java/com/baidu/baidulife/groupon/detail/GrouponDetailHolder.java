@@ -65,17 +65,14 @@ public final class GrouponDetailHolder extends GrouponSectionController {
         favButton = (ImageView) findView(R.id.groupon_fav_btn);
         favButton.setOnClickListener(new FavClickListener(this));
         
-        int screenWidth = App.getInstance().getResources().getDisplayMetrics().widthPixels;
-        // The cover is decoded at full screen width with a 3:2 ratio. For example, 1080 px wide
-        // gives 720 px high. The stub image covers both loading and an empty URI.
+        // The cover is decoded at the image view's size. The stub image covers both loading and
+        // an empty URI.
         options = new DisplayImageOptions.Builder()
         .showStubImage(R.drawable.icon_groupon_detail_loading_pic)
         .showImageForEmptyUri(R.drawable.icon_groupon_detail_loading_pic)
         .cacheInMemory()
         .cacheOnDisc()
         .displayer(new FakeBitmapDisplayer())
-            .height((int) ((screenWidth / 3.0) * 2))
-            .width(screenWidth)
         .build();
         productName = (TextView)findView(R.id.txtProdectName);
         productDesc = (TextView)findView(R.id.txtProductDes);

@@ -3,11 +3,10 @@ package com.baidu.baidulife.groupon.detail;
 import android.text.TextUtils;
 
 import com.baidu.baidulife.common.model.Discount;
-import com.baidu.baidulife.groupon.RecommendGroupon;
 import com.baidu.baidulife.view.detail.GrouponItem;
 
 /**
- * Adapts one RecommendGroupon to the GrouponItem contract. Fields a recommendation lacks report
+ * Adapts one recommended groupon to the GrouponItem contract. Fields a recommendation lacks report
  * fixed values: false, null or -1.
  */
 final class GrouponItemInfo implements GrouponItem {
@@ -15,7 +14,7 @@ final class GrouponItemInfo implements GrouponItem {
 	 * RecommendInfoProvider sets this before each bind, and the getters read it without a null
 	 * check.
 	 */
-	RecommendGroupon item;
+	com.baidu.baidulife.groupon.GrouponItem item;
 	final RecommendController owner;
 
 	GrouponItemInfo(RecommendController owner) {
@@ -23,7 +22,7 @@ final class GrouponItemInfo implements GrouponItem {
 	}
 
 	@Override
-	public final boolean isExpandable() {
+	public final boolean hasMore() {
 		return false;
 	}
 	@Override

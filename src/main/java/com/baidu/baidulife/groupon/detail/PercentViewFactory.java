@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.baidu.baidulife.App;
 import com.baidu.baidulife.R;
 import com.baidu.baidulife.common.util.DataUtils;
-import com.baidu.baidulife.groupon.RecommendGroupon;
+import com.baidu.baidulife.groupon.GrouponItem;
 import com.baidu.baidulife.view.detail.InflatedView;
 import com.baidu.baidulife.view.detail.ItemModule;
 import com.baidu.baidulife.view.detail.ViewBuilder;
@@ -59,7 +59,7 @@ class PercentViewFactory implements ItemModule {
 	@Override
 	public final void bindView(Object position, ViewHolder holder,
 			Object data, ImageLoader loader) {
-		RecommendGroupon item = (RecommendGroupon) data;
+		GrouponItem item = (GrouponItem) data;
 		Object _holder = holder.getHolder(PercentViewFactory.class);
 		// A row whose holder has no entry for this module is skipped.
 		if (_holder != null) {

@@ -3,7 +3,7 @@ package com.baidu.baidulife.groupon.detail;
 import android.view.View;
 
 import com.baidu.baidulife.groupon.GrouponDetailFragment2;
-import com.baidu.baidulife.groupon.RecommendGroupon;
+import com.baidu.baidulife.groupon.GrouponItem;
 import com.baidu.baidulife.view.detail.ListItemBinder;
 import com.baidu.baidulife.view.detail.ModuleBuilder;
 import com.baidu.baidulife.view.detail.ViewHolder;
@@ -23,19 +23,19 @@ final class RecommendAdapter extends ListItemBinder {
 
 	@Override
 	protected final ImageLoader getImageLoader() {
-		// When getOwner2 yields null, no image loader is returned.
-		GrouponDetailFragment2 owner = (GrouponDetailFragment2) this.getOwner2();
+		// When getOwner yields null, no image loader is returned.
+		GrouponDetailFragment2 owner = (GrouponDetailFragment2) this.getOwner();
 		return owner == null ? null : owner.getImageLoader();
 	}
 
 	@Override
 	protected final String getImageUrl(Object data) {
-		return ((RecommendGroupon) data).groupon_image;
+		return ((GrouponItem) data).groupon_image;
 	}
 
 	@Override
 	protected final void onBindExtra(ViewHolder holder, Object data, int position, int itemCount) {
-		super.onBindExtra(holder, (RecommendGroupon) data, position, itemCount);
+		super.onBindExtra(holder, (GrouponItem) data, position, itemCount);
 		// Only the last row hides its corner and divider. Every other row sets them back to
 		// visible, so recycled holders never keep a hidden state.
 		if (position == itemCount - 1) {

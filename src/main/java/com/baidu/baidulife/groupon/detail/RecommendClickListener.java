@@ -13,6 +13,8 @@ import com.baidu.baidulife.groupon.GroupDetailResult;
 import com.baidu.baidulife.groupon.GrouponDetailFragment2;
 import com.baidu.baidulife.groupon.GrouponItem;
 
+import java.util.Map;
+
 /**
  * 推荐项点击监听器
  */
@@ -54,7 +56,7 @@ final class RecommendClickListener implements View.OnClickListener {
         String referValue = this.owner.referInfo.refer;
         String id = context.getString(type.statId);
         String category = context.getString(type.statName);
-        String params = null;
+        Map params = null;
         // The item's own s value is used first, and referSource only when s is empty.
         if (!DataUtils.isEmptyOrNull(geo.s)) {
         	params = StatHelper.buildStatParams(this.owner.referInfo, geo.s);

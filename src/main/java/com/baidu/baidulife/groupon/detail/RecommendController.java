@@ -33,12 +33,10 @@ public final class RecommendController extends GrouponSectionController {
     protected void initViews() {
         titleText = (TextView)findView(R.id.txtHotNoticeBG);
         recommendList = (LinearLayout)findView(R.id.groupon_detail_hot_list);
-        // Fixed-size icons cached in memory and on disk. The stub image is shown while loading and
+        // Icons cached in memory and on disk. The stub image is shown while loading and
         // when the URI is empty.
         imageOptions = new DisplayImageOptions.Builder()
                 .showStubImage(R.drawable.icon_list_item)
-                .height((int)App.getInstance().getResources().getDimension(R.dimen.groupon_detail_recommend_icon_height))
-                .width((int)App.getInstance().getResources().getDimension(R.dimen.groupon_detail_recommend_icon_width))
                 .showImageForEmptyUri(R.drawable.icon_list_item)
                 .cacheInMemory()
                 .cacheOnDisc()

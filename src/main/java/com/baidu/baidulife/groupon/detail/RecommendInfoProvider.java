@@ -1,6 +1,5 @@
 package com.baidu.baidulife.groupon.detail;
 
-import com.baidu.baidulife.groupon.RecommendGroupon;
 import com.baidu.baidulife.view.detail.GrouponItem;
 import com.baidu.baidulife.view.detail.GrouponItemFactory;
 
@@ -20,7 +19,7 @@ final class RecommendInfoProvider extends GrouponItemFactory {
 
 	@Override
 	protected final GrouponItem getItem(Object data) {
-		this.info.item = (RecommendGroupon) data;
+		this.info.item = (com.baidu.baidulife.groupon.GrouponItem) data;
 		return this.info;
 	}
 }

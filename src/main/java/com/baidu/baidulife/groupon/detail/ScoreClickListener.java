@@ -31,7 +31,7 @@ final class ScoreClickListener implements View.OnClickListener {
         }
 
         // The page-leave hook runs before the stat is sent and before the fragment is replaced.
-        owner.onLeavePage();
+        owner.getStateMap();
 
         // 统计
         Context context = App.getInstance().getApplicationContext() ;

@@ -12,7 +12,7 @@ final class CinemaImageProvider extends ListItemBinder {
 
     @Override
     protected final ImageLoader getImageLoader() {
-        CinemaListFragment listFragment = (CinemaListFragment) getOwner2();
+        CinemaListFragment listFragment = (CinemaListFragment) getOwner();
         // With no owner fragment there is no loader, so no image is loaded.
         return (listFragment == null) ? null : listFragment.getImageLoader();
     }

@@ -35,16 +35,14 @@ class CinemaItemBinder implements ItemModule {
     private DisplayImageOptions imageOptions;
     
     /**
-     * Icon sizes are read once. The same width and height go into both the image options and each
-     * icon's layout params.
+     * Icon sizes are read once. The same width and height go into each icon's layout params.
      */
     public CinemaItemBinder() {
         Resources res = App.getInstance().getResources();
         imageWidth = res.getDimensionPixelSize(R.dimen.groupon_detail_promo_image_width);
         imageHeight = res.getDimensionPixelSize(R.dimen.groupon_detail_promo_image_height);
         imageMargin = res.getDimensionPixelSize(R.dimen.groupon_detail_promo_image_margin);
-        imageOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc()
-                .width(imageWidth).height(imageHeight).build();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc().build();
     }
 
     @Override

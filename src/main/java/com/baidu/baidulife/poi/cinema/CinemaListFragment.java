@@ -133,8 +133,8 @@ public class CinemaListFragment extends ImageLoaderFragment implements ActivityH
     }
     
     @Override
-    protected final void getTaskRunner() {
-        super.getTaskRunner();
+    protected final void initContent() {
+        super.initContent();
         // The first load keeps any already-loaded data and shows the site-count prompt.
         reload(false, 0);
     }
