@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.baidu.baidulife.App;
 import com.baidu.baidulife.R;
-import com.baidu.baidulife.common.util.LogUtils;
-import com.baidu.baidulife.common.util.StatUtils;
+import com.baidu.baidulife.common.util.Logger2;
+import com.baidu.baidulife.common.util.StatHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -93,7 +93,7 @@ public final class FilmController {
     }
 
     // Position of the date button with the given id, or -1 if none matches
-    static int access$2300(final FilmController controller, final int checkedId) {
+    static int getTimeTableIndex(final FilmController controller, final int checkedId) {
         int index;
         for (index = 0; index < controller.dateButtons.getChildCount(); index++) {
             if (controller.dateButtons.getChildAt(index).getId() == checkedId) {
@@ -201,7 +201,7 @@ public final class FilmController {
      * Fills the film header from item, which must not be null. Each field whose text is empty is
      * hidden.
      */
-    static void access$2500(final FilmController controller, final MovieItem item) {
+    static void fillWidgetsWithMovieInfo(final FilmController controller, final MovieItem item) {
         final TextView nameView = (TextView) controller.rootView.findViewById(R.id.poi_film_name);
         final TextView pointView = (TextView) controller.rootView.findViewById(R.id.poi_film_point);
         final TextView typeView = (TextView) controller.rootView.findViewById(R.id.poi_film_type);
@@ -252,7 +252,7 @@ public final class FilmController {
      * become INVISIBLE, keeping their space. A null item leaves every button invisible and none
      * checked. A non-null item must have a non-null time_table.
      */
-    static void access$2800(final FilmController controller, final MovieItem item) {
+    static void refreshOrderTable(final FilmController controller, final MovieItem item) {
         if (controller.dateButtons != null) {
             int count;
             MovieSchedule[] timeTables;
@@ -322,7 +322,7 @@ public final class FilmController {
     }
 
     // Appends up to three more order rows to the list
-    static void access$3200(final FilmController controller) {
+    static void switchTimeTable(final FilmController controller) {
         // Continues from the current child count, so rows already shown are not added again.
         final MovieTime[] times = controller.getTimes();
         if (times != null && times.length >= 0) {
@@ -349,8 +349,8 @@ public final class FilmController {
     }
 
     // Rebuilds the list with the first three order rows
-    static void access$3600(final FilmController controller) {
-        LogUtils.debug("flimController", "resetFilmOrderInfoList");
+    static void showTimeTable(final FilmController controller) {
+        Logger2.debug("flimController", "resetFilmOrderInfoList");
         // Clears the rows and hides the button first, so a null or empty time list leaves the
         // section empty.
         if (controller.orderInfoList.getChildCount() > 0) {
@@ -381,9 +381,9 @@ public final class FilmController {
     /**
      * Records the buy-ticket statistics event under the POI detail label.
      */
-    static void access$3700(final FilmController controller) {
+    static void switchToKeywords(final FilmController controller) {
         final Context context = controller.context;
-        StatUtils.onEvent(App.getInstance().getString(R.string.poi_film_list_buy_ticket_id),
+        StatHelper.sendStat(App.getInstance().getString(R.string.poi_film_list_buy_ticket_id),
                 App.getInstance().getString(R.string.POI_detail),
                 App.getInstance().getString(R.string.poi_film_list_buy_ticket_name), null);
     }

@@ -15,7 +15,7 @@ final class FilmKeywordClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // The view switches to keywords before the listener, which may be null, is told.
-    owner.switchToKeywords();
+    FilmController.switchToKeywords(owner);
     if (owner.listener != null) {
       owner.listener.onLinkSelected(itemKey);
     }

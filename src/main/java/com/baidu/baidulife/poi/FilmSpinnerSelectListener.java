@@ -15,8 +15,8 @@ final class FilmSpinnerSelectListener implements AdapterView.OnItemSelectedListe
     if (owner.dataProvider != null && owner.dataProvider.getItems() != null
         && position < owner.dataProvider.getItems().length) {
       final MovieItem movieItem = owner.dataProvider.getItems()[position];
-      owner.fillWidgetsWithMovieInfo(movieItem);
-      owner.refreshOrderTable(movieItem);
+      FilmController.fillWidgetsWithMovieInfo(owner, movieItem);
+      FilmController.refreshOrderTable(owner, movieItem);
     }
   }
 

@@ -8,7 +8,7 @@ final class FilmTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 
   @Override
   public final void onCheckedChanged(RadioGroup radiogroup, int index) {
-    owner.timeTableIndex = owner.getTimeTableIndex(index);
+    owner.timeTableIndex = FilmController.getTimeTableIndex(owner, index);
     Logger2.log("flimController", "onCheckedChanged index=" + owner.timeTableIndex);
     // A negative index clears the order list and hides the show-more button.
     if (owner.timeTableIndex < 0) {
@@ -20,7 +20,7 @@ final class FilmTabCheckListener implements RadioGroup.OnCheckedChangeListener {
       }
     } else {
       // A valid index draws the selected time table.
-      owner.showTimeTable();
+      FilmController.showTimeTable(owner);
     }
   }
 

@@ -13,7 +13,7 @@ final class FilmTabClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    owner.switchTimeTable();
+    FilmController.switchTimeTable(owner);
   }
 
   final FilmController owner;

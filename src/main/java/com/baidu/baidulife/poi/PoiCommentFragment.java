@@ -12,10 +12,10 @@ import com.baidu.baidulife.App;
 import com.baidu.baidulife.R;
 import com.baidu.baidulife.base.ImageLoaderFragment;
 import com.baidu.baidulife.common.AppConfig;
+import com.baidu.tuanlib.service.request.ApiResponse;
 import com.baidu.tuanlib.service.request.Request;
 import com.baidu.tuanlib.service.request.RequestCallback;
 import com.baidu.tuanlib.service.request.Response;
-import com.baidu.tuanlib.service.request.Priority;
 import com.baidu.tuanlib.service.request.RequestSpec;
 import com.baidu.tuanlib.service.request.net.RequestBuilder;
 
@@ -127,7 +127,7 @@ public final class PoiCommentFragment extends ImageLoaderFragment implements Req
             map.put("poiid", poiId);
             request = RequestBuilder.buildPost(
                     new StringBuilder(AppConfig.getInstance().getPromoUrl()).append("/promov1/promo/poireview").toString(),
-                    Priority.DISABLED, PoiReviewResponse.class, map);
+                    PoiReviewResponse.class, map);
             getMapiService().exec(request, this);
         }
     }
@@ -142,11 +142,11 @@ public final class PoiCommentFragment extends ImageLoaderFragment implements Req
     @Override
     public final void onRequestFailed(Request req, Response resp) {
         RequestSpec request = (RequestSpec) req;
-        com.baidu.tuanlib.service.request.http.Response response = (com.baidu.tuanlib.service.request.http.Response) resp;
+        ApiResponse response = (ApiResponse) resp;
         // Callbacks for any request other than the current one are ignored.
         if (request == this.request) {
             dismissLoading();
-            showToast(response.getTag().getMessage());
+            showToast(response.getTag().getLabel());
             showComments(getStateMap());
         }
     }
@@ -154,7 +154,7 @@ public final class PoiCommentFragment extends ImageLoaderFragment implements Req
     @Override
     public final void onRequestFinish(Request req, Response resp) {
         RequestSpec request = (RequestSpec) req;
-        com.baidu.tuanlib.service.request.http.Response response = (com.baidu.tuanlib.service.request.http.Response) resp;
+        ApiResponse response = (ApiResponse) resp;
         if (request == this.request) {
             dismissLoading();
             Object result = response.getResult();

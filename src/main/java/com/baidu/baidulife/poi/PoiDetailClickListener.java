@@ -16,7 +16,7 @@ final class PoiDetailClickListener implements View.OnClickListener {
         final PoiDetailFragment fragment = outer;
         // Needs poiData and its data to be loaded. The current poidetail is read at click time,
         // not when the listener is created.
-        final PoiInfo info = fragment.poiData.data.poidetail;
-        PoiDetailFragment.access$2700(fragment, info);
+        final PoiInfo info = fragment.poiData.detail.poidetail;
+        PoiDetailFragment.openMap(fragment, info);
     }
 }

@@ -21,20 +21,19 @@ import com.baidu.baidulife.R;
 import com.baidu.baidulife.base.ImageLoaderFragment;
 import com.baidu.baidulife.common.AppConfig;
 import com.baidu.baidulife.common.ParamKeys;
-import com.baidu.baidulife.common.bean.InfoBean;
+import com.baidu.baidulife.common.model.SearchParams;
 import com.baidu.baidulife.common.util.DataUtils;
 import com.baidu.baidulife.common.util.LoginHelper;
-import com.baidu.baidulife.common.util.Logger;
-import com.baidu.baidulife.common.util.PhoneUtils;
-import com.baidu.baidulife.groupon.GrouponDetailFragment;
-import com.baidu.baidulife.groupon.GrouponItem;
+import com.baidu.baidulife.common.util.Logger2;
+import com.baidu.baidulife.common.util.UiUtils;
+import com.baidu.baidulife.groupon.GrouponDetailFragment2;
+import com.baidu.baidulife.groupon.GroupDeal;
 import com.baidu.baidulife.login.AccountManager;
 import com.baidu.baidulife.map.BaiduLifeMapActivity;
 import com.baidu.baidulife.map.BaiduLocationHelper;
-import com.baidu.baidulife.movie.MovieBookWebFragment;
 import com.baidu.baidulife.view.ImpressionLayout;
+import com.baidu.baidulife.web.MovieWebFragment;
 import com.baidu.sapiupdate.LoginShareDlgDismissListener;
-import com.baidu.tuanlib.service.request.Priority;
 import com.baidu.tuanlib.service.request.RequestSpec;
 import com.baidu.tuanlib.service.request.net.RequestBuilder;
 
@@ -64,14 +63,14 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
 
 
     private RequestSpec detailRequest;
-    private PoiDetailRequestCallback movieBookCallback = new PoiDetailRequestCallback(this);
-    private PoiDetailLoadCallback detailCallback = new PoiDetailLoadCallback(this);
+    private PoiDetailRequestCallback movieBookCallback = new PoiDetailRequestCallback(this, (byte) 0);
+    private PoiDetailLoadCallback detailCallback = new PoiDetailLoadCallback(this, (byte) 0);
     DialogInterface.OnCancelListener detailCancelListener = new PoiDetailCancelListener(this);
     DialogInterface.OnCancelListener attentionCancelListener = new PoiDialogCancelFirstListener(this);
     DialogInterface.OnCancelListener movieCancelListener = new PoiDialogCancelSecondListener(this);
     RequestSpec movieBookRequest;
     RequestSpec attentionRequest;
-    private PoiFollowRequestCallback attentionCallback = new PoiFollowRequestCallback(this);
+    private PoiFollowRequestCallback attentionCallback = new PoiFollowRequestCallback(this, (byte) 0);
     PoiDetailState poiData;
     LinearLayout errorTipArea;
     ImageView errorImage3;
@@ -102,7 +101,7 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
      * Opens the group-buy detail for the tapped item. Position is sent as a string in
      * InfoBean.place, e.g. the third row gives "2".
      */
-    static void openGrouponDetail(PoiDetailFragment fragment, GrouponItem item, int position) {
+    static void openGrouponDetail(PoiDetailFragment fragment, GroupDeal item, int position) {
         String grouponId = item.groupon_id;
         Bundle bundle = new Bundle();
         bundle.putString("grouponid", grouponId);
@@ -112,12 +111,12 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
         } else {
             bundle.putString(ParamKeys.sourceKey, fragment.poiData.poiTitle);
         }
-        InfoBean infoBean = new InfoBean();
+        SearchParams infoBean = new SearchParams();
         infoBean.place = Integer.toString(position);
         infoBean.refer = fragment.getPageName();
         bundle.putSerializable("INFOBEAN", infoBean);
         FragmentTransaction transaction = fragment.getFragmentManager().beginTransaction();
-        GrouponDetailFragment detailFragment = new GrouponDetailFragment();
+        GrouponDetailFragment2 detailFragment = new GrouponDetailFragment2();
         try {
             detailFragment.setArguments(bundle);
         } catch (IllegalStateException e) {
@@ -148,7 +147,7 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
             String bookUrl = response.bookurl;
             Bundle bundle = new Bundle();
             bundle.putString("movie_url", bookUrl);
-            fragment.showFragment(new MovieBookWebFragment(), R.id.frame_root, true, bundle);
+            fragment.replaceFragment(new MovieWebFragment(), R.id.frame_root, true, bundle);
         } else {
             fragment.showToast(fragment.getString(R.string.POI_details_order_movie_fail));
         }
@@ -161,7 +160,7 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
     static void onDetailLoaded(PoiDetailFragment fragment, PoiDetailResponse response) {
         // The new state is built from the old one, so values kept in poiData carry over into the
         // replacement.
-        fragment.poiData = new PoiDetailState(fragment, fragment.poiData, response);
+        fragment.poiData = new PoiDetailState(fragment, fragment.poiData, response, (byte) 0);
         fragment.getStateMap();
         // Resetting to zero makes loadMoreGroupon start at index 0 and show the first batch of
         // two.
@@ -180,14 +179,14 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
             fragment.loadMoreGroupon();
             fragment.grouponAdapter.notifyDataSetChanged();
         }
-        PoiImpression[] impressions = fragment.poiData.detail.poidetail.djyx;
+        PoiKeyword[] impressions = fragment.poiData.detail.poidetail.djyx;
         if (impressions != null && impressions.length != 0) {
             fragment.impressionLayout.setVisibility(View.VISIBLE);
-            fragment.impressionLayout.setTotalCount(impressions.length);
+            fragment.impressionLayout.setMaxTag(impressions.length);
             // Starts at the layout's own start index and stops at the first null entry, so items
             // after a null are never shown.
-            for (int index = fragment.impressionLayout.getStartIndex(); index < impressions.length && impressions[index] != null; index++) {
-                PoiImpression impression = impressions[index];
+            for (int index = fragment.impressionLayout.getLastTag(); index < impressions.length && impressions[index] != null; index++) {
+                PoiKeyword impression = impressions[index];
                 LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(App.getInstance())
                         .inflate(R.layout.poi_detail_impression_item, null);
                 TextView contentView = (TextView) itemLayout.findViewById(R.id.impression_content);
@@ -217,9 +216,9 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
         String[] recommendations = fragment.poiData.detail.poidetail.recommendation;
         if (recommendations != null && recommendations.length != 0) {
             fragment.recommendationLayout.setVisibility(View.VISIBLE);
-            fragment.recommendationLayout.setTotalCount(recommendations.length);
+            fragment.recommendationLayout.setMaxTag(recommendations.length);
             // The loop stops at the first empty string, so later recommendations are not shown.
-            for (int index = fragment.recommendationLayout.getStartIndex(); index < recommendations.length && !TextUtils.isEmpty(recommendations[index]); index++) {
+            for (int index = fragment.recommendationLayout.getLastTag(); index < recommendations.length && !TextUtils.isEmpty(recommendations[index]); index++) {
                 String recommendation = recommendations[index];
                 View itemView;
                 if (TextUtils.isEmpty(recommendation)) {
@@ -264,7 +263,7 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
         String[] reviews = fragment.poiData.detail.poidetail.review;
         if (reviews != null && reviews.length != 0) {
             fragment.commentArea.setVisibility(View.VISIBLE);
-            fragment.commentLookMore.setOnClickListener(new PoiCommentClickListener(fragment));
+            fragment.commentLookMore.setOnClickListener(new RetryClickListener(fragment));
             // Only the first review is shown; the click listener opens the full comment list.
             fragment.userCommentContent.setText(reviews[0]);
         } else {
@@ -315,7 +314,7 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
         fragment.errorTipArea.setVisibility(View.GONE);
     }
 
-    static void openMap(PoiDetailFragment fragment, PoiDetail detail) {
+    static void openMap(PoiDetailFragment fragment, PoiInfo detail) {
         Activity activity = fragment.getActivity();
         // A null activity means the fragment is detached, and the map is not opened.
         if (activity != null) {
@@ -361,13 +360,13 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
         if (bundle == null) {
             uiHandler.post(new DataErrorRunnable(this));
         } else {
-            poiData = new PoiDetailState(this, bundle);
+            poiData = new PoiDetailState(this, bundle, (byte) 0);
             // An empty poiId also returns no view, but without posting the error runnable.
             if (!TextUtils.isEmpty(poiData.poiId)) {
                 //请求数据
-                Logger.debug("Poi", "startRequestPoiDetail");
-                // Issues the flagged send for any earlier detail request before a new one is
-                // built. cancelAttentionRequest and cancelMovieRequest use the same call.
+                Logger2.debug("Poi", "startRequestPoiDetail");
+                // Aborts any earlier detail request before a new one is built.
+                // cancelAttentionRequest and cancelMovieRequest use the same call.
                 onPayCompleted();
                 final String urlString = new StringBuilder().append(AppConfig.getInstance().getPromoUrl())
                         .append("/promov1/promo/poi").toString();
@@ -392,8 +391,8 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
                     paramsMap.put(ParamKeys.sourceKey, "");
                 }
                 detailRequest = RequestBuilder.buildPost(
-                        urlString, Priority.DISABLED, PoiDetailResponse.class, paramsMap);
-                getMapiService().send(detailRequest, detailCallback);
+                        urlString, PoiDetailResponse.class, paramsMap);
+                getMapiService().exec(detailRequest, detailCallback);
                 canSendRequest = true;
             }
         }
@@ -438,7 +437,7 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
         followButton = (TextView) view.findViewById(R.id.poi_detail_follow_btn);
         followNum =  (TextView) view.findViewById(R.id.poi_detail_follow_num);
         grouponArea = view.findViewById(R.id.poi_detail_groupon_area);
-        grouponAdapter = new PoiTuanAdapter(this);
+        grouponAdapter = new PoiTuanAdapter(this, (byte) 0);
         grouponList = (LinearLayout) view.findViewById(R.id.poi_detail_groupon_list);
         lookMoreGroupon =  view.findViewById(R.id.poi_detail_look_more_groupon);
         //查看全部团购
@@ -469,7 +468,7 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
      * state, not the wanted one.
      */
     private void sendAttention(boolean isAttend){
-        // Only one follow request is kept; an earlier one gets the flagged send first.
+        // Only one follow request is kept; an earlier one is aborted first.
         cancelAttentionRequest();
         final String urlString = new StringBuilder().append(AppConfig.getInstance().getPromoUrl())
                 .append("/promov1/attention/poi").toString();
@@ -480,17 +479,17 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
         paramsMap.put("type", isAttend ? "1":"0");
         attentionRequest = RequestBuilder.buildPost(
                 urlString, PoiStatusResponse.class, paramsMap);
-        getMapiService().send(attentionRequest, attentionCallback);
+        getMapiService().exec(attentionRequest, attentionCallback);
     }
 
-    static void callSeller(PoiDetailFragment fragment, PoiDetail detail) {
+    static void callSeller(PoiDetailFragment fragment, PoiInfo detail) {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             // With no phone number a toast is shown instead of dialing.
             if (DataUtils.isEmptyOrNull(detail.phone)) {
                 fragment.showToast(App.getInstance().getResources().getString(R.string.POI_detail_no_phone_num));
             } else {
-                PhoneUtils.dial(activity, detail.phone);
+                UiUtils.dialPhone(activity, detail.phone);
             }
         }
     }
@@ -502,7 +501,7 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
 
     final void onPayCompleted(){
         if (detailRequest != null) {
-            getMapiService().send(detailRequest, detailCallback, true);
+            getMapiService().abort(detailRequest, detailCallback, true);
         }
     }
 
@@ -644,7 +643,7 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
     static void adjustImpressionHeight(PoiDetailFragment fragment) {
         if (fragment.impressionLayout != null) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) fragment.impressionLayout.getLayoutParams();
-            layoutParams.height = fragment.impressionLayout.contentHeight
+            layoutParams.height = fragment.impressionLayout.totalHeight
                     + (int) App.getInstance().getResources().getDimension(R.dimen.common_margin_ten);
             fragment.impressionLayout.setLayoutParams(layoutParams);
         }
@@ -654,7 +653,7 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
         if (fragment.recommendationLayout != null) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) fragment.recommendationLayout.getLayoutParams();
             // Here a raw 10 pixels is added, not a dimension resource.
-            layoutParams.height = fragment.recommendationLayout.contentHeight + 10;
+            layoutParams.height = fragment.recommendationLayout.totalHeight + 10;
             fragment.recommendationLayout.setLayoutParams(layoutParams);
         }
     }
@@ -672,30 +671,30 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
     }
 
     static void openComments(PoiDetailFragment fragment) {
-        PoiCommentListFragment commentFragment = new PoiCommentListFragment();
+        PoiCommentFragment commentFragment = new PoiCommentFragment();
         String poiId = fragment.poiData.poiId;
         // Requires a loaded detail, because poidetail is dereferenced.
         String title = fragment.poiData.detail.poidetail.poiname;
-        commentFragment.setPoiId(poiId);
-        fragment.showFragment(commentFragment, R.id.frame_root, true, null);
+        commentFragment.onLinkSelected(poiId);
+        fragment.replaceFragment(commentFragment, R.id.frame_root, true, null);
     }
 
     final void cancelAttentionRequest(){
         if (attentionRequest != null) {
-            getMapiService().send(attentionRequest, attentionCallback, true);
+            getMapiService().abort(attentionRequest, attentionCallback, true);
         }
     }
 
     final void cancelMovieRequest(){
         if (movieBookRequest != null) {
-            getMapiService().send(movieBookRequest, movieBookCallback, true);
+            getMapiService().abort(movieBookRequest, movieBookCallback, true);
         }
     }
 
 
     @Override
     public void onLinkSelected(String bookingQuery) {
-        // Only one booking request is kept; an earlier one gets the flagged send first.
+        // Only one booking request is kept; an earlier one is aborted first.
         cancelMovieRequest();
         final String urlString =  new StringBuilder().append(
                 AppConfig.getInstance().getPromoUrl()).append(
@@ -707,11 +706,11 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
         }
         movieBookRequest = RequestBuilder.buildPost(
                 urlString, PoiBookingResponse.class, paramsMap);
-        getMapiService().send(movieBookRequest, movieBookCallback);
+        getMapiService().exec(movieBookRequest, movieBookCallback);
     }
 
     @Override
-    public FilmItem[] getItems() {
+    public MovieItem[] getItems() {
         // Returns null until a detail is loaded.
         return (poiData == null || poiData.detail == null) ? null : poiData.detail.movie_list;
     }
@@ -748,7 +747,7 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
 
     @Override
     public void onDetach() {
-        // The detail and movie requests get the flagged send, and loading is dismissed before the
+        // The detail and movie requests are aborted, and loading is dismissed before the
         // base detach. The attention request is left as is.
         onPayCompleted();
         cancelMovieRequest();

@@ -24,18 +24,18 @@ final class PoiDetailLoadCallback implements RequestCallback {
   public final void onRequestFailed(Request request, Response response) {
     ApiResponse response1 = (ApiResponse) response;
     // The server message is shown before the failure handling.
-    owner.showToast(response1.getTag().getMessage());
-    owner.onDetailLoadFailed();
+    owner.showToast(response1.getTag().getLabel());
+    PoiDetailFragment.showErrorView(owner);
   }
 
   @Override
   public final void onRequestFinish(Request request, Response response) {
     ApiResponse response1 = (ApiResponse) response;
-    // When the payload has another type, the failure handling still runs before
-    // handleServerResponse.
-    if (!PoiDetailResponse.class.isInstance(response1.getPayload()))
-      owner.onDetailLoadFailed();
-    owner.handleServerResponse((PoiDetailResponse)response1.getPayload());
+    // When the payload has another type, the failure handling runs instead.
+    if (!PoiDetailResponse.class.isInstance(response1.getResult()))
+      PoiDetailFragment.showErrorView(owner);
+    else
+      PoiDetailFragment.onDetailLoaded(owner, (PoiDetailResponse)response1.getResult());
   }
 
   @Override

@@ -29,7 +29,7 @@ final class PoiDetailRequestCallback implements RequestCallback {
     // Only the movie booking request is handled here; other requests pass silently.
     if (request1 == owner.movieBookRequest) {
       owner.dismissLoading();
-      owner.showErrorMessage(response1.getTag().getMessage());
+      PoiDetailFragment.showMovieBookError(owner, response1.getTag().getLabel());
     }
   }
 
@@ -41,10 +41,10 @@ final class PoiDetailRequestCallback implements RequestCallback {
       owner.dismissLoading();
       // Redirects only when the payload is a booking response. Any other payload shows the error
       // message with null text.
-      if (PoiBookingResponse.class.isInstance(response1.getPayload()))
-        owner.redirectTo((PoiBookingResponse)response1.getPayload());
+      if (PoiBookingResponse.class.isInstance(response1.getResult()))
+        PoiDetailFragment.openMovieBooking(owner, (PoiBookingResponse)response1.getResult());
       else
-        owner.showErrorMessage(null);
+        PoiDetailFragment.showMovieBookError(owner, null);
     }
   }
 

@@ -15,8 +15,8 @@ final class PoiDetailSecondClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         final PoiDetailFragment fragment = outer;
         // Needs poiData and its data to be loaded. The poidetail read at click time is passed to
-        // access$3000.
-        final PoiInfo info = fragment.poiData.data.poidetail;
-        PoiDetailFragment.access$3000(fragment, info);
+        // callSeller.
+        final PoiInfo info = fragment.poiData.detail.poidetail;
+        PoiDetailFragment.callSeller(fragment, info);
     }
 }

@@ -35,10 +35,10 @@ final class PoiFollowRequestCallback implements RequestCallback {
         // The identity check drops callbacks from a superseded or unrelated request, which keeps
         // them from closing the current dialog.
         if (spec == fragment.attentionRequest) {
-            fragment.dismissProgressDialog();
+            fragment.dismissLoading();
 
             // The toast shows the error message carried by the response tag.
-            final String message = response.getTag().getErrorMessage();
+            final String message = response.getTag().getLabel();
 
             fragment.showToast(message);
         }
@@ -55,7 +55,7 @@ final class PoiFollowRequestCallback implements RequestCallback {
         final PoiDetailFragment fragment = outer;
 
         if (spec == fragment.attentionRequest) {
-            fragment.dismissProgressDialog();
+            fragment.dismissLoading();
             // Success requires a PoiStatusResponse result. A null result or any other type shows
             // the follow-failure toast.
             Boolean flag = null;
@@ -65,7 +65,7 @@ final class PoiFollowRequestCallback implements RequestCallback {
             }
 
             if (flag != null && flag) {
-                PoiDetailFragment.access$3900(fragment);
+                PoiDetailFragment.onFollowChanged(fragment);
             } else {
                 final String text =
                         fragment.getString(R.string.POI_detail_follow_fail);
@@ -89,6 +89,6 @@ final class PoiFollowRequestCallback implements RequestCallback {
         final PoiDetailFragment fragment = outer;
         // The dialog uses attentionCancelListener. Both the finish and failure paths dismiss it
         // for the current request.
-        fragment.showProgressDialog(fragment.attentionCancelListener);
+        fragment.showLoading(fragment.attentionCancelListener);
     }
 }

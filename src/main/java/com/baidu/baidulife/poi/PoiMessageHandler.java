@@ -25,14 +25,14 @@ final class PoiMessageHandler extends OwnerHandler {
           owner.showToast((String) msg.obj);
           break;
         case 2:
-          owner.updateDataShown();
+          owner.getStateMap();
           owner.dismissLoading();
           break;
         case 15:
-          owner.reLoginRequest();
+          PoiDetailFragment.adjustImpressionHeight(owner);
           break;
         case 16:
-          owner.loginAndPerformFilmBooking();
+          PoiDetailFragment.adjustRecommendationHeight(owner);
           break;
         default:
           break;

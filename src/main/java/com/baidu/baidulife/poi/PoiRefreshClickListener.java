@@ -3,7 +3,7 @@ package com.baidu.baidulife.poi;
 import android.view.View;
 
 /**
- * Click handler that forwards to PoiDetailFragment.access$4900 for its fragment.
+ * Follow button handler that forwards to PoiDetailFragment.onFollowClicked for its fragment.
  */
 final class PoiRefreshClickListener implements View.OnClickListener {
     final PoiDetailFragment outer;
@@ -17,6 +17,6 @@ final class PoiRefreshClickListener implements View.OnClickListener {
     // OnClickListener
     public final void onClick(final View v) {
         final PoiDetailFragment fragment = outer;
-        PoiDetailFragment.access$4900(fragment);
+        PoiDetailFragment.onFollowClicked(fragment);
     }
 }

@@ -84,21 +84,21 @@ public class PoiSimpleView extends LinearLayout {
      * Each of these callbacks fires only when both its listener and poi are set. Otherwise the
      * click does nothing.
      */
-    static void access$2300(final PoiSimpleView view) {
+    static void openDetail(final PoiSimpleView view) {
         if (view.detailListener != null && view.poi != null) {
-            view.detailListener.onDetail(view.poi);
+            view.detailListener.onDetailRequested(view.poi);
         }
     }
 
-    static void access$2400(final PoiSimpleView view) {
+    static void callPhone(final PoiSimpleView view) {
         if (view.telListener != null && view.poi != null) {
-            view.telListener.onCall(view.poi);
+            view.telListener.onPhoneRequested(view.poi);
         }
     }
 
-    static void access$2500(final PoiSimpleView view) {
+    static void openMap(final PoiSimpleView view) {
         if (view.mapListener != null && view.poi != null) {
-            view.mapListener.onShowMap(view.poi);
+            view.mapListener.onMapRequested(view.poi);
         }
     }
 

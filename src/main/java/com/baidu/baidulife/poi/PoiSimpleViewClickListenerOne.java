@@ -14,6 +14,6 @@ final class PoiSimpleViewClickListenerOne implements android.view.View.OnClickLi
 
   @Override
   public final void onClick(View view1) {
-    view.openDetail();
+    PoiSimpleView.openDetail(view);
   }
 }

@@ -14,6 +14,6 @@ final class PoiSimpleViewClickListenerThree implements android.view.View.OnClick
 
   @Override
   public final void onClick(View view1) {
-    view.callPhone();
+    PoiSimpleView.callPhone(view);
   }
 }

@@ -14,6 +14,6 @@ final class PoiSimpleViewClickListenerTwo implements android.view.View.OnClickLi
 
   @Override
   public final void onClick(View view1) {
-    view.openMap();
+    PoiSimpleView.openMap(view);
   }
 }

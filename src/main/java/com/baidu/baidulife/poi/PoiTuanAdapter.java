@@ -1,5 +1,6 @@
 package com.baidu.baidulife.poi;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -9,7 +10,7 @@ import com.baidu.baidulife.groupon.GroupDeal;
 import com.baidu.baidulife.view.detail.ViewHolder;
 
 /**
- * Lists the fragment's groupon deals directly from poiData.data.tuan. poiData must be loaded
+ * Lists the fragment's groupon deals directly from poiData.detail.tuan. poiData must be loaded
  * before the list asks for a count.
  */
 final class PoiTuanAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
@@ -28,7 +29,7 @@ final class PoiTuanAdapter extends BaseAdapter implements AdapterView.OnItemClic
 
 
     private GroupDeal getTuanItem(final int position) {
-        return outer.poiData.data.tuan[position];
+        return outer.poiData.detail.tuan[position];
     }
 
 
@@ -39,7 +40,7 @@ final class PoiTuanAdapter extends BaseAdapter implements AdapterView.OnItemClic
         if (flag) {
             final com.baidu.baidulife.groupon.GroupDeal groupBean =
                     (com.baidu.baidulife.groupon.GroupDeal) ((ViewHolder) v.getTag()).getItem();
-            PoiDetailFragment.access$2400(outer, groupBean, position);
+            PoiDetailFragment.openGrouponDetail(outer, groupBean, position);
         } else {
             return;
         }
@@ -50,7 +51,7 @@ final class PoiTuanAdapter extends BaseAdapter implements AdapterView.OnItemClic
     @Override
     // BaseAdapter
     public final int getCount() {
-        return outer.poiData.data.tuan.length;
+        return outer.poiData.detail.tuan.length;
     }
 
 
@@ -79,9 +80,9 @@ final class PoiTuanAdapter extends BaseAdapter implements AdapterView.OnItemClic
         final GroupDeal item = getTuanItem(position);
         final int count = getCount();
         final PoiDetailFragment fragment = outer;
-        final Boolean flag = fragment.isListMode();
+        final LayoutInflater inflater = fragment.getInflater();
 
-        final View view = itemBuilder.createView(item, count, flag, position, convertView);
+        final View view = itemBuilder.getView(item, count, inflater, position, convertView);
         // Each bind attaches a fresh listener for the current position, replacing the recycled
         // view's old one.
         final PoiItemClickListener listener = new PoiItemClickListener(this, position);

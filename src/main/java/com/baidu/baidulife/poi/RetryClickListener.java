@@ -3,7 +3,7 @@ package com.baidu.baidulife.poi;
 import android.view.View;
 
 /**
- * Retry button handler that forwards every click to the owning PoiDetailFragment.
+ * "Look more" handler of the review area: every click opens the owning PoiDetailFragment's reviews.
  */
 final class RetryClickListener implements View.OnClickListener {
     final PoiDetailFragment fragment;
@@ -14,7 +14,7 @@ final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PoiDetailFragment.access$5000(fragment);
+        PoiDetailFragment.openComments(fragment);
     }
 
 }

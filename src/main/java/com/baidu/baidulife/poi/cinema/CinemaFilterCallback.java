@@ -81,7 +81,7 @@ final class CinemaFilterCallback implements CatalogView {
                 defaultId = strategy.location_id;
             }
         }
-        SortItem[] catalog = owner.scrollState.getSortItems();
+        SortItem[] catalog = (SortItem[]) owner.scrollState.getSortItems().toArray(new SortItem[0]);
         // 如果默认排序不存在, 则采用内定排序.
         int defaultIndex = DataUtils.indexOfFieldArray(catalog, "sortid", defaultId);
         // If the location sort is not in the list, the index of default_id is used. If neither is

@@ -100,7 +100,7 @@ public class CinemaListFragment extends ImageLoaderFragment implements ActivityH
         districtView = (TextView) rootView.findViewById(R.id.selector_district);
         sortView = (TextView) rootView.findViewById(R.id.selector_sort);
         filterBar = new CatalogSelectorPresenter(this, scrollState,
-                false, getTitleView(), null, false, districtView, false, sortView);
+                false, getRootLayout(), null, false, districtView, false, sortView);
         filterBar.setListener(new CinemaFilterCallback(this));
         
         // list view
@@ -141,17 +141,17 @@ public class CinemaListFragment extends ImageLoaderFragment implements ActivityH
 
     @Override
     public final boolean hidesTitleBar() {
-        // The title bar is hidden exactly while the selector popup is showing. Until the filter
-        // bar and its helper exist, the superclass decides.
+        // A back press closes the selector popup if it is showing, and is consumed then. Until
+        // the filter bar and its helper exist, the superclass decides.
         if (filterBar == null || filterBar.getSelectorHelper() == null) {
             return super.hidesTitleBar();
         } else {
-            return filterBar.getSelectorHelper().isPopupShowing().booleanValue();
+            return filterBar.getSelectorHelper().dismissIfShowing().booleanValue();
         }
     }
 
     @Override
-    public final Activity getActivity2() {
+    public final Activity getHostActivity() {
         return getActivity();
     }
     
@@ -160,7 +160,7 @@ public class CinemaListFragment extends ImageLoaderFragment implements ActivityH
         super.goBack();
         if (filterBar != null) {
             if (null != filterBar.getSelectorHelper()) {
-                filterBar.getSelectorHelper().dismissPopup();
+                filterBar.getSelectorHelper().dismiss();
             }
         }
     }
@@ -180,7 +180,7 @@ public class CinemaListFragment extends ImageLoaderFragment implements ActivityH
         super.onPause();
         if (listView != null) {
             // The top row is saved here so onResume can restore it.
-            scrollState.scrollPosition = listView.onRelease().getTopPosition();
+            scrollState.scrollPosition = listView.onRelease().getFirstVisiblePosition();
         }
         if (filterBar != null) {
             filterBar.refreshSelector();

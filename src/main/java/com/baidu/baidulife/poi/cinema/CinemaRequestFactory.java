@@ -5,7 +5,6 @@ import com.baidu.baidulife.common.net.UrlBuilder;
 import com.baidu.baidulife.view.popup.BusinessItem;
 import com.baidu.baidulife.view.popup.DistrictItem;
 import com.baidu.baidulife.view.pulltorefresh.PageLoader;
-import com.baidu.tuanlib.service.request.Priority;
 import com.baidu.tuanlib.service.request.RequestSpec;
 import com.baidu.tuanlib.service.request.net.RequestBuilder;
 
@@ -25,7 +24,7 @@ final class CinemaRequestFactory extends PageLoader {
         // "-1" is sent when no district or business area is selected.
         String districtId = "-1";
         String areaId = "-1";
-        DistrictItem district = owner.scrollState.getCurrentDistrict();
+        DistrictItem district = owner.scrollState.getCurrentArea();
         if (district != null) {
             districtId = district.districtId;
             BusinessItem area = district
@@ -44,7 +43,7 @@ final class CinemaRequestFactory extends PageLoader {
         params.put("startindex", startIndex);
         params.put("maxresults", rows);
         return RequestBuilder.buildPost(
-                UrlBuilder.appendParams("promov1/subject/citymovie", params),
-                Priority.DISABLED,  CinemaListResponse.class);
+                UrlBuilder.build("/promov1/subject/citymovie", params),
+                CinemaListResponse.class);
     }
 }
