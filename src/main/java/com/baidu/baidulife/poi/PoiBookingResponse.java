@@ -8,7 +8,7 @@ import com.baidu.baidulife.common.model.BaseResponse;
  */
 public class PoiBookingResponse extends BaseResponse {
   /**
-   * Passed to redirectTo after a successful booking request.
+   * Passed to openMovieBooking after a successful booking request.
    */
   public String bookurl;
 }
