@@ -2,6 +2,8 @@ package com.baidu.baidulife.groupon.detail;
 
 import android.view.View;
 
+import com.baidu.baidulife.App;
+import com.baidu.baidulife.R;
 import com.baidu.baidulife.groupon.GrouponDetailFragment2;
 import com.baidu.baidulife.groupon.GrouponItem;
 import com.baidu.baidulife.view.detail.ListItemBinder;
@@ -26,6 +28,16 @@ final class RecommendAdapter extends ListItemBinder {
 		// When getOwner yields null, no image loader is returned.
 		GrouponDetailFragment2 owner = (GrouponDetailFragment2) this.getOwner();
 		return owner == null ? null : owner.getImageLoader();
+	}
+
+	@Override
+	protected final int getImageWidth() {
+		return (int) App.getInstance().getResources().getDimension(R.dimen.groupon_detail_recommend_icon_width);
+	}
+
+	@Override
+	protected final int getImageHeight() {
+		return (int) App.getInstance().getResources().getDimension(R.dimen.groupon_detail_recommend_icon_height);
 	}
 
 	@Override
