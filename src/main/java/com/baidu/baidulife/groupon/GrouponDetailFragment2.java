@@ -505,13 +505,19 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 	}
 
 	/**
-	 * The deferred sections are bound, so the loading dialog goes.
+	 * First deferred step: the package contents and the purchase notice, which nothing else binds
+	 * once the detail has loaded.
+	 */
+	final void backToGrouponListDetail() {
+		packageContentsPresenter.setData(grouponDetail);
+		agentNoticePresenter.setData(grouponDetail);
+	}
+
+	/**
+	 * Last deferred step: every section is bound, so the loading dialog goes.
 	 */
 	final void showView() {
 		dismissLoading();
-	}
-
-	final void backToGrouponListDetail() {
 	}
 
 	final void onTasksFinished() {
