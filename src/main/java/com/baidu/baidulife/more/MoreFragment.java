@@ -51,7 +51,7 @@ public class MoreFragment extends TitleBarFragment implements View.OnClickListen
         receiveSwitch.setOnCheckedChangeListener(this);
 
         loadImageSwitch = (Switch) v.findViewById(R.id.switch_loadimage);
-        loadImageSwitch.setChecked(!App.getAppComponents().isNoPictureMode());
+        loadImageSwitch.setChecked(App.getAppComponents().isNoPictureMode());
         loadImageSwitch.setOnCheckedChangeListener(this);
         return v;
     }
@@ -102,7 +102,7 @@ public class MoreFragment extends TitleBarFragment implements View.OnClickListen
                         ctx.getString(R.string.stat_ext_more_push_close), null);
             }
         } else if (buttonView == loadImageSwitch) {
-            App.getAppComponents().setNoPictureMode(!isChecked);
+            App.getAppComponents().setNoPictureMode(isChecked);
             ImageLoaderManager.updateNetworkState(isChecked);
             if (isChecked) {
                 Context ctx = App.getInstance();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.baidu.baidulife.App;
 import com.baidu.baidulife.common.db.GlobalDbHelper;
+import com.baidu.baidulife.common.net.UrlBuilder;
 import com.baidu.baidulife.common.net.Result;
 import com.baidu.baidulife.common.net.ResultCode;
 import com.baidu.baidulife.common.util.DataUtils;
@@ -13,6 +14,9 @@ import com.baidu.baidulife.common.util.Logger2;
 import com.baidu.baidulife.common.util.TaskExecutor2;
 import com.baidu.baidulife.coupon.PromoDetail;
 import com.baidu.baidulife.login.AccountManager;
+import com.baidu.tuanlib.service.request.ApiResponse;
+import com.baidu.tuanlib.service.request.Priority;
+import com.baidu.tuanlib.service.request.net.RequestBuilder;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
@@ -69,10 +73,20 @@ public class BarCodeUtils {
 		}
 	}
 
-	public void requestBarCodeResult(String code) {
+	public void requestBarCodeResult(final String code) {
 		Callable<Void> task = new Callable<Void>() {
 			@Override
 			public Void call() {
+				ApiResponse response = (ApiResponse) App.getInstance().getListener().execSync(
+						RequestBuilder.buildGet(UrlBuilder.build("/promov1/qrcode/scan", getRequestParams(code)),
+								Priority.DISABLED, BarCodeBean.class));
+				// A cancelled lookup reports nothing.
+				if (!Thread.currentThread().isInterrupted()) {
+					Result result = new Result();
+					result.status = response.isSuccess() ? ResultCode.SUCCESS : ResultCode.ERROR_NET;
+					result.data = response.getResult();
+					processRequestResult(result);
+				}
 				return null;
 			}
 

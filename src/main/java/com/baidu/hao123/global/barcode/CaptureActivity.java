@@ -1,6 +1,7 @@
 package com.baidu.hao123.global.barcode;
 
 import android.graphics.Bitmap;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -138,7 +139,11 @@ public final class CaptureActivity extends TitleBarActivity implements SurfaceHo
 	 *            位图
 	 */
 	public final void handleDecode(Result rawResult, Bitmap barcode) {
-
+		// The scanned text goes back to the page that opened the scanner.
+		Intent data = new Intent();
+		data.putExtra("result", rawResult.getText());
+		setResult(RESULT_OK, data);
+		finish();
 	}
 
 	/**
