@@ -235,6 +235,7 @@ public class PushController implements Tagged {
     /** 注册push服务.设备注册Push服务到百度PUSH云服务器.onReceive会收到 */
     public final void startPushWork() {
         new Thread(new PushStartRunnable(this, (byte) 0)).start();
+        scheduleOverdueCheck();
     }
 
     /**
