@@ -38,11 +38,11 @@ public final class CatalogRepository {
 		CatalogConfig localData = (CatalogConfig) loadCached(CatalogConfig.class);
 		{
 			RequestSpec catalogRequest = RequestBuilder
-					.buildPost(UrlBuilder.build("/promov1/catalog/allcatalog_tuanbai", null), Priority.PERSISTENT,
+					.buildPost(UrlBuilder.build("/promov1/catalog/allcatalog_tuanbai", null),
 					CatalogConfig.class,
 					"version", localData == null ? "0" : String.valueOf(localData.version));
 			Listener mapiService = (Listener) App.getInstance().getService("mapi");
-			mapiService.send(catalogRequest, callback);
+			mapiService.exec(catalogRequest, callback);
 		}
 	}
 
@@ -106,7 +106,7 @@ public final class CatalogRepository {
 					// at most one result.
 					RequestListener one_shot_callback = new OneShotConfigListener(this, callback);
 					config.addListener("global", one_shot_callback);
-					config.fetch();
+					config.refresh();
 				}
 			}
 		}

@@ -34,7 +34,7 @@ public abstract class CatalogRequestCallback implements Tagged {
 
 	@Override
 	public void onRequestFinish(Request request, Response response) {
-		CatalogConfig catalogConfig = (CatalogConfig) ((com.baidu.tuanlib.service.data.request.Response) response).getData();
+		CatalogConfig catalogConfig = (CatalogConfig) response.getResult();
 		// A null body or a nonzero errno calls neither onCatalogLoaded nor onLoadFailed.
 		if (catalogConfig != null && catalogConfig.errno == 0) {
 			CatalogConfig cached = (CatalogConfig) CatalogRepository.loadCached(CatalogConfig.class);

@@ -111,7 +111,7 @@ public final class CatalogSelectorPresenter implements ViewProvider,ShowConditio
         	 arraylist.add(sort);
         	 selectorHelper = new PopupAttacher(activity, arraylist, firstIndicator, this, root);
              selectorHelper.setViewProvider(this);
-             selectorHelper.setSelectionEnabled(false);
+             selectorHelper.setEnabled(false);
              cityLocator = new CityRepository(owner.getActivity2());
          }         
      }
@@ -158,7 +158,7 @@ public final class CatalogSelectorPresenter implements ViewProvider,ShowConditio
 						}
 						break;
 					case R.id.selector_sort:
-						SingleSelector selector = new SingleSelector(activity, model.getSortItems(), model.getSortIndex(), new PopupSelectListener(this, (byte)0));
+						SingleSelector selector = new SingleSelector(activity, model.getSortItems(), model.getSortIndex(), new PopupSelectListener(this));
 						result = selector.getView();
 						break;
 					default:
@@ -295,7 +295,7 @@ public final class CatalogSelectorPresenter implements ViewProvider,ShowConditio
                 } else
                 {
                     model.setStrategyLoadState(LoadState.LOADING);
-                    ReloadListener callback = new ReloadListener(this, (byte)0);
+                    ReloadListener callback = new ReloadListener(this);
                     catalogLoader.requestSortOptions(callback);
                     strategyState = LoadState.LOADING;
                 }
@@ -400,7 +400,7 @@ public final class CatalogSelectorPresenter implements ViewProvider,ShowConditio
         if(sortText != null)
             sortText.setText(model.getSortItem().getLabel());
         // Popups become selectable only after a complete load.
-        selectorHelper.setSelectionEnabled(true);
+        selectorHelper.setEnabled(true);
     }
 	
 	/**
@@ -472,6 +472,16 @@ public final class CatalogSelectorPresenter implements ViewProvider,ShowConditio
         }
     }
 	
+	/**
+	 * Stores the strategy the listener picks from the loaded sort config.
+	 */
+	final void applyStrategy(CatalogGroup catalogGroup)
+    {
+        model.setStrategy(listener == null || catalogGroup == null ? null : listener.buildStrategy(catalogGroup));
+        model.setStrategyLoadState(LoadState.SUCCEES);
+        resolveState();
+    }
+
 	/**
 	 * Same aggregation as getLoadState, but starts no loads. Only the FAIL outcome calls
 	 * listener.reset().

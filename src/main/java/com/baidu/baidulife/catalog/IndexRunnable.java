@@ -3,7 +3,7 @@ package com.baidu.baidulife.catalog;
 import android.os.Message;
 
 /**
- * When run, passes only the message's arg1 to WeakMessageHandler.dispatchIndex; obj is ignored.
+ * When run, passes only the message's arg1 to WeakMessageHandler.onLoadFailed; obj is ignored.
  */
 final class IndexRunnable implements Runnable {
     final WeakMessageHandler owner;
@@ -16,6 +16,6 @@ final class IndexRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        WeakMessageHandler.dispatchIndex(this.owner, this.message.arg1);
+        WeakMessageHandler.onLoadFailed(this.owner, this.message.arg1);
     }
 }

@@ -2,14 +2,14 @@ package com.baidu.baidulife.catalog;
 
 import com.baidu.baidulife.view.popup.SelectorItem;
 
-final class PopupSelectListener implements com.baidu.baidulife.view.selector.OnItemSelectedListener {
+final class PopupSelectListener implements com.baidu.baidulife.view.selector.SelectionListener {
     final CatalogSelectorPresenter owner;
 
     PopupSelectListener(CatalogSelectorPresenter catalogSelectorPresenter) {
         this.owner = catalogSelectorPresenter;
     }
 
-    @Override // com.baidu.baidulife.view.selector.OnItemSelectedListener
+    @Override // com.baidu.baidulife.view.selector.SelectionListener
     public final void onSelected(int i, SelectorItem selectorItem, boolean z) {
         this.owner.model.setSortIndex(i);
         this.owner.sortText.setText(selectorItem.getLabel());

@@ -1,7 +1,7 @@
 package com.baidu.baidulife.catalog;
 
 /**
- * Both outcomes report under message code 14; a null payload marks the failure case.
+ * Both outcomes report under message code 14; what 1 with a null payload marks the failure case.
  */
 final class ReloadListener implements SortCallback {
     final CatalogSelectorPresenter owner;
@@ -12,11 +12,11 @@ final class ReloadListener implements SortCallback {
 
     @Override // com.baidu.baidulife.catalog.SortCallback
     public final void onSuccess(CatalogGroup catalogGroup) {
-        CatalogSelectorPresenter.handleMessage(this.owner, 14, catalogGroup);
+        this.owner.handler.dispatchMessage(this.owner.handler.obtainMessage(0, 14, 0, catalogGroup));
     }
 
     @Override // com.baidu.baidulife.catalog.SortCallback
     public final void onError() {
-        CatalogSelectorPresenter.sendMessage(this.owner, 14, null);
+        this.owner.handler.dispatchMessage(this.owner.handler.obtainMessage(1, 14, 0, null));
     }
 }

@@ -3,7 +3,7 @@ package com.baidu.baidulife.catalog;
 import android.os.Message;
 
 /**
- * When run, passes the stored message's arg1 and obj to WeakMessageHandler.dispatchResult.
+ * When run, passes the stored message's arg1 and obj to WeakMessageHandler.onLoadSucceeded.
  */
 final class ResultRunnable implements Runnable {
     final WeakMessageHandler owner;
@@ -16,6 +16,6 @@ final class ResultRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        WeakMessageHandler.dispatchResult(this.owner, this.message.arg1, this.message.obj);
+        WeakMessageHandler.onLoadSucceeded(this.owner, this.message.arg1, this.message.obj);
     }
 }

@@ -23,22 +23,22 @@ final class WeakMessageHandler extends OwnerHandler {
     static void onLoadFailed(WeakMessageHandler handler, int type) {
         // Results are dropped once the host has been collected, so no view of a finished screen is
         // touched.
-        if (handler.presenter.hostRef.get() != null) {
+        if (handler.presenter.ownerRef.get() != null) {
             switch (type) {
                 // Type 11 feeds both the category list and the sort list, so one failure marks
                 // both as failed.
                 case 11:
-                    handler.presenter.stateView.setCategoryState(LoadState.FAIL);
-                    handler.presenter.stateView.setSortState(LoadState.FAIL);
-                    handler.presenter.refreshViews();
+                    handler.presenter.model.setFirstLoadState(LoadState.FAIL);
+                    handler.presenter.model.setSortLoadState(LoadState.FAIL);
+                    handler.presenter.resolveState();
                     break;
                 case 12:
-                    handler.presenter.stateView.setRegionState(LoadState.FAIL);
-                    handler.presenter.refreshViews();
+                    handler.presenter.model.setAreaLoadState(LoadState.FAIL);
+                    handler.presenter.resolveState();
                     break;
                 case 14:
-                    handler.presenter.stateView.setFilterState(LoadState.FAIL);
-                    handler.presenter.refreshViews();
+                    handler.presenter.model.setStrategyLoadState(LoadState.FAIL);
+                    handler.presenter.resolveState();
                     break;
                 default:
                     break;
@@ -50,31 +50,31 @@ final class WeakMessageHandler extends OwnerHandler {
      * 加载成功时保存结果, 界面不在前台时留待之后刷新
      */
     static void onLoadSucceeded(WeakMessageHandler handler, int type, Object result) {
-        ActivityHost host = handler.presenter.hostRef.get();
+        ActivityHost host = (ActivityHost) handler.presenter.ownerRef.get();
         if (host != null) {
             switch (type) {
                 case 11:
-                    handler.presenter.categoryResult = (CategoryResult) result;
+                    handler.presenter.catalog = (CatalogConfig) result;
                     // Views are updated only while the host is resumed; otherwise the result is
                     // kept and the presenter is marked for a later refresh.
                     if (host.isResumed()) {
-                        handler.presenter.showCategoryResult();
+                        handler.presenter.applyCatalog();
                         break;
                     }
-                    CatalogSelectorPresenter.markPendingUpdate(handler.presenter);
+                    handler.presenter.needsReload = true;
                     break;
                 case 12:
-                    handler.presenter.currentCity = (City) result;
+                    handler.presenter.city = (City) result;
                     if (host.isResumed()) {
-                        handler.presenter.showCity();
+                        handler.presenter.applyCity();
                         break;
                     }
-                    CatalogSelectorPresenter.markPendingUpdate(handler.presenter);
+                    handler.presenter.needsReload = true;
                     break;
                 case 14:
                     // Filter results are handed to the presenter whether or not the host is
                     // resumed.
-                    CatalogSelectorPresenter.applyFilterResult(handler.presenter, (FilterResult) result);
+                    handler.presenter.applyStrategy((CatalogGroup) result);
                     break;
                 default:
                     break;

@@ -10,7 +10,7 @@ import android.widget.ListAdapter;
 
 import com.baidu.baidulife.App;
 import com.baidu.baidulife.R;
-import com.baidu.baidulife.common.model.InfoBean;
+import com.baidu.baidulife.common.model.SearchParams;
 import com.baidu.baidulife.search.GrouponSearchFragment;
 
 /**
@@ -112,7 +112,7 @@ final class BusinessAreaAdapter implements View.OnClickListener, ListAdapter {
      */
     @Override
     public final void onClick(View v) {
-        InfoBean info = new InfoBean();
+        SearchParams info = new SearchParams();
         info.refer = App.getInstance().getString(
                 R.string.business_area);
         Business businessArea = (Business)v.getTag();

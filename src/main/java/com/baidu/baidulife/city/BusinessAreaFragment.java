@@ -97,8 +97,8 @@ public final class BusinessAreaFragment extends ImageLoaderFragment {
     }
 
     @Override
-    protected final void getTaskRunner() {
-        super.getTaskRunner();
+    protected final void initContent() {
+        super.initContent();
         // Must be set before runTask, since BusinessAreaLoader reads repository.
         repository = new CityRepository(App.getInstance());
         // Hides the error tip left from an earlier failure before loading again.

@@ -36,7 +36,7 @@ final class BannerClickListener
 			// The gallery position can exceed the list size, so it is wrapped. For example, 3
 			// banners and position 7 give index 1, reported as 2 in the 1-based stat.
 			position = position % bannerCount;
-			SpecialTopic clickedItem = homeFragment.bannerAdapter.topics
+			SpecialTopic clickedItem = (SpecialTopic) homeFragment.bannerAdapter.topics
 					.get(position);
 			Context components = App.getInstance();
 			String statId = components.getString(R.string.stat_id_special_topic_banner);

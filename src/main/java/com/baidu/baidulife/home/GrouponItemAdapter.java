@@ -19,7 +19,7 @@ final class GrouponItemAdapter extends ListItemBinder {
 
 	@Override
 	protected final ImageLoader getImageLoader() {
-		HomeFragment2 owner = (HomeFragment2) getOwner2();
+		HomeFragment2 owner = (HomeFragment2) getOwner();
 		// Returns null once there is no owner.
 		return owner == null ? null : owner.getImageLoader();
 	}

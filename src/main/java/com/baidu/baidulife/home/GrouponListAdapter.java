@@ -35,7 +35,7 @@ final class GrouponListAdapter extends HeaderFooterAdapter implements android.vi
 			helper = new GrouponItemAdapter(owner);
 		}
 
-		View ret = helper.getView(item, level, HomeFragment2.access$3800(), position, convertView); 
+		View ret = helper.getView(item, level, HomeFragment2.getInflater(), position, convertView); 
 		// Every row routes clicks here. onClick reads the row's tag.
 		ret.setOnClickListener(this);
 		return ret;
@@ -51,7 +51,7 @@ final class GrouponListAdapter extends HeaderFooterAdapter implements android.vi
 			Groupon grp = (Groupon) vh.getItem();
 			Bundle args = new Bundle();
 			args.putString("grouponid", grp.groupon_id);
-			args.putString(ParamKeys.SOURCE_KEY, grp.sortKey);
+			args.putString(ParamKeys.sourceKey, grp.s);
 			SearchParams info = new SearchParams();
 			Context ctx = App.getInstance();
 			info.refer = ctx.getString(R.string.bar_homepage);
@@ -64,7 +64,7 @@ final class GrouponListAdapter extends HeaderFooterAdapter implements android.vi
 			String statId = String.format(owner.getResources().getString(R.string.stat_id_Index_goods),(vh.getPosition() + 1));
 			String statName = String.format(owner.getResources().getString(R.string.stat_name_Index_goods),(vh.getPosition() + 1));
 			Logger2.log("test", String.format("id=%s name=%s",statId,statName));
-			HomeFragment2.access$4200();
+			HomeFragment2.getAppContext();
 			StatHelper.sendStat(statId, owner.getPageName(), statName, null);
 		}
 

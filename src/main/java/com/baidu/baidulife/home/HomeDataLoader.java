@@ -29,10 +29,10 @@ final class HomeDataLoader extends CachedDataCommand {
 	}
 
 	@Override
-	public LoadResult<Groupon> buildResult(Object data, int totalCount) {
+	public LoadResult buildResult(Object data, int totalCount) {
 		// 传入的是整个获取到的数据对象 包括错误码和错误信息在内
 		HomeResponse response = (HomeResponse) data;
-		LoadResult<Groupon> result = null;
+		LoadResult result = null;
 		// Any nonzero errno returns null and leaves the header untouched.
 		if (response.errno == 0) {
 			// 刷新列表头部的热点、banner和特惠活动
@@ -74,7 +74,7 @@ final class HomeDataLoader extends CachedDataCommand {
 				handler.post(new ShowFooterRunnable(this));
 			}
 
-			result = createResult(groupons, false, true);
+			result = new LoadResult(groupons, false, true);
 		}
 		return result;
 	}

@@ -24,7 +24,7 @@ final class HomeDataRequest extends PageLoader {
 				AppConfig.getInstance().getPromoUrl(),
 				"/promov1/homepage/home?" };
 		String url = ImageUrlBuilder.join(serverPaths);
-		return RequestBuilder.create(url, Priority.RIVAL, HomeResponse.class);
+		return RequestBuilder.buildGet(url, Priority.RIVAL, HomeResponse.class);
 	}
 
 	final HomeFragment2 homeFragment;

@@ -145,7 +145,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
         Logger2.debug("homepagefragment", "docreateview");
         homeView = inflater.inflate(R.layout.fragment_homepage, container, false);
         tabGroup = (HomepageTabGroup) homeView.findViewById(R.id.tabbar);
-        tabGroup.setTabListener(new TabChangeListener() {
+        tabGroup.setSelectListener(new TabChangeListener() {
             @Override
             public void onTabChanged(int tabId, boolean changed) {
                 switch (tabId) {
@@ -155,7 +155,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
                         if (changed) {
                             showFirstTab();
                         } else {
-                            ((HomeFragment2) firstFragment).resetListScroll();
+                            ((HomeFragment2) firstFragment).resetListView();
                         }
                         break;
                     }
@@ -163,7 +163,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
                         if (changed) {
                             showSecondTab();
                         } else {
-                            ((NearbyFragment) secondFragment).getScrollContainer();
+                            ((NearbyFragment) secondFragment).recycleList();
                         }
                         break;
                     }
@@ -383,7 +383,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
         // Cancels any update request still in flight before issuing a new one, so at most one is
         // outstanding; the stored request is what onDetach cancels.
         if (updateRequest != null) {
-            getMapiService().cancel(updateRequest, this, true);
+            getMapiService().abort(updateRequest, this, true);
         }
         StringBuilder updateUrl= new StringBuilder(
                 AppConfig.getInstance().getUpdateUrl());
@@ -393,8 +393,8 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
         params.put("osv", "");
         params.put("sv", App.getInstance().getString(R.string.version_name));
         params.put("channel", App.getInstance().getChannel());
-        updateRequest = RequestBuilder.buildPost(updateUrl.toString(), Priority.DISABLED, UpdateResponse.class, params);
-        getMapiService().execute(updateRequest, this);
+        updateRequest = RequestBuilder.buildPost(updateUrl.toString(), UpdateResponse.class, params);
+        getMapiService().exec(updateRequest, this);
         Logger2.info("anrtest", "homepage onattach" + new Date().toGMTString());
     }
 
@@ -423,7 +423,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
         // Tab fragments are released on detach; a later attach and view creation build them anew.
         releaseFragments();
         if (updateRequest != null) {
-            getMapiService().cancel(updateRequest, this, true);
+            getMapiService().abort(updateRequest, this, true);
         }
         Logger2.info("anrtest",
                 "homepage ondetach" + new Date().toGMTString());
@@ -448,8 +448,8 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
     public void onRequestFinish(Request request, Response response) {
         final ApiResponse resp = (ApiResponse) response;
         // Only update responses are handled here; bodies of any other type are ignored.
-        if (resp.getBody() instanceof UpdateResponse) {
-            UpdateResponse res = (UpdateResponse) resp.getBody();
+        if (resp.getResult() instanceof UpdateResponse) {
+            UpdateResponse res = (UpdateResponse) resp.getResult();
             if (res != null && res.result != null && res.result.error != null) {
                 // Only error "0" with content counts as a result; any other error code is dropped
                 // silently, while a missing result or error shows the failure toast below.
@@ -488,7 +488,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
     public void onResume() {
         // tabGroup is set in createView, which runs before onResume. Only the first two tabs
         // restore scroll state.
-        switch (tabGroup.getCurrentTab()) {
+        switch (tabGroup.getCurrentIndex()) {
             case 0:
                 if (firstFragment != null) {
                     ((HomeFragment2) firstFragment).getScrollContainer();

@@ -34,7 +34,7 @@ public class HomeFragment2 extends TitleBarFragment {
 	}
 
 	@Override
-	protected View onCreateView(final LayoutInflater inflater,
+	protected View createView(final LayoutInflater inflater,
 			final ViewGroup container) {
 		// Created on the main thread; HomeDataLoader posts header updates and the logo preload to
 		// it.
@@ -44,11 +44,10 @@ public class HomeFragment2 extends TitleBarFragment {
 				.findViewById(R.id.groupon_list);
 
 		bannerOptions = new DisplayImageOptions.Builder().cacheInMemory()
-				.width(bannerImageWidth).height(bannerImageHeight)
 				.cacheOnDisc().build();
-		topicOptions = new DisplayImageOptions.Builder().width(topicImageWidth)
-				.height(topicImageHeight).cacheInMemory().cacheOnDisc().build();
-		iconOptions = new DisplayImageOptions.Builder().width(90).height(90)
+		topicOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory().cacheOnDisc().build();
+		iconOptions = new DisplayImageOptions.Builder()
 				.cacheInMemory().cacheOnDisc().build();
 
 		// The header is inflated once per fragment instance and survives view recreation, so its
@@ -61,10 +60,10 @@ public class HomeFragment2 extends TitleBarFragment {
 			categoryGrid = (NoScrollGridView) headerView
 					.findViewById(R.id.gridview_category_btn);
 			if (categoryAdapter == null)
-				categoryAdapter = new HotCategoryAdapter(this);
+				categoryAdapter = new HotCategoryAdapter(this, (byte) 0);
 			categoryGrid.setAdapter(categoryAdapter);
 			if (bannerAdapter == null)
-				bannerAdapter = new SpecialTopicAdapter(this);
+				bannerAdapter = new SpecialTopicAdapter(this, (byte) 0);
 			topicGallery = (AutoScrollGallery) headerView
 					.findViewById(R.id.gallery_special_topic);
 			topicGallery.setAdapter(bannerAdapter);
@@ -73,7 +72,7 @@ public class HomeFragment2 extends TitleBarFragment {
 			topicGallery.setSoundEffectsEnabled(false);
 			topicGallery.setOnItemClickListener(new BannerClickListener(this));
 			if (grouponAdapter == null)
-				grouponAdapter = new SpecialGrouponAdapter(this);
+				grouponAdapter = new SpecialGrouponAdapter(this, (byte) 0);
 			grouponGrid = (NoScrollGridView) headerView
 					.findViewById(R.id.gridview_special_groupon);
 			grouponGrid.setAdapter(grouponAdapter);
@@ -82,14 +81,14 @@ public class HomeFragment2 extends TitleBarFragment {
 
 		// A new list adapter each time the view is created; RefreshHeaderRunnable adds the header
 		// to it again.
-		listAdapter = new GrouponListAdapter(this);
-		listView.onRelease().setOnItemClick(new HomeListItemClickListener(this));
+		listAdapter = new GrouponListAdapter(this, (byte) 0);
+		listView.onRelease().setOnItemClickListener(new HomeListItemClickListener(this));
 		// Paging is off; HomeDataRequest builds the same request whatever page is asked for.
 		listView.disableLoad();
 		listView.onRelease().setDividerHeight(0);
 		listView.setImageLoader(getImageLoader());
 		PageLoader dataRequest = new HomeDataRequest(this);
-		CachedDataCommand dataLoader = new HomeDataLoader(this, getRequestListener(), dataRequest);
+		CachedDataCommand dataLoader = new HomeDataLoader(this, getMapiService(), dataRequest);
 		refresher = new PullToRefreshController(this, listView, dataLoader,
 				listAdapter);
 
@@ -126,7 +125,7 @@ public class HomeFragment2 extends TitleBarFragment {
 		// Second catalog id "10202" opens the cinema list with no catalog arguments; any other id
 		// opens ClassifiedGrouponFragment.
 		if ("10202".equals(item.secondcatalogid)) {
-			StatHelper.sendStatByRes(getActivity(), R.string.stat_catalog_cinema_list_id,
+			StatHelper.sendStatFromResources(getActivity(), R.string.stat_catalog_cinema_list_id,
 					R.string.bar_homepage, R.string.stat_catalog_cinema_list_name);
 			Bundle args = new Bundle();
 			replaceFragment(new CinemaListFragment(), R.id.frame_root, true, args);
@@ -156,10 +155,10 @@ public class HomeFragment2 extends TitleBarFragment {
 	}
 
 	@Override
-	protected void getTaskRunner() {
-		// Starts a load only when nothing is loaded yet, before the parent task runner runs.
+	protected void initContent() {
+		// Starts a load only when nothing is loaded yet, before the parent content hook runs.
 		refresher.refreshIfNotLoaded();
-		super.getTaskRunner();
+		super.initContent();
 	}
 
 	@Override
@@ -191,7 +190,7 @@ public class HomeFragment2 extends TitleBarFragment {
 
 	final void resetListView() {
 		if (listView != null) {
-			listView.onRelease().reset();
+			listView.onRelease().setSelection(0);
 		}
 	}
 

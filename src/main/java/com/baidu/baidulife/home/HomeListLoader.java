@@ -8,11 +8,11 @@ import com.baidu.baidulife.common.util.DataUtils;
 import com.baidu.baidulife.groupon.PoiTuanListBean;
 import com.baidu.baidulife.map.BaiduLocationHelper;
 import com.baidu.baidulife.view.pulltorefresh.BDPullToRefreshListView;
-import com.baidu.baidulife.view.pulltorefresh.LoadOutcome;
 import com.baidu.baidulife.view.pulltorefresh.LoadResult;
 import com.baidu.baidulife.view.pulltorefresh.LoadType;
 import com.baidu.baidulife.view.pulltorefresh.PreconditionCommand;
 import com.baidu.baidulife.view.pulltorefresh.ResultType;
+import com.baidu.baidulife.view.pulltorefresh.TipsViewType;
 import com.baidu.location.BDLocation;
 
 import java.util.ArrayList;
@@ -25,19 +25,19 @@ final class HomeListLoader extends PreconditionCommand {
 	final NearbyFragment fragment;
 
 	public HomeListLoader(NearbyFragment fragment) {
-		super(fragment.getActivityHost(), new HomeListRequest(fragment));
+		super(fragment.getMapiService(), new HomeListRequest(fragment));
 		this.fragment = fragment;
 	}
 
 	@Override
-	protected LoadOutcome handleSuccess(BDPullToRefreshListView listView,
+	protected TipsViewType handleSuccess(BDPullToRefreshListView listView,
 			LoadResult result, LoadType loadType) {
 		// Adds nothing to the parent's handling.
 		return super.handleSuccess(listView, result, loadType);
 	}
 
 	@Override
-	protected ResultType checkPrecondition() {
+	public ResultType checkPrecondition() {
 		BDLocation location = BaiduLocationHelper.requireInstance()
 				.getLastLocation();
 		// Loading needs a last location of type 61 or 161. No location or any other type shows a

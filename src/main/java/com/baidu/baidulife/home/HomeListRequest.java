@@ -51,7 +51,7 @@ final class HomeListRequest extends PageLoader {
 		params.put("maxresults", maxResultCount);
 		params.put("lat", latitude);
 		params.put("lng", longitude);
-		return RequestBuilder.buildPost(url, mPriority,
+		return RequestBuilder.buildPost(url,
 				PoiTuanListBean.class, params);
 	}
 

@@ -36,13 +36,13 @@ final class HomeNearbyFilterCallback implements CatalogView {
 	@Override
 	public void reset() {
 		// Reports a failed reload to the page's loader; no filter state is cleared here.
-		nearbyPage.dataLoader.notifyLoadResult(LoadType.RELOAD, ResultType.FAIL);
+		nearbyPage.dataLoader.handleResult(LoadType.RELOAD, ResultType.FAIL);
 	}
 
 	@Override
 	public void selectSort(SortItem sortItem) {
 		// Preferences hold text, so the sort id is saved as its decimal string.
-		nearbyPage.preferences.putString("SEL_NEARPAGE_SORT",
+		nearbyPage.preferences.saveString("SEL_NEARPAGE_SORT",
 				String.valueOf(sortItem.getSortIdValue()));
 
 		String statId = App.getInstance().getString(R.string.stat_id_near_rank);
@@ -59,10 +59,10 @@ final class HomeNearbyFilterCallback implements CatalogView {
 	public void selectCatalog(FirstCatalog firstCatalog,
 			SecondCatalog secondCatalog) {
 		// The saved ids are read from the page's filter, not from the arguments.
-		nearbyPage.preferences.putString("SEL_NEARPAGE_CATEGORY_ONE",
-				nearbyPage.catalogFilter.getFirstCatalogId());
-		nearbyPage.preferences.putString("SEL_NEARPAGE_CATEGORY_TWO",
-				nearbyPage.catalogFilter.getSecondCatalogId());
+		nearbyPage.preferences.saveString("SEL_NEARPAGE_CATEGORY_ONE",
+				nearbyPage.pageState.getFirstCatalogId());
+		nearbyPage.preferences.saveString("SEL_NEARPAGE_CATEGORY_TWO",
+				nearbyPage.pageState.getSecondCatalogId());
 		String statId = App.getInstance().getString(R.string.stat_id_near_catalog);
 		String classifier = App.getInstance().getString(R.string.groupon_nearby);
 		String label = App.getInstance().getString(R.string.stat_ext_near_catalog);

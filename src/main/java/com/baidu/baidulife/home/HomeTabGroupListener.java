@@ -14,11 +14,11 @@ final class HomeTabGroupListener implements TabSelectListener {
 
 	@Override
 	public void onTabUnselected(int index) {
-		tabGroup.onTabUnSelected(index);
+		HomepageTabGroup.onTabUnSelected(tabGroup, index);
 	}
 
 	@Override
 	public void onTabSelected(int index) {
-		tabGroup.onTabSelected(index);
+		HomepageTabGroup.onTabSelected(tabGroup, index);
 	}
 }

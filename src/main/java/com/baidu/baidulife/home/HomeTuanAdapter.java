@@ -31,7 +31,7 @@ final class HomeTuanAdapter extends ListItemBinder {
 
 	@Override
 	protected ImageLoader getImageLoader() {
-		NearbyFragment fragment = (NearbyFragment) getOwner2();
+		NearbyFragment fragment = (NearbyFragment) getOwner();
 		// Yields null when the owner is no longer available.
 		return fragment == null ? null : fragment.getImageLoader();
 	}

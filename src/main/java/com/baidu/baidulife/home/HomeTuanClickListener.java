@@ -45,7 +45,7 @@ final class HomeTuanClickListener extends HeaderFooterAdapter implements View.On
 			Bundle bundle = new Bundle();
 			bundle.putString("grouponid",
 					item.groupon_id);
-			bundle.putString(ParamKeys.sourceKey, item.sortKey);
+			bundle.putString(ParamKeys.sourceKey, item.s);
 
 			SearchParams infoBean = new SearchParams();
 			// 请不要直接填写字符串，要写成资源文件的数字
@@ -70,7 +70,7 @@ final class HomeTuanClickListener extends HeaderFooterAdapter implements View.On
 			adapter = new HomeTuanAdapter(fragment);
 		}
 		itemView = adapter.getView(groupon, viewType,
-				NearbyFragment.getItemHost(), position, itemView);
+				NearbyFragment.getInflater(), position, itemView);
 		// Each row routes its own taps to openDetail, in addition to onItemClick.
 		itemView.setOnClickListener(this);
 		return itemView;

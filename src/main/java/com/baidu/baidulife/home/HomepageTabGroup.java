@@ -35,13 +35,13 @@ public class HomepageTabGroup extends AnimLabelTabGroup {
 	}
 
 	// Shows the tab in its unselected state.
-	static void access$2300(HomepageTabGroup group, int i) {
+	static void onTabUnSelected(HomepageTabGroup group, int i) {
 		group.tabLabels[i].setCompoundDrawablesWithIntrinsicBounds(null, group.normalIcons[i], null, null);
 		group.tabLabels[i].setSelected(false);
 	}
 
 	// Shows the tab in its selected state; selecting the "mine" tab hides the notifier and stores today's date.
-	static void access$2400(HomepageTabGroup group, int i) {
+	static void onTabSelected(HomepageTabGroup group, int i) {
 		group.tabLabels[i].setCompoundDrawablesWithIntrinsicBounds(null, group.checkedIcons[i], null, null);
 		group.tabLabels[i].setSelected(true);
 		// notifierShown guards this so the notifier is cleared and the date stored only on the

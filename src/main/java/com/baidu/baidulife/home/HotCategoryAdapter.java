@@ -47,7 +47,7 @@ final class HotCategoryAdapter extends BaseAdapter {
 		View ret = convertView;
 		HomeCategory category;
 		if (ret == null) {
-			ret = View.inflate(HomeFragment2.access$4200(),
+			ret = View.inflate(HomeFragment2.getAppContext(),
 					R.layout.layout_homepage_hot_category_btn, null);
 			HotCategoryHolder holder = new HotCategoryHolder(this, (byte) 0);
 			holder.title = (TextView) ret.findViewById(R.id.hot_category_btn_title);

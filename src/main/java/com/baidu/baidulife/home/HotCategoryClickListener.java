@@ -15,7 +15,7 @@ final class HotCategoryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Passes the one-based position first and the zero-based position second.
-		HomeFragment2.access$2800(adapter.owner, position + 1);
-		HomeFragment2.access$3100(adapter.owner,position);
+		adapter.owner.sendCatalogStat(position + 1);
+		adapter.owner.openCategory(position);
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.baidu.baidulife.App;
+import com.baidu.baidulife.common.imagedownloader.AppImageLoader;
 import com.baidu.baidulife.common.imagedownloader.AssetAndDrawableImageDownloader;
 import com.baidu.baidulife.common.util.ImageUrlBuilder;
 import com.baidu.baidulife.common.util.Logger2;
@@ -76,7 +77,7 @@ public final class HotCategoryIconCache {
 		
 		// Uses its own loader: a 2 MB memory cache (1024*1024*2 = 2,097,152 bytes), 4 threads
 		// below normal priority, and the newest requests first.
-		ImageLoader loader = new ImageLoader(context,
+		ImageLoader loader = new AppImageLoader(
 				new ImageLoaderConfiguration.Builder(context)
 						.threadPriority(Thread.NORM_PRIORITY - 2)
 						.threadPoolSize(4).memoryCacheSize(1024 * 1024 * 2)
@@ -87,8 +88,6 @@ public final class HotCategoryIconCache {
 						.tasksProcessingOrder(QueueProcessingType.LIFO).build());
 
 		DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-		.width(90)
-		.height(90)
 		.cacheInMemory()
 		.cacheOnDisc()
 		.build();
@@ -112,7 +111,7 @@ public final class HotCategoryIconCache {
 			String mediumIconUrl = ImageUrlBuilder.build(originUrl, 90, 90, 90);
 			// Icons already cached are skipped, so repeated calls fetch only what is missing.
 			if (iconCache.get(mediumIconUrl) == null) {
-				loader.loadImage(context, originUrl, new ImageSize(90, 90), displayOptions,
+				loader.loadImage(originUrl, new ImageSize(90, 90), displayOptions,
 						new IconLoadingListener(this,mediumIconUrl));
 			}
 		}

@@ -1,6 +1,7 @@
 package com.baidu.baidulife.home;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
@@ -21,7 +22,7 @@ final class IconLoadingListener extends
 	private final String iconKey;
 	
 	@Override
-	public void onLoadingComplete(Bitmap icon) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap icon) {
 		// Writes into the shared static map. A repeated key overwrites the older bitmap.
 		HotCategoryIconCache.iconCache.put(iconKey,icon);
 	}

@@ -15,8 +15,8 @@ import com.baidu.baidulife.catalog.ActivityHost;
 import com.baidu.baidulife.catalog.CatalogSelectorPresenter;
 import com.baidu.baidulife.catalog.CompletionTracker;
 import com.baidu.baidulife.catalog.FirstCatalog;
-import com.baidu.baidulife.catalog.SortConfig;
-import com.baidu.baidulife.common.util.FieldIndexFinder;
+import com.baidu.baidulife.catalog.CatalogStrategy;
+import com.baidu.baidulife.common.util.DataUtils;
 import com.baidu.baidulife.map.BaiduLocationHelper;
 import com.baidu.baidulife.view.TitleBar;
 import com.baidu.baidulife.view.TitleBarBuilder;
@@ -33,7 +33,7 @@ public class NearbyFragment extends TitleBarFragment implements View.OnClickList
 	/**
 	 * The list position and the selected filters of the page.
 	 */
-	final HomeListState pageState = new HomeListState(this, (byte) 0);
+	final HomeListState pageState = new HomeListState(this);
 
 	/**
 	 * The list view that is used to show data.
@@ -42,10 +42,10 @@ public class NearbyFragment extends TitleBarFragment implements View.OnClickList
 	/**
 	 * Used to refresh the listView.
 	 */
-	private PageLoader refreshHandler;
+	private HomeTuanClickListener refreshHandler;
 	PullToRefreshController refreshController;
 
-	PreconditionCommand dataLoader;
+	HomeListLoader dataLoader;
 
 	/**
 	 * Show/hide the location bar.
@@ -74,51 +74,51 @@ public class NearbyFragment extends TitleBarFragment implements View.OnClickList
 	CompletionTracker preferences;
 	CatalogSelectorPresenter selectorHelper;
 
-	// Restores the saved category selection and clears it afterwards.
-	static void access$2400(NearbyFragment fragment, FirstCatalog[] catalogs) {
+	// Restores the saved category selection and marks its keys done.
+	static void filterFirstCatalogs(NearbyFragment fragment, FirstCatalog[] catalogs) {
 		// The first-level id must match for anything to be selected. An unmatched second-level id
-		// falls back to sub-category 0. Both keys are cleared either way, so a saved selection is
-		// applied at most once.
-		String firstId = fragment.preferences.getValue("SEL_NEARPAGE_CATEGORY_ONE");
-		String secondId = fragment.preferences.getValue("SEL_NEARPAGE_CATEGORY_TWO");
-		int firstIndex = FieldIndexFinder.indexOf(catalogs, "firstcatalogid", firstId);
+		// falls back to sub-category 0. Both keys are marked done either way; once the sort key is
+		// too, the list reloads.
+		String firstId = fragment.preferences.getString("SEL_NEARPAGE_CATEGORY_ONE");
+		String secondId = fragment.preferences.getString("SEL_NEARPAGE_CATEGORY_TWO");
+		int firstIndex = DataUtils.indexOfFieldArray(catalogs, "firstcatalogid", firstId);
 		if (firstIndex >= 0 && firstIndex < catalogs.length) {
 			FirstCatalog catalog = catalogs[firstIndex];
-			int secondIndex = FieldIndexFinder.indexOf(catalog.secondcataloglist, "secondcatalogid", secondId);
+			int secondIndex = DataUtils.indexOfFieldArray(catalog.secondcataloglist, "secondcatalogid", secondId);
 			if (secondIndex >= 0 && secondIndex < catalog.secondcataloglist.length) {
-				fragment.pageState.selectCategory(firstIndex, secondIndex);
+				fragment.pageState.setFirstAndSecondIndex(firstIndex, secondIndex);
 			} else {
-				fragment.pageState.selectCategory(firstIndex, 0);
+				fragment.pageState.setFirstAndSecondIndex(firstIndex, 0);
 			}
 		}
-		fragment.preferences.clear("SEL_NEARPAGE_CATEGORY_ONE");
-		fragment.preferences.clear("SEL_NEARPAGE_CATEGORY_TWO");
+		fragment.preferences.markDone("SEL_NEARPAGE_CATEGORY_ONE");
+		fragment.preferences.markDone("SEL_NEARPAGE_CATEGORY_TWO");
 	}
 
-	// Restores the saved sort selection, falling back to the default sort, and clears it afterwards.
-	static void access$2900(NearbyFragment fragment) {
-		// The stored value must be a decimal integer. Otherwise parseInt throws before the key is
-		// cleared.
-		int sortId = Integer.parseInt(fragment.preferences.getValue("SEL_NEARPAGE_SORT"));
-		int index = FieldIndexFinder.indexOf(fragment.pageState.getSortList(), "sortid", Integer.valueOf(sortId));
+	// Restores the saved sort selection, falling back to the default sort, and marks its key done.
+	static void resetCatalogs(NearbyFragment fragment) {
+		// A stored value must be a decimal integer. With none saved yet, the default sort applies.
+		String savedSort = fragment.preferences.getString("SEL_NEARPAGE_SORT");
+		int sortId = savedSort == null ? -1 : Integer.parseInt(savedSort);
+		int index = DataUtils.indexOfField(fragment.pageState.getSortItems(), "sortid", Integer.valueOf(sortId));
 		if (index < 0) {
-			BDLocation location = BaiduLocationHelper.requireInstance().getLocation();
-			SortConfig config = fragment.pageState.getSortConfig();
+			BDLocation location = BaiduLocationHelper.requireInstance().getLastLocation();
+			CatalogStrategy config = fragment.pageState.getStrategy();
 			// The location based default applies only to location types 61 and 161.
 			int defaultId = location != null && (61 == location.getLocType() || 161 == location.getLocType()) ? config.location_id
 					: config.default_id;
-			// If the default id is also missing, the negative index goes to selectSort unchanged.
-			index = FieldIndexFinder.indexOf(fragment.pageState.getSortList(), "sortid", Integer.valueOf(defaultId));
+			// If the default id is also missing, the negative index goes to setSortIndex, which makes it 0.
+			index = DataUtils.indexOfField(fragment.pageState.getSortItems(), "sortid", Integer.valueOf(defaultId));
 		}
-		fragment.pageState.selectSort(index);
-		fragment.preferences.clear("SEL_NEARPAGE_SORT");
+		fragment.pageState.setSortIndex(index);
+		fragment.preferences.markDone("SEL_NEARPAGE_SORT");
 	}
 
-	static boolean access$3000(NearbyFragment fragment) {
+	static boolean refreshCatalogs(NearbyFragment fragment) {
 		return fragment.refreshData(true);
 	}
 
-	static LayoutInflater access$3200() {
+	static LayoutInflater getInflater() {
 		return LayoutInflater.from(App.getInstance());
 	}
 
@@ -134,11 +134,11 @@ public class NearbyFragment extends TitleBarFragment implements View.OnClickList
 
 		// Set listener
 		listView.setScrollListener(new HomeNearbyScrollListener(this));
-		listView.setLoadListener(new PullDownRefreshListener(this));
+		listView.setStateListener(new PullDownRefreshListener(this));
 
-		dataLoader = new PreconditionCommand(this);
+		dataLoader = new HomeListLoader(this);
 
-		refreshHandler = new PageLoader(this, (byte) 0);
+		refreshHandler = new HomeTuanClickListener(this);
 		refreshController = new PullToRefreshController(this, listView, dataLoader, refreshHandler);
 
 		// Initialize views.
@@ -190,8 +190,8 @@ public class NearbyFragment extends TitleBarFragment implements View.OnClickList
 	}
 
 	@Override
-	protected final void getTaskRunner() {
-		super.getTaskRunner();
+	protected final void initContent() {
+		super.initContent();
 		// Loads without forcing, so data already loaded is kept.
 		refreshData(false);
 	}
@@ -204,11 +204,11 @@ public class NearbyFragment extends TitleBarFragment implements View.OnClickList
 	private boolean refreshData(boolean forceUpdate) {
 		attachTitleBar();
 		if(forceUpdate){
-			pageState.listPosition = 0;
+			pageState.position = 0;
 			refreshController.refreshFromNetwork();
 		}else{
-			if(pageState.listPosition == -1){
-				pageState.listPosition = 0;
+			if(pageState.position == -1){
+				pageState.position = 0;
 			}
 			refreshController.refreshIfNotLoaded();
 		}
@@ -216,12 +216,12 @@ public class NearbyFragment extends TitleBarFragment implements View.OnClickList
 	}
 
 	@Override
-	public final boolean hasPendingRequest() {
+	public final boolean hidesTitleBar() {
 		// While a selector helper exists, the result of dismissing it is returned instead of the
 		// superclass answer.
 		return selectorHelper != null && selectorHelper.getSelectorHelper() != null
-				? selectorHelper.getSelectorHelper().dismiss().booleanValue()
-				: super.hasPendingRequest();
+				? selectorHelper.getSelectorHelper().dismissIfShowing().booleanValue()
+				: super.hidesTitleBar();
 	}
 
 	/**
@@ -255,7 +255,7 @@ public class NearbyFragment extends TitleBarFragment implements View.OnClickList
 		BDPullToRefreshListView temp = listView;
 		
 		if (temp != null) {
-			temp.onRelease().recycle();
+			temp.onRelease().setSelection(0);
 		}
 	}
 
@@ -273,9 +273,21 @@ public class NearbyFragment extends TitleBarFragment implements View.OnClickList
 	 */
 	public final void restoreScrollPosition() {
 		// -1 means no saved position.
-		if (listView != null && pageState.listPosition != -1) {
-			listView.onRelease().setSelection(pageState.listPosition);
+		if (listView != null && pageState.position != -1) {
+			listView.onRelease().setSelection(pageState.position);
 		}
+	}
+
+	final boolean isLoading() {
+		return listView.isRefreshing() || listView.isLoading();
+	}
+
+	/**
+	 * A pull-down locates again, so the refresh on release asks for deals near the new fix.
+	 */
+	final void onPullDownRefresh() {
+		locationText.setText(App.getInstance().getString(R.string.locating));
+		BaiduLocationHelper.requireInstance().startLocating();
 	}
 
 	@Override
@@ -310,7 +322,7 @@ public class NearbyFragment extends TitleBarFragment implements View.OnClickList
 
 		if (listView != null) {
 			// Saved here so restoreScrollPosition and refreshData can reuse it.
-			pageState.listPosition = listView.onRelease()
+			pageState.position = listView.onRelease()
 					.getFirstVisiblePosition();
 		}
 

@@ -19,7 +19,7 @@ final class RefreshHeaderRunnable implements Runnable {
 	public void run() {
 		// The list adapter is replaced when the view is recreated, so the shared header is added
 		// once to each adapter.
-		if (!homeFragment.listAdapter.hasHeaderView(homeFragment.headerView)) {
+		if (!homeFragment.listAdapter.containsHeaderView(homeFragment.headerView)) {
 			homeFragment.listAdapter.addHeaderView(homeFragment.headerView);
 		}
 		HomeCategory[] catg = homeData.facet != null ? homeData.facet.catglist : null;

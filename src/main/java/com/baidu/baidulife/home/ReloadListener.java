@@ -12,6 +12,6 @@ final class ReloadListener implements CompletionListener {
 	@Override
 	public void onAllDone() {
 		// Reloads the list through the refresh controller once all pending work reports done.
-		fragment.refreshController.reload();
+		fragment.refreshController.reloadWithCache();
 	}
 }

@@ -15,14 +15,14 @@ final class ShowFooterRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Rechecked when run so the footer is added only once, even if several runs were queued.
-		// refreshList then shows it.
+		// refreshAdapter then shows it.
 		if (loader.homeFragment.listAdapter.getFooterCount() == 0) {
 			final HomeFragment2 fragment = loader.homeFragment;
 			View view = LayoutInflater.from(App.getInstance()).inflate(
 					R.layout.list_footer_more_groupon, null);
 			loader.homeFragment.listAdapter.addFooterView(view);
 			//手动刷新一下
-			loader.homeFragment.refresher.refreshList();
+			loader.homeFragment.refresher.refreshAdapter();
 		}
 	}
 

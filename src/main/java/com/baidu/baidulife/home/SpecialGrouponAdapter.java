@@ -45,7 +45,7 @@ final class SpecialGrouponAdapter extends BaseAdapter {
 		ImageView image;
 		View ret = convertView;
 		if (ret == null) {
-			ret = View.inflate(HomeFragment2.access$4200(),
+			ret = View.inflate(HomeFragment2.getAppContext(),
 					R.layout.layout_special_groupon, null);
 			image = (ImageView) ret
 					.findViewById(R.id.special_groupon_image);

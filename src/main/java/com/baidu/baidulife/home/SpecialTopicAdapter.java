@@ -51,12 +51,12 @@ final class SpecialTopicAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View tmpConvertView = convertView;
 		if (tmpConvertView == null) {
-			tmpConvertView = HomeFragment2.access$3800().inflate(
+			tmpConvertView = HomeFragment2.getInflater().inflate(
 					R.layout.gallery_item_special_topic, null);			
 			ImageViewWithFixedWidthHeightRatio imageView = (ImageViewWithFixedWidthHeightRatio) tmpConvertView
 					.findViewById(R.id.img_content_special_topic_item);
-			imageView.applyRatio();
-			// The image view is kept in the tag so recycled views skip the lookup. applyRatio runs
+			imageView.resetRatio();
+			// The image view is kept in the tag so recycled views skip the lookup. resetRatio runs
 			// only when a view is first inflated.
 			tmpConvertView.setTag(imageView);
 		}

@@ -70,7 +70,7 @@ final class SpecialTopicClickListener implements View.OnClickListener {
 			}
 			// Sent with the one-based position for every type, including unknown ones and failed
 			// launches.
-			HomeFragment2.access$2400(adapter.owner,position+1);
+			adapter.owner.sendTopicStat(position+1);
 		}
 	}
 

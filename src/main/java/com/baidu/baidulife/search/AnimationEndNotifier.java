@@ -25,7 +25,7 @@ final class AnimationEndNotifier implements Animation.AnimationListener {
         // 3 must keep this value.
         final Message msg = new Message();
         msg.what = 3;
-        owner.activity.handler.sendMessage(msg);
+        owner.activity.handler13.sendMessage(msg);
     }
 
     @Override

@@ -18,7 +18,7 @@ final class GrouponImageViewFactory extends ListItemBinder {
 
 	@Override
 	protected final ImageLoader getImageLoader() {
-		final GrouponSearchFragment fragment = (GrouponSearchFragment)getOwner2();
+		final GrouponSearchFragment fragment = (GrouponSearchFragment)getOwner();
 		// Returns null once the owning fragment is gone.
 		return null == fragment ? null : fragment.getImageLoader();
 	}

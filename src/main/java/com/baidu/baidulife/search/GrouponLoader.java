@@ -20,7 +20,7 @@ final class GrouponLoader extends PreconditionCommand {
 	final GrouponSearchFragment fragment;
 	
     public GrouponLoader(final GrouponSearchFragment fragment) {
-        super(fragment.getTaskManager(), new TuanSearchLoader(fragment));
+        super(fragment.getMapiService(), new TuanSearchLoader(fragment, (byte) 0));
         this.fragment = fragment;
     }
 
@@ -68,7 +68,7 @@ final class GrouponLoader extends PreconditionCommand {
 
                 // hasmore 1 means more pages, and newPage 0 marks the first page. The extras are
                 // strings read back in handleSuccess.
-                dataCommand = buildResult(tuanList, handData.hasmore == 1, newPage == 0,
+                dataCommand = new LoadResult(tuanList, handData.hasmore == 1, newPage == 0,
                                           "COMMAND_RESULT_IF_SHOW_NUMPROMPT", String.valueOf(toShow),
                                           "COMMAND_RESULT_TOTAL", String.valueOf(handData.total)
                                           );
@@ -94,7 +94,7 @@ final class GrouponLoader extends PreconditionCommand {
                 boolean toShow = true;
                 
                 // This payload carries no correction, so the banner is always allowed.
-                dataCommand = buildResult(tuanList, handData.hasmore == 1, newPage == 0,
+                dataCommand = new LoadResult(tuanList, handData.hasmore == 1, newPage == 0,
                                           "COMMAND_RESULT_IF_SHOW_NUMPROMPT", String.valueOf(toShow),
                                           "COMMAND_RESULT_TOTAL", String.valueOf(handData.total)
                                           );

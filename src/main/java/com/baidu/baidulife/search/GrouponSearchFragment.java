@@ -131,8 +131,8 @@ public final class GrouponSearchFragment extends ImageLoaderFragment implements 
         sortSelector = (TextView) rootView.findViewById(R.id.selector_sort);
         // searchArguments must already exist here, because the presenter is given it as its
         // catalog state.
-        searchHelper = new CatalogSelectorPresenter(this, searchArguments, getRootView(), categorySelector, districtSelector, sortSelector);
-        searchHelper.setListener(new SearchSelectionHandler(this));
+        searchHelper = new CatalogSelectorPresenter(this, searchArguments, getRootLayout(), categorySelector, districtSelector, sortSelector);
+        searchHelper.setListener(new SearchSelectionHandler(this, (byte) 0));
 		
         
 		grouponListView = (BDPullToRefreshListView) rootView.findViewById(R.id.groupon_list);
@@ -181,8 +181,8 @@ public final class GrouponSearchFragment extends ImageLoaderFragment implements 
      * the multi-word branch of applyCorrection depends on this having run.
      */
     @Override
-	protected void getTaskRunner() {
-		super.getTaskRunner();
+	protected void initContent() {
+		super.initContent();
 		refreshSearch(false, 0);
 		candidateViews = new Vector();
 	}
@@ -203,9 +203,9 @@ public final class GrouponSearchFragment extends ImageLoaderFragment implements 
 	@Override
 	public boolean hidesTitleBar() {
 
-		// The title bar is hidden exactly while the selector popup is showing.
+		// A back press first closes the selector popup if it is showing.
 		if (searchHelper != null && searchHelper.getSelectorHelper() != null) {
-			return searchHelper.getSelectorHelper().isShowing().booleanValue();
+			return searchHelper.getSelectorHelper().dismissIfShowing().booleanValue();
 		} else {
 
 			return super.hidesTitleBar();

@@ -22,15 +22,15 @@ final class SearchBarAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         // Shown at start so the animated view is visible for the whole run.
-        owner.activity.animationView.setVisibility(View.VISIBLE);
+        owner.activity.hotWordWrapLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // The entry is enabled again and the animating flag cleared only once the animation has
+        // The hot words are enabled again and the shake flag cleared only once the animation has
         // finished.
-        owner.activity.searchEntry.setEnabled(true);
-        owner.activity.animating = false;
+        owner.activity.hotWordWrapLayout.setEnabled(true);
+        owner.activity.shakeSent = false;
     }
 
     @Override

@@ -16,7 +16,7 @@ final class SearchCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialog) {
         if (fragment.request != null) {
-            fragment.getMapiService().cancelRequest(fragment.request, fragment, true);
+            fragment.getMapiService().abort(fragment.request, fragment, true);
         }
         fragment.goBack();
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.baidu.baidulife.App;
 import com.baidu.baidulife.R;
 import com.baidu.baidulife.base.ImageLoaderFragment;
-import com.baidu.baidulife.city.BusinessAreaFragment2;
+import com.baidu.baidulife.city.BusinessAreaFragment;
 import com.baidu.baidulife.city.District;
 import com.baidu.baidulife.common.AppConfig;
 import com.baidu.baidulife.common.OnShakeListener;
@@ -272,7 +272,7 @@ public final class SearchHomeFragment extends ImageLoaderFragment implements
 
         // An earlier request is cancelled so that only one is ever outstanding for this fragment.
         if (request != null) {
-            getMapiService().cancelRequest(request, this, true);
+            getMapiService().abort(request, this, true);
         }
 
         scrollParent.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public final class SearchHomeFragment extends ImageLoaderFragment implements
         builder.append("cityid=").append(App.getAppComponents().getCityId());
         request = RequestBuilder.buildGet(builder.toString(), Priority.DISABLED,
                 HotSearchResponse.class);
-        getMapiService().sendRequest(request, this);
+        getMapiService().exec(request, this);
         return fragmentView;
     }
 
@@ -296,10 +296,10 @@ public final class SearchHomeFragment extends ImageLoaderFragment implements
     }
 
     @Override
-    protected final void getTaskRunner() {
+    protected final void initContent() {
         // Creates the shake detector and the vibrator handle that the resume, pause, stop, click
         // and destroy paths use.
-        super.getTaskRunner();
+        super.initContent();
         shakeListener = new ShakeDetector();
         shakeListener.addListener(this);
 
@@ -374,7 +374,7 @@ public final class SearchHomeFragment extends ImageLoaderFragment implements
             case R.id.moreHotBusinessArea: {
                 // 选择更多商圈
                 Bundle arguments = new Bundle();
-                replaceFragment(new BusinessAreaFragment2(), R.id.frame_root, true, arguments);
+                replaceFragment(new BusinessAreaFragment(), R.id.frame_root, true, arguments);
                 Context context = App.getInstance();
                 String baseId = context.getString(R.string.stat_id_search_detail);
                 String category = context.getString(R.string.stat_category_search);
@@ -435,7 +435,7 @@ public final class SearchHomeFragment extends ImageLoaderFragment implements
             vibrator.cancel();
         }
         if (request != null) {
-            getMapiService().cancelRequest(request, this, true);
+            getMapiService().abort(request, this, true);
         }
         super.onDestroy();
     }
@@ -453,12 +453,12 @@ public final class SearchHomeFragment extends ImageLoaderFragment implements
         dismissLoading();
 
         // Data of another type, or a non-zero errno, is handled the same way as a failed request.
-        if (!(tuanResponse.getData() instanceof HotSearchResponse)) {
+        if (!(tuanResponse.getResult() instanceof HotSearchResponse)) {
             errorTip.setVisibility(View.VISIBLE);
             scrollParent.setVisibility(View.GONE);
             return;
         }
-        HotSearchResponse responseData = (HotSearchResponse) tuanResponse.getData();
+        HotSearchResponse responseData = (HotSearchResponse) tuanResponse.getResult();
         if (responseData.errno != 0) {
             errorTip.setVisibility(View.VISIBLE);
             scrollParent.setVisibility(View.GONE);

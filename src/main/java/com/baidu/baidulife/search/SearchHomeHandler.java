@@ -35,12 +35,12 @@ final class SearchHomeHandler extends Handler
                 RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)activity.hotWordWrapLayout.getLayoutParams();
                 // Height becomes the larger of the two; for example, a max of 300 and content of
                 // 200 give 300.
-                if (activity.hotWordMaxHeight >= activity.hotWordWrapLayout.contentHeight)
+                if (activity.hotWordMaxHeight >= activity.hotWordWrapLayout.totalHeight)
                 {
                     layoutparams.height = activity.hotWordMaxHeight;
                 } else
                 {
-                    layoutparams.height = activity.hotWordWrapLayout.contentHeight;
+                    layoutparams.height = activity.hotWordWrapLayout.totalHeight;
                 }
                 activity.hotWordWrapLayout.setLayoutParams(layoutparams);
                 return;
@@ -74,12 +74,12 @@ final class SearchHomeHandler extends Handler
             }
             break;
         case 3:
-            activity.refreshHotWords();
-            activity.hotWordWrapLayout.resetLayout();
+            activity.onPayCompleted();
+            activity.hotWordWrapLayout.requestRelayout();
             // Refreshing and resetting come first, so the fly-in in step 4 shows the new words.
             Message message1 = new Message();
             message1.what = 4;
-            activity.hotWordHandler.sendMessage(message1);
+            activity.handler13.sendMessage(message1);
             break;
 
         case 4:

@@ -137,8 +137,8 @@ public final class SearchInputFragment extends ImageLoaderFragment
     }
 
     @Override
-    protected void getTaskRunner() {
-        super.getTaskRunner();
+    protected void initContent() {
+        super.initContent();
 
         // 取消之前可能进行的搜索建议请求。
         if (suggestRequest != null) {

@@ -45,7 +45,7 @@ final class SearchSelectionHandler implements CatalogView {
     public final City applyCity(City city) {
         // A null city or district list resets the selection to indexes (0, 0).
         if (city == null || city.district == null) {
-            fragment.searchArguments.selectDistrictBusiness(0, 0);
+            fragment.searchArguments.setAreaIndex(0, 0);
             return city;
         }
 
@@ -55,8 +55,8 @@ final class SearchSelectionHandler implements CatalogView {
         // id matches is kept with business index 0. With no match at all, (0, 0) is selected.
         for (int i = 0; i < city.district.length; ++i) {
             District district = city.district[i];
-            if (fragment.searchArguments.districtId != null
-                    && fragment.searchArguments.districtId
+            if (fragment.searchArguments.district != null
+                    && fragment.searchArguments.district
                             .equals(district.districtid)) {
                 // mark found
                 targetDistrict = i;
@@ -66,22 +66,22 @@ final class SearchSelectionHandler implements CatalogView {
                 continue;
             }
             for (int j = 0; j < district.business.length; ++j) {
-                if (fragment.searchArguments.districtId != null
-                        && fragment.searchArguments.districtId
+                if (fragment.searchArguments.district != null
+                        && fragment.searchArguments.district
                                 .equals(district.business[j].districtid)
-                        && fragment.searchArguments.businessId != null
-                        && fragment.searchArguments.businessId
+                        && fragment.searchArguments.businessArea != null
+                        && fragment.searchArguments.businessArea
                                 .equals(district.business[j].businessid)) {
-                    fragment.searchArguments.selectDistrictBusiness(i, j);
-                    fragment.searchHelper.onCityChanged();
+                    fragment.searchArguments.setAreaIndex(i, j);
+                    fragment.searchHelper.updateDistrictText();
                     return city;
                 }
             }
         }
 
         // no matching business found
-        fragment.searchArguments.selectDistrictBusiness(targetDistrict, targetBusiness);
-        fragment.searchHelper.onCityChanged();
+        fragment.searchArguments.setAreaIndex(targetDistrict, targetBusiness);
+        fragment.searchHelper.updateDistrictText();
         return city;
     }
 
@@ -93,20 +93,20 @@ final class SearchSelectionHandler implements CatalogView {
     @Override
     public final void selectSort(SortItem sort) {
         fragment.sendStat(App.getInstance().getApplicationContext().getString(R.string.stat_search_rank));
-        fragment.setSearchState(1);
+        fragment.refreshSearch(true, 1);
     }
 
     @Override
     public final void selectCatalog(FirstCatalog catalog, SecondCatalog parent) {
         fragment.sendStat(App.getInstance().getString(R.string.stat_search_catalog));
-        fragment.setSearchState(1);
+        fragment.refreshSearch(true, 1);
     }
 
     @Override
     public final void selectArea(DistrictItem selectedDistrict,
             BusinessItem selectedBusiness) {
         fragment.sendStat(App.getInstance().getApplicationContext().getString(R.string.stat_search_area));
-        fragment.setSearchState(1);
+        fragment.refreshSearch(true, 1);
     }
 
     @Override
@@ -124,19 +124,19 @@ final class SearchSelectionHandler implements CatalogView {
             if (firstCatalog.secondcataloglist != null)
                 for (int j = 0; j < firstCatalog.secondcataloglist.length; ++j) {
                     if (firstCatalog.secondcataloglist[j].secondcatalogid
-                            .equals(fragment.searchArguments.secondCatalogId)) {
+                            .equals(fragment.searchArguments.secondCategory)) {
                         targetFirstCatalog = i;
                         targetSecondCatalog = j;
                     }
                 }
             if (firstCatalog.firstcatalogid
-                    .equals(fragment.searchArguments.firstCatalogId)) {
+                    .equals(fragment.searchArguments.firstCategory)) {
                 targetFirstCatalog = i;
                 targetSecondCatalog = 0;
             }
         }
-        fragment.searchArguments.selectCatalogIndex(targetFirstCatalog, targetSecondCatalog);
-        fragment.searchHelper.onCatalogChanged();
+        fragment.searchArguments.setFirstAndSecondIndex(targetFirstCatalog, targetSecondCatalog);
+        fragment.searchHelper.updateCategoryText();
         return firstCatalogs;
     }
 
@@ -145,14 +145,14 @@ final class SearchSelectionHandler implements CatalogView {
         CatalogStrategy strategy = fragment.searchArguments.getStrategy();
         // 3008 is the fallback sort id
         int sortIndexId = strategy == null ? 3008 : strategy.default_id;
-        // The sort index is found by matching the sortid field. getSelectedSort below reads the
+        // The sort index is found by matching the sortid field. getSortItem below reads the
         // item at that index.
         int defaultSortIndex = DataUtils.indexOfField(
                 fragment.searchArguments.getSortItems(), "sortid", sortIndexId);
-        fragment.searchArguments.selectSortIndex(defaultSortIndex);
-        fragment.sortSelector.setText(fragment.searchArguments.getSelectedSort().getLabel());
-        // The reload flag is raised before the state drops to 0.
+        fragment.searchArguments.setSortIndex(defaultSortIndex);
+        fragment.sortSelector.setText(fragment.searchArguments.getSortItem().getLabel());
+        // The reload flag is raised before the forced reload that restores the count prompt.
         fragment.reloadPending = true;
-        fragment.setSearchState(0);
+        fragment.refreshSearch(true, 0);
     }
 }

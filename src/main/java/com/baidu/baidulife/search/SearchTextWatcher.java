@@ -49,7 +49,7 @@ final class SearchTextWatcher implements TextWatcher {
             // Each change builds a new request and replaces suggestRequest; only the latest one
             // can be aborted later.
             owner.suggestRequest = RequestBuilder.buildPost(UrlBuilder.build("/promov1/search/citysug", null),
-            		Priority.DISABLED, SuggestionResponse.class, params);
+            		SuggestionResponse.class, params);
 
             // The reply arrives through the fragment's onRequestFinish or onRequestFailed.
             owner.getMapiService().exec(owner.suggestRequest, owner);

@@ -36,12 +36,12 @@ final class TuanSearchLoader extends PageLoader {
     public final RequestSpec loadPage(int startIndex, int maxResults) {
         String firstCatalogId = fragment.searchArguments.getFirstCatalogId();
         String secondCatalogId = fragment.searchArguments.getSecondCatalogId();
-        String districtId = fragment.searchArguments.getDistrictId();
-        String businessId = fragment.searchArguments.getBusinessId();
+        String districtId = fragment.searchArguments.getAreaId();
+        String businessId = fragment.searchArguments.getDistrictId();
         // With no sort selected this falls back to sort id 3008, the same fallback that
         // SearchSelectionHandler.refresh uses.
-        int sortId = fragment.searchArguments.getSelectedSort() == null ? 3008
-                : fragment.searchArguments.getSelectedSort().getSortIdValue();
+        int sortId = fragment.searchArguments.getSortItem() == null ? 3008
+                : fragment.searchArguments.getSortItem().getSortIdValue();
 
         HashMap<String, String> requestMap = new HashMap<String, String>();
         requestMap.put("startindex", String.valueOf(startIndex));
@@ -57,14 +57,14 @@ final class TuanSearchLoader extends PageLoader {
         RequestSpec request = null;
         // A non-empty query uses the keyword endpoint, parsed as SearchResponse. Otherwise the
         // city listing is used, parsed as PoiTuanListBean. Both send the same filter parameters.
-        if (!TextUtils.isEmpty(fragment.searchArguments.query)) {
-            requestMap.put("query", fragment.searchArguments.query);
+        if (!TextUtils.isEmpty(fragment.searchArguments.keyword)) {
+            requestMap.put("query", fragment.searchArguments.keyword);
             request = RequestBuilder.buildPost(UrlBuilder.build(
-                    "/promov1/search/querytuanbai", null), Priority.DISABLED,
+                    "/promov1/search/querytuanbai", null),
                     SearchResponse.class, requestMap);
         } else {
             request = RequestBuilder.buildPost(UrlBuilder.build(
-                    "/promov1/search/citytuanbai", null), Priority.DISABLED,
+                    "/promov1/search/citytuanbai", null),
                     PoiTuanListBean.class, requestMap);
         }
         return request;

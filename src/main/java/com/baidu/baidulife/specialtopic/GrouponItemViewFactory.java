@@ -34,8 +34,8 @@ class GrouponItemViewFactory implements ItemModule {
     private int promoImageMargin;
 
     /**
-     * Icon size and margin are read once. The image options decode discount icons at that same
-     * size.
+     * Icon size and margin are read once. The discount icon views are laid out at that size, and
+     * the image loader decodes at the view's size.
      */
     public GrouponItemViewFactory() {
         Resources resource = App.getInstance().getResources();
@@ -43,7 +43,7 @@ class GrouponItemViewFactory implements ItemModule {
         promoImageHeight = resource.getDimensionPixelSize(R.dimen.groupon_detail_promo_image_height);
         promoImageMargin = resource.getDimensionPixelSize(R.dimen.groupon_detail_promo_image_margin);
         imageOptions = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc()
-                .width(promoImageWidth).height(promoImageHeight).build();
+                .build();
     }
 
     @Override

@@ -23,10 +23,10 @@ final class HeaderImageRunnable implements Runnable {
             fragment.refresher.refreshAdapter();
         }
         // The height is half the screen width; for example, 720 px wide gives 360 px tall. The
-        // same size goes into both the decode options and the image URL.
+        // size goes into the image URL.
         int imgHeight = (int) (fragment.screenWidth / 2.0f);
         fragment.imageOptions = new DisplayImageOptions.Builder().cacheInMemory()
-                .width(fragment.screenWidth).height(imgHeight).cacheOnDisc().build();
+                .cacheOnDisc().build();
 
         String headerUrl = ImageUrlBuilder.build(topicItem.url, fragment.screenWidth, imgHeight, 90);
         fragment.getImageLoader().displayImage(headerUrl, fragment.headerImage,

@@ -23,7 +23,7 @@ final class SpecialTopicDataParser extends CachedDataCommand {
      * fromIndex 0 marks the result as the first page.
      */
     @Override
-    protected LoadResult parseResult(Object data, int fromIndex) {
+    protected LoadResult buildResult(Object data, int fromIndex) {
         SpecialTopicResponse resnpose = (SpecialTopicResponse) data;
         LoadResult ret = null;
         if (resnpose.errno == 0) {
@@ -42,7 +42,7 @@ final class SpecialTopicDataParser extends CachedDataCommand {
                 }
             }
             boolean hasNext = 1 == resnpose.hasMore;
-            ret = buildResult(promoList, hasNext, fromIndex == 0);
+            ret = new LoadResult(promoList, hasNext, fromIndex == 0);
         }
         return ret;
     }

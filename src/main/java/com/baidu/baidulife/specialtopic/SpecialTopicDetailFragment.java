@@ -54,7 +54,7 @@ public final class SpecialTopicDetailFragment extends ImageLoaderFragment {
         String statExt = context.getString(R.string.stat_ext_special_topic_groupon);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("RowIndex", String.valueOf(rowIndex));
-        if (!DataUtils.isEmpty(choice.s)) {
+        if (!DataUtils.isEmptyOrNull(choice.s)) {
             params.put(ParamKeys.sourceKey, choice.s);
         }
         StatHelper.sendStat(statId, pageName, statExt, params);
@@ -94,7 +94,7 @@ public final class SpecialTopicDetailFragment extends ImageLoaderFragment {
                 headerImage = (ImageView) header.findViewById(R.id.img_icon_special_topic_detail);
                 headerView = header;
                 listView.disableLoad();
-                listView.getListView().setDividerHeight(0);
+                listView.onRelease().setDividerHeight(0);
                 listView.setImageLoader(getImageLoader());
                 // The loader and parser read topic and handler from this fragment, so topic is set
                 // before refresh is called.
@@ -113,8 +113,8 @@ public final class SpecialTopicDetailFragment extends ImageLoaderFragment {
     }
 
     @Override
-    protected void getTaskRunner() {
-        super.getTaskRunner();
+    protected void initContent() {
+        super.initContent();
     }
 
     /**

@@ -24,7 +24,6 @@ final class SpecialTopicRequestBuilder extends PageLoader {
         .append("/promov1/subject/subjectdetail");
         RequestSpec r = RequestBuilder.buildPost(
                 url.toString(),
-                Priority.DISABLED,
                 SpecialTopicResponse.class,
                 "subject_id", fragment.topic.subject_id,
                 "startindex", Integer.toString(fromIndex),

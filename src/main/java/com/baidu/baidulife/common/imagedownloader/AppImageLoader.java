@@ -6,8 +6,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 /**
  * 每个页面一个的ImageLoader，共用同一个配置(和其中的缓存)，可以单独停止
  */
-final class AppImageLoader extends ImageLoader {
-    AppImageLoader(ImageLoaderConfiguration configuration) {
+public final class AppImageLoader extends ImageLoader {
+    public AppImageLoader(ImageLoaderConfiguration configuration) {
         init(configuration);
     }
 }

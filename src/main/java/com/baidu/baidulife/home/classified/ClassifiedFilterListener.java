@@ -121,7 +121,7 @@ final class ClassifiedFilterListener implements CatalogView {
         if (DataUtils.isEmptyOrNull(owner.state.categoryId)) {
             owner.state.setFirstAndSecondIndex(0, 0);
         } else {
-            int index = DataUtils.indexOfField(catalogs,
+            int index = DataUtils.indexOfFieldArray(catalogs,
                     "firstcatalogid", owner.state.categoryId);
             if (index < 0) {
                 owner.state.setFirstAndSecondIndex(0, 0);
@@ -160,7 +160,7 @@ final class ClassifiedFilterListener implements CatalogView {
 
         owner.state.setSortIndex(index);
 
-        owner.sortView.setText(owner.state.getSortItem().getDisplayName());
+        owner.sortView.setText(owner.state.getSortItem().getLabel());
         // Marks the state dirty, so the title now comes from the selected catalog instead of the
         // arguments.
         owner.state.dirty = true;

@@ -114,7 +114,7 @@ public final class ClassifiedGrouponFragment extends ImageLoaderFragment impleme
         districtView = (TextView) v.findViewById(R.id.selector_district);
         categoryView = (TextView) v.findViewById(R.id.selector_category);
         sortView = (TextView) v.findViewById(R.id.selector_sort);
-        filterHelper = new CatalogSelectorPresenter(this, state, true, getContentView(), categoryView,
+        filterHelper = new CatalogSelectorPresenter(this, state, true, getContent(), categoryView,
                                                     true, districtView,
                                                     true, sortView);
         filterHelper.setListener(new ClassifiedFilterListener(this));
@@ -132,23 +132,23 @@ public final class ClassifiedGrouponFragment extends ImageLoaderFragment impleme
     }
 
     @Override
-    protected void getTaskRunner() {
-        super.getTaskRunner();
+    protected void initContent() {
+        super.initContent();
 
         // Loads only if nothing is loaded yet, and restores the count prompt.
         updateLoadingPrompt(false, 0);
     }
 
     /**
-     * While the selector popup is showing, it decides whether the title bar is hidden. Before the
-     * presenter exists, the default applies.
+     * A back press first closes the selector popup if it is showing. Before the presenter exists,
+     * the default applies.
      */
     @Override
     public boolean hidesTitleBar() {
         if (null == filterHelper || null == filterHelper.getSelectorHelper()) {
             return super.hidesTitleBar();
         } else {
-            return filterHelper.getSelectorHelper().isShowing();
+            return filterHelper.getSelectorHelper().dismissIfShowing();
         }
     }
 
@@ -223,7 +223,7 @@ public final class ClassifiedGrouponFragment extends ImageLoaderFragment impleme
         }
         if (null != listView) {
             // Saved here and restored in onResume. Loads and catalog changes reset it to 0.
-            state.scrollPosition = listView.onRelease().getScrollPosition();
+            state.scrollPosition = listView.onRelease().getFirstVisiblePosition();
         }
     }
 

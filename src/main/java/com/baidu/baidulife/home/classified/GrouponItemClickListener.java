@@ -36,7 +36,7 @@ final class GrouponItemClickListener extends HeaderFooterAdapter
             Groupon groupon = (Groupon) vHolder.getItem();
             Bundle args = new Bundle();
             args.putString("grouponid", groupon.groupon_id);
-            args.putString(ParamKeys.sourceKey, groupon.sortKey );
+            args.putString(ParamKeys.sourceKey, groupon.s );
 
             SearchParams io = new SearchParams();
             io.refer = App.getInstance().getString(R.string.bar_homepage);

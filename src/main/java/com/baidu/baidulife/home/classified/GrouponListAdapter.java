@@ -19,7 +19,7 @@ final class GrouponListAdapter extends ListItemBinder {
 
     @Override
     protected ImageLoader getImageLoader() {
-        ClassifiedGrouponFragment holder = (ClassifiedGrouponFragment) getOwner2();
+        ClassifiedGrouponFragment holder = (ClassifiedGrouponFragment) getOwner();
         // Returns null when getOwner2 gives null, so callers must cope with having no image
         // loader.
         return null != holder ? holder.getImageLoader() : null;

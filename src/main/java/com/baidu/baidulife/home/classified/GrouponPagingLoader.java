@@ -61,7 +61,7 @@ final class GrouponPagingLoader extends PreconditionCommand {
         owner.state.scrollPosition = 0;
 
         // offset 0 marks the first page.
-        return createResult(datas, homeData.hasMore(), offset == 0);
+        return new LoadResult(datas, homeData.hasMore(), offset == 0);
     }
 
     @Override
@@ -93,7 +93,7 @@ final class GrouponPagingLoader extends PreconditionCommand {
                 // config_version is the popup's current count as a decimal string; for example, 12
                 // becomes "12".
                 params.put("config_version", Integer.valueOf(owner.popupMenu.getCount()).toString());
-                owner.request = RequestBuilder.build(UrlBuilder.build("/promov1/search/searchfilterconfig", null),
+                owner.request = RequestBuilder.buildGet(UrlBuilder.build("/promov1/search/searchfilterconfig", null),
                                                      Priority.DISABLED, CatalogSettings.class, params);
                 owner.getMapiService().exec(owner.request, new GrouponRequestCallback(owner));
                 ret = ResultType.ASYNC;

@@ -28,7 +28,7 @@ final class GrouponRequestCallback implements Tagged {
         // loadState at LOADING and triggers no reload.
         if (null != response && null != ((ApiResponse) response).getData()) {
             try {
-                CatalogSettings settings = (CatalogSettings) ((ApiResponse) response).getData();
+                CatalogSettings settings = (CatalogSettings) ((ApiResponse) response).getResult();
                 if (null != owner.popupMenu) {
                     owner.popupMenu.setDataSource(settings);
 

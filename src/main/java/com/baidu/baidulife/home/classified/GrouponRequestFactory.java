@@ -52,7 +52,7 @@ final class GrouponRequestFactory extends PageLoader {
         // above.
         params.putAll(owner.state.filters);
 
-        return RequestBuilder.build(UrlBuilder.build("/promov1/subject/citysubject", null),
+        return RequestBuilder.buildGet(UrlBuilder.build("/promov1/subject/citysubject", null),
                                     Priority.DISABLED, HomeData.class, params);
     }
 }

@@ -14,8 +14,8 @@ final class UpdateSelectorsTask implements Runnable {
     @Override
     public void run() {
         if (null != owner.filterHelper) {
-            owner.filterHelper.getSelectorHelper().updateView(owner.categoryView);
-            owner.filterHelper.getSelectorHelper().updateView(owner.districtView);
+            owner.filterHelper.getSelectorHelper().onViewSelected(owner.categoryView);
+            owner.filterHelper.getSelectorHelper().onViewSelected(owner.districtView);
         }
     }
 }
