@@ -6,7 +6,7 @@ import android.app.Activity;
  * Exposes the host Activity and whether it is currently resumed.
  */
 public interface ActivityHost {
-    Activity getActivity2();
+    Activity getHostActivity();
 
     boolean isResumed();
 }

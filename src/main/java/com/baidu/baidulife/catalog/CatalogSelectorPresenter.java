@@ -62,7 +62,7 @@ public final class CatalogSelectorPresenter implements ViewProvider,ShowConditio
          {
         	 throw new NullPointerException("owner is null");
          }
-         Activity activity = owner.getActivity2();
+         Activity activity = owner.getHostActivity();
          if(activity == null)
          {
         	 throw new NullPointerException("activity is null");
@@ -112,7 +112,7 @@ public final class CatalogSelectorPresenter implements ViewProvider,ShowConditio
         	 selectorHelper = new PopupAttacher(activity, arraylist, firstIndicator, this, root);
              selectorHelper.setViewProvider(this);
              selectorHelper.setEnabled(false);
-             cityLocator = new CityRepository(owner.getActivity2());
+             cityLocator = new CityRepository(owner.getHostActivity());
          }         
      }
 
@@ -134,7 +134,7 @@ public final class CatalogSelectorPresenter implements ViewProvider,ShowConditio
 		ActivityHost owner = (ActivityHost)ownerRef.get();
 		{
 			if(owner != null){
-				Activity activity = owner.getActivity2();
+				Activity activity = owner.getHostActivity();
 				if(activity != null){
 					int id = anchor.getId();
 					switch (id) {
@@ -310,7 +310,7 @@ public final class CatalogSelectorPresenter implements ViewProvider,ShowConditio
             if(owner == null)
                 firstLoadState = LoadState.FAIL;
             else
-            if(owner.getActivity2() == null)
+            if(owner.getHostActivity() == null)
             {
                 firstLoadState = LoadState.FAIL;
             } else

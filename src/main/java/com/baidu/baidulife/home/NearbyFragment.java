@@ -228,7 +228,7 @@ public class NearbyFragment extends TitleBarFragment implements View.OnClickList
 	 * Returns the hosting activity.
 	 */
 	@Override
-	public final Activity getActivity2() {
+	public final Activity getHostActivity() {
 		return getActivity();
 	}
 

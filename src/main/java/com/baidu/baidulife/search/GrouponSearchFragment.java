@@ -215,7 +215,7 @@ public final class GrouponSearchFragment extends ImageLoaderFragment implements 
 	 * 实现ActivityHost接口
 	 */
 	@Override
-	public Activity getActivity2() {
+	public Activity getHostActivity() {
 
 		return getActivity();
 	}

@@ -153,7 +153,7 @@ public final class ClassifiedGrouponFragment extends ImageLoaderFragment impleme
     }
 
     @Override
-    public Activity getActivity2() {
+    public Activity getHostActivity() {
         return getActivity();
     }
 
