@@ -124,11 +124,11 @@ public class RootActivity extends TGActivity {
                             break;
                         }
                         case 3: {
-                            fragment = new SpecialTopicActivity();
+                            fragment = new SpecialTopicDetailFragment();
                             break;
                         }
                         case 4: {
-                            fragment = new SpecialTopicDetailFragment();
+                            fragment = new SpecialTopicActivity();
                             break;
                         }
                         case 5: {
