@@ -97,8 +97,8 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
             } catch (Exception ignored) {
                 return false;
             }
-            // the same version is prompted again only after three days
-            if (now - last > 3 * 24 * 60 * 60) {
+            // the same version is prompted again only after the given interval in days
+            if (now - last > deltaSeconds) {
                 App.getAppComponents().setPromptTime("" + now);
                 App.getAppComponents().setPromptedVersion(newVersion);
             } else {
