@@ -107,7 +107,8 @@ public class NearbyFragment extends TitleBarFragment implements View.OnClickList
 			// The location based default applies only to location types 61 and 161.
 			int defaultId = location != null && (61 == location.getLocType() || 161 == location.getLocType()) ? config.location_id
 					: config.default_id;
-			// If the default id is also missing, the negative index goes to setSortIndex, which makes it 0.
+			// If the default id is also missing, the negative index goes to setSortIndex, which
+			// makes it 0.
 			index = DataUtils.indexOfField(fragment.pageState.getSortItems(), "sortid", Integer.valueOf(defaultId));
 		}
 		fragment.pageState.setSortIndex(index);
