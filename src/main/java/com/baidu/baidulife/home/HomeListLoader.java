@@ -25,7 +25,7 @@ final class HomeListLoader extends PreconditionCommand {
 	final NearbyFragment fragment;
 
 	public HomeListLoader(NearbyFragment fragment) {
-		super(fragment.getActivityHost(), new HomeListRequest(fragment));
+		super(fragment.getMapiService(), new HomeListRequest(fragment));
 		this.fragment = fragment;
 	}
 
@@ -37,7 +37,7 @@ final class HomeListLoader extends PreconditionCommand {
 	}
 
 	@Override
-	protected ResultType checkPrecondition() {
+	public ResultType checkPrecondition() {
 		BDLocation location = BaiduLocationHelper.requireInstance()
 				.getLastLocation();
 		// Loading needs a last location of type 61 or 161. No location or any other type shows a
