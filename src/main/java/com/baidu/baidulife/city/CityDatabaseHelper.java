@@ -25,7 +25,7 @@ public class CityDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     private static final String packageName = App.getInstance().getPackageName();
 
-    private static final String dbDirectory = "/data/data/" + packageName + "/databases/";
+    private static final String dbDirectory = App.getInstance().getDatabasePath("tb_city.db").getParent() + "/";
     public static final String CITY_DB_PATH = dbDirectory + "city.db"; // 城市信息
     public static final String TB_CITY_DB_PATH = dbDirectory + "tb_city.db"; // TB城市信息
 

@@ -118,6 +118,7 @@ class GrouponItemViewFactory implements ItemModule {
                                     promoImageWidth, promoImageHeight);
                             // The right margin spaces the icons apart.
                             params.rightMargin = promoImageMargin;
+                            promoImage.setLayoutParams(params);
                             loader.displayImage(
                                     iconUrl, promoImage, imageOptions);
                             itemHolder.promoLayout.addView(promoImage, params);

@@ -115,6 +115,7 @@ class CinemaItemBinder implements ItemModule {
                     LinearLayout.LayoutParams params =
                             new LinearLayout.LayoutParams(imageWidth, imageHeight);
                     params.rightMargin = imageMargin;
+                    icon.setLayoutParams(params);
                     loader.displayImage(discount.getIcon(), icon, imageOptions);
                     inner.promoLayout.addView(icon, params);
                 }

@@ -183,6 +183,7 @@ public abstract class GrouponItemFactory implements ItemModule {
 		    	LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imageWidth, imageHeight);
 		    	layoutParams.rightMargin = imageMargin;
               
+                iconView.setLayoutParams(layoutParams);
                 imageLoader.displayImage(discount.getIcon(), iconView, imageOptions);		    	
                 viewHolder.promoLayout.addView(iconView, layoutParams);
 		    }

@@ -128,6 +128,7 @@ public class GrouponPromoModule implements ItemModule {
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
 						params.rightMargin = margin;
 						
+						iView.setLayoutParams(params);
 						loader.displayImage(discount.getIcon(), iView, options);
 						h.promoLayout.addView(iView, params);
 					}

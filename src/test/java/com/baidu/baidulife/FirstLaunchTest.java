@@ -1,0 +1,31 @@
+package com.baidu.baidulife;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class FirstLaunchTest {
+    @Test
+    public void firstLaunchGoesThroughGuideAndCityChooserToTheHomeDeals() throws Exception {
+        AppRunner app = new AppRunner();
+        try {
+            app.launch();
+            assertEquals("[SplashActivity, GuideActivity]", app.screens.toString());
+            app.tap("跳过");
+            assertTrue(app.text(), app.text().contains("上海"));
+            app.tap("北京");
+            assertEquals("[SplashActivity, GuideActivity, ChooseCityActivity, RootActivity]", app.screens.toString());
+            assertEquals("131", App.getAppComponents().getCityId());
+            String home = app.text();
+            assertTrue(home, home.contains("北京") && home.contains("蜀香火锅") && home.contains("已售"));
+        } finally {
+            app.stop();
+        }
+    }
+}
