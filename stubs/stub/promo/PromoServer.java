@@ -813,9 +813,11 @@ public final class PromoServer implements HttpHandler {
 
     private Map<String, Object> catalogs() {
         List<Object> firsts = new ArrayList<Object>();
+        firsts.add(obj("firstcatalogid", "-1", "firstcatalogname", "全部分类", "secondcataloglist", new ArrayList<Object>()));
         for (String line : PromoData.CATALOGS) {
             String[] f = line.split("\\|");
             List<Object> seconds = new ArrayList<Object>();
+            seconds.add(obj("secondcatalogid", "-1", "secondcatalogname", "全部"));
             for (String second : f[2].split(",")) {
                 String[] kv = second.split("=");
                 seconds.add(obj("secondcatalogid", kv[0], "secondcatalogname", kv[1]));
