@@ -29,7 +29,7 @@ import stub.promo.PromoServer;
 
 /**
  * Runs the app as Android would, with the host's part only: the stand-in server on 127.0.0.1 and the app pointed at
- * it by its settings, the launcher activity, then each activity the app itself starts; taps and typing as a user.
+ * it by its settings (the server's URL, and the http proxy for the hosts the code names), the launcher activity, then each activity the app itself starts; taps and typing as a user.
  */
 public final class AppRunner {
     public final PromoServer server;
@@ -40,12 +40,16 @@ public final class AppRunner {
         server = PromoServer.start();
         System.setProperty("baidulife.server", server.base());
         System.setProperty("baidulife.location", "39.915,116.404,131,北京");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", server.base().substring(server.base().lastIndexOf(':') + 1));
     }
 
     public void stop() {
         server.stop();
         System.clearProperty("baidulife.server");
         System.clearProperty("baidulife.location");
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     public void launch() {
