@@ -21,6 +21,7 @@ import com.baidu.tuanlib.app.BDApplication;
 import com.baidu.tuanlib.app.ServiceManager;
 import com.baidu.tuanlib.items.DebugConfig;
 import com.baidu.tuanlib.loader.MappingLoader;
+import com.baidu.tuanlib.service.listener.RefreshListener;
 import com.baidu.tuanlib.util.LogUtil;
 
 import java.io.BufferedReader;
@@ -169,6 +170,8 @@ public class App extends BDApplication
         // Stored in a field so that onTerminate can destroy it.
         mapManager = new BMapManager(getApplicationContext());
         mapManager.init("YOUR_MAP_API_KEY", new MapGeneralListener((byte) 0));
+        // Resolves the app's hosts ahead of use.
+        ((RefreshListener) getService("dnsr")).onRefresh();
     }
 
     public void onTerminate()
