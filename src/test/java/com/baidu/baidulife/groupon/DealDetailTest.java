@@ -1,0 +1,38 @@
+package com.baidu.baidulife.groupon;
+
+import static com.baidu.baidulife.groupon.UserSteps.home;
+import static com.baidu.baidulife.groupon.UserSteps.press;
+import static org.junit.Assert.assertTrue;
+
+import com.baidu.baidulife.AppRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class DealDetailTest {
+    @Test
+    public void aDealFromTheHomeListShowsItsDetailCommentsAndBranches() throws Exception {
+        AppRunner app = home();
+        try {
+            press(app, "电影票2D/3D通兑，两店通用");
+            String detail = app.text();
+            assertTrue(detail, detail.contains("团购详情") && detail.contains("原价¥80") && detail.contains("2条评价")
+                    && detail.contains("两店通用很方便，实惠") && detail.contains("国贸影城") && detail.contains("立即抢购"));
+            press(app, "2人评价");
+            String comments = app.text();
+            assertTrue(comments, comments.contains("评价列表") && comments.contains("取票方便，周末排队"));
+            app.current.onBackPressed();
+            app.settle();
+            press(app, "查看全部2家分店");
+            String branches = app.text();
+            assertTrue(branches, branches.contains("共2家分店") && branches.contains("国贸影城")
+                    && branches.contains("星光影城(中关村店)"));
+        } finally {
+            app.stop();
+        }
+    }
+}
