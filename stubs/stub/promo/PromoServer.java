@@ -180,6 +180,11 @@ public final class PromoServer implements HttpHandler {
         return new ArrayList<String>(outbox);
     }
 
+    /** The push receipts the app reported (did, push_msg_id, src, "recv" or "clk"), oldest first. */
+    public synchronized List<String[]> pushRecords() {
+        return new ArrayList<String[]>(pushRecords);
+    }
+
     /** The decrypted log data the app uploaded, oldest first. */
     public synchronized List<String> logs() {
         return new ArrayList<String>(logs);
