@@ -329,6 +329,14 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (moreFragment != null) {
+            moreFragment.onActivityResult(requestCode, resultCode, data);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     public boolean hidesTitleBar() {
         // Only the first two tabs decide title bar visibility; any other tab keeps it shown.
         if (firstFragment != null && firstFragment.isVisible()) {

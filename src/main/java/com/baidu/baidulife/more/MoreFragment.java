@@ -121,7 +121,7 @@ public class MoreFragment extends TitleBarFragment implements View.OnClickListen
         case R.id.scan_barcode:
             Activity activity = getActivity();
             if (activity != null) {
-                startActivityForResult(new Intent(activity,
+                getParentFragment().startActivityForResult(new Intent(activity,
                         CaptureActivity.class), scanRequestCode);
             }
             break;
