@@ -3,8 +3,6 @@ package com.baidu.baidulife;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.baidu.baidulife.splash.SplashActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,10 +16,6 @@ public class FirstLaunchTest {
         AppRunner app = new AppRunner();
         try {
             app.launch();
-            // the splash holds for a second of real time, which a fast run may not have spent yet
-            for (int i = 0; i < 5 && app.current instanceof SplashActivity; i++) {
-                app.settle();
-            }
             assertEquals("[SplashActivity, GuideActivity]", app.screens.toString());
             app.tap("跳过");
             assertTrue(app.text(), app.text().contains("上海"));

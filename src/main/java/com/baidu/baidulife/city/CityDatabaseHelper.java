@@ -54,15 +54,15 @@ public class CityDatabaseHelper extends OrmLiteSqliteOpenHelper {
     public static synchronized CityDatabaseHelper getInstance(Context context) {
         if (instance == null) {
 
-            File file = context.getDatabasePath("tb_city.db");
+            File file = new File(TB_CITY_DB_PATH);
             if (!file.exists()) {
-                File directory = file.getParentFile();
+                File directory = new File(dbDirectory);
                 if (!directory.exists()) {
                     directory.mkdirs();
                 }
 
                 try {
-                    ImageUrlBuilder.copyAsset("tb_city.db", file.getPath());
+                    ImageUrlBuilder.copyAsset("tb_city.db", TB_CITY_DB_PATH);
                 } catch (IOException e) {
                     Logger2.log(TAG, callerLocation() + " " + e.toString());
                     e.printStackTrace();

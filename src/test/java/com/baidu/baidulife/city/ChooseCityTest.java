@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.baidu.baidulife.App;
 import com.baidu.baidulife.AppRunner;
-import com.baidu.baidulife.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +20,6 @@ public class ChooseCityTest {
         AppRunner app = new AppRunner();
         try {
             app.launch();
-            // the splash holds for a second of real time, which a fast run may not have spent yet
-            for (int i = 0; i < 5 && app.current instanceof SplashActivity; i++) {
-                app.settle();
-            }
             app.tap("跳过");
             app.type("sh");
             assertTrue(app.text(), app.text().contains("上海"));

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.baidulife.AppRunner;
-import com.baidu.baidulife.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,10 +59,6 @@ public class HomeTabTest {
     public static AppRunner home() {
         AppRunner app = new AppRunner();
         app.launch();
-        // the splash holds for a second of real time, which a fast run may not have spent yet
-        for (int i = 0; i < 5 && app.current instanceof SplashActivity; i++) {
-            app.settle();
-        }
         app.tap("跳过");
         app.tap("北京");
         app.tap("homepage_guide");
