@@ -186,6 +186,9 @@ public class MineFragment extends TitleBarFragment implements View.OnClickListen
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         contentView = inflater.inflate(R.layout.fragment_mine, container, false);
+        if (gamePositionListener != null) {
+            contentView.getViewTreeObserver().addOnGlobalLayoutListener(new GameIconLayoutListener(this));
+        }
         // resources and promoManager are first set here, so updateStats and refreshLoginState must
         // not run before createView.
         resources = App.getInstance().getResources();
@@ -241,12 +244,14 @@ public class MineFragment extends TitleBarFragment implements View.OnClickListen
     }
 
     /**
-     * Registers on the current contentView, so this must be called after createView. The listener
+     * Registers on the current contentView, or on the one createView makes later. The listener
      * reports once and then removes itself.
      */
     public final void setGamePositionListener(GamePositionListener listener) {
         gamePositionListener = listener;
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new GameIconLayoutListener(this));
+        if (contentView != null) {
+            contentView.getViewTreeObserver().addOnGlobalLayoutListener(new GameIconLayoutListener(this));
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.baidu.baidulife.common.http;
 
 import com.baidu.baidulife.App;
 import com.baidu.baidulife.R;
+import com.baidu.baidulife.login.AccountManager;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -9,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 每个mapi请求和统计上传都带的公共参数：本机标识、渠道、版本、系统
+ * 每个mapi请求和统计上传都带的公共参数：本机标识、渠道、版本、系统，登录后还有会话
  */
 public final class AppItems implements com.baidu.tuanlib.items.ItemProvider {
     @Override
@@ -20,6 +21,7 @@ public final class AppItems implements com.baidu.tuanlib.items.ItemProvider {
         items.add(new BasicNameValuePair("channel", app.getChannel()));
         items.add(new BasicNameValuePair("v", app.getString(R.string.version_name)));
         items.add(new BasicNameValuePair("os", "android"));
+        items.add(new BasicNameValuePair("bduss", AccountManager.getInstance().getUserId()));
         return items;
     }
 }

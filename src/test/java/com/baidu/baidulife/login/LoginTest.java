@@ -1,0 +1,130 @@
+package com.baidu.baidulife.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.baidulife.AppRunner;
+import com.baidu.baidulife.R;
+import com.baidu.baidulife.common.util.LoginHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class LoginTest {
+    @Test
+    public void signInWithNameAndPasswordAWrongPasswordFails() throws Exception {
+        AppRunner app = new AppRunner();
+        try {
+            openMine(app);
+            assertTrue(app.text(), app.text().contains("登录后查看您的团购、收藏和抽奖"));
+            Activity root = app.current;
+            app.tap("mine_login_btn");
+            assertEquals("LoginActivity", app.current.getClass().getSimpleName());
+            fill(app, R.id.username, "test");
+            fill(app, R.id.password, "wrong");
+            app.tap("login");
+            assertTrue(app.text(), app.text().contains("密码错误"));
+            assertFalse(LoginHelper.isLoggedIn());
+            fill(app, R.id.password, "test123");
+            app.tap("login");
+            back(app, root);
+            until(app, "新用户送10元代金券");
+            String mine = app.text();
+            assertTrue(mine, LoginHelper.isLoggedIn() && mine.contains("退出登录") && mine.contains("| test |")
+                    && mine.contains("已付款0/未付款0") && mine.contains("新用户送10元代金券"));
+        } finally {
+            app.stop();
+        }
+    }
+
+    /** First launch to the home of 北京, then the Mine tab, touched as a finger does (the tab bar reads touches). */
+    public static void openMine(AppRunner app) {
+        app.launch();
+        until(app, "跳过");
+        app.tap("跳过");
+        until(app, "上海");
+        app.tap("北京");
+        until(app, "已售");
+        View tab = find(app.current.getWindow().getDecorView(), "我的");
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        float x = at[0] + tab.getWidth() / 2f;
+        float y = at[1] + tab.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        app.current.getWindow().getDecorView().dispatchTouchEvent(
+                MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        app.current.getWindow().getDecorView().dispatchTouchEvent(
+                MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        app.settle();
+    }
+
+    /**
+     * Lets more time pass until the screen shows this text: settle() gives background work under a second of real
+     * time, which a warm JVM may not reach (the splash alone holds a second).
+     */
+    public static void until(AppRunner app, String text) {
+        for (int i = 0; i < 10 && !app.text().contains(text); i++) {
+            app.settle();
+        }
+    }
+
+    /** Opens the Mine tab and signs in there as "test", back on the Mine tab. */
+    public static void signIn(AppRunner app) {
+        openMine(app);
+        Activity root = app.current;
+        app.tap("mine_login_btn");
+        fill(app, R.id.username, "test");
+        fill(app, R.id.password, "test123");
+        app.tap("login");
+        back(app, root);
+        until(app, "已付款");
+    }
+
+    /** Types into the field with this id. */
+    public static void fill(AppRunner app, int id, String text) {
+        ((EditText) app.current.findViewById(id)).setText(text);
+        app.settle();
+    }
+
+    /** The host's part when the current activity has finished: its result to the one below, which resumes. */
+    public static void back(AppRunner app, Activity below) {
+        ShadowActivity done = shadowOf(app.current);
+        assertTrue(app.current.isFinishing());
+        ReflectionHelpers.callInstanceMethod(below, "performPause");
+        shadowOf(below).receiveResult(app.current.getIntent(), done.getResultCode(), done.getResultIntent());
+        ReflectionHelpers.callInstanceMethod(below, "performResume", ClassParameter.from(boolean.class, false),
+                ClassParameter.from(String.class, "back"));
+        app.current = below;
+        app.settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
