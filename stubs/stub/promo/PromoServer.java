@@ -1316,7 +1316,7 @@ public final class PromoServer implements HttpHandler {
     }
 
     int limitType(Deal d) {
-        return now() >= d.end ? 3 : d.stock > 0 && d.sold >= d.stock ? 2 : d.limit > 0 ? 1 : 0;
+        return now() >= d.end ? 3 : d.stock > 0 && d.sold >= d.stock ? 2 : now() < d.start ? 1 : 0;
     }
 
     /** The fields of a deal as its detail, orders and favourites show it (GroupDeal). */

@@ -54,7 +54,10 @@ public class LoginTest {
         }
     }
 
-    /** First launch to the home of 北京, then the Mine tab, touched as a finger does (the tab bar reads touches). */
+    /**
+     * First launch to the home of 北京, then the Mine tab that the first-run guide points at; a tap anywhere then
+     * dismisses the guide.
+     */
     public static void openMine(AppRunner app) {
         app.launch();
         until(app, "跳过");
@@ -62,11 +65,18 @@ public class LoginTest {
         until(app, "上海");
         app.tap("北京");
         until(app, "已售");
-        View tab = find(app.current.getWindow().getDecorView(), "我的");
+        touch(app, "我的");
+        until(app, "我的团购");
+        app.tap("homepage_guide");
+    }
+
+    /** Touches the view showing this text as a finger does: the home tab bar reads touches, not clicks. */
+    public static void touch(AppRunner app, String text) {
+        View view = find(app.current.getWindow().getDecorView(), text);
         int[] at = new int[2];
-        tab.getLocationInWindow(at);
-        float x = at[0] + tab.getWidth() / 2f;
-        float y = at[1] + tab.getHeight() / 2f;
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         app.current.getWindow().getDecorView().dispatchTouchEvent(
                 MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
