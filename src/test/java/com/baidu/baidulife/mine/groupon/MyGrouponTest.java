@@ -1,0 +1,49 @@
+package com.baidu.baidulife.mine.groupon;
+
+import static org.junit.Assert.assertTrue;
+
+import com.baidu.baidulife.AppRunner;
+import com.baidu.baidulife.login.LoginTest;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.promo.Users;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class MyGrouponTest {
+    @Test
+    public void anUnpaidOrderIsListedAndItsDetailOffersToPay() throws Exception {
+        AppRunner app = new AppRunner();
+        try {
+            // an order placed earlier by the same user, through the server's create call
+            InputStream in = new URL(app.server.base() + "/promov1/pay/create?bduss=" + Users.login("test", "test123")
+                    + "&groupon_id=g1003&count=2&phone=13800000001").openStream();
+            String made = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            in.close();
+            String id = made.replaceAll(".*\"order_id\":\"(\\d+)\".*", "$1");
+            LoginTest.signIn(app);
+            assertTrue(app.text(), app.text().contains("已付款0/未付款1"));
+            app.tap("我的团购");
+            LoginTest.touch(app, "未付款");
+            LoginTest.until(app, "蜀香火锅100元代金券，全场通用");
+            assertTrue(app.text(), app.text().contains("数量： | 2 | 总价： | 158.00 | 未付款"));
+            app.tap("蜀香火锅100元代金券，全场通用");
+            LoginTest.until(app, "订单详情");
+            String detail = app.text();
+            assertTrue(detail, detail.contains("订单号： | " + id + " | 状态： | 未付款") && detail.contains("2份"));
+            app.tap("立即付款");
+            LoginTest.until(app, "收银台");
+            assertTrue(app.text(), app.text().contains("收银台"));
+        } finally {
+            app.stop();
+        }
+    }
+}
