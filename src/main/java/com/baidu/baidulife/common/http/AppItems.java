@@ -2,6 +2,7 @@ package com.baidu.baidulife.common.http;
 
 import com.baidu.baidulife.App;
 import com.baidu.baidulife.R;
+import com.baidu.baidulife.login.AccountManager;
 import com.baidu.baidulife.map.LocationInfo;
 
 import org.apache.http.message.BasicNameValuePair;
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 每个mapi请求和统计上传都带的公共参数：本机标识、渠道、版本、系统、城市和最近的定位
+ * 每个mapi请求和统计上传都带的公共参数：本机标识、渠道、版本、系统、城市和最近的定位，登录后还有会话
  */
 public final class AppItems implements com.baidu.tuanlib.items.ItemProvider {
     @Override
@@ -27,6 +28,7 @@ public final class AppItems implements com.baidu.tuanlib.items.ItemProvider {
             items.add(new BasicNameValuePair("lat", String.valueOf(location.latitude)));
             items.add(new BasicNameValuePair("lng", String.valueOf(location.longitude)));
         }
+        items.add(new BasicNameValuePair("bduss", AccountManager.getInstance().getUserId()));
         return items;
     }
 }
