@@ -3,13 +3,10 @@ package com.baidu.tuanlib.service.request.net;
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 
 import com.baidu.tuanlib.service.request.RequestSpec;
+import com.baidu.tuanlib.service.request.store.CacheFiles;
 import com.baidu.tuanlib.service.request.store.CacheResponse;
 import com.baidu.tuanlib.util.LogUtil;
 
@@ -23,49 +20,22 @@ public final class MapiCache {
         dir = new File(context.getCacheDir(), "mapi");
     }
 
-    private File fileOf(RequestSpec request) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(request.getUrl().getBytes("UTF-8"));
-            return new File(dir, new BigInteger(1, digest).toString(16));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     public final synchronized void store(RequestSpec request, byte[] data, long time) {
-        File file = fileOf(request);
         try {
-            dir.mkdirs();
-            FileOutputStream out = new FileOutputStream(file);
-            try {
-                out.write(data);
-            } finally {
-                out.close();
-            }
-            file.setLastModified(time);
+            CacheFiles.write(CacheFiles.fileOf(dir, request.getUrl()), data, time);
         } catch (IOException e) {
             LogUtil.warn("mapi", "fail to store cache of " + request.getUrl(), e);
         }
     }
 
     final synchronized CacheResponse get(RequestSpec request, long lifetime) {
-        File file = fileOf(request);
+        File file = CacheFiles.fileOf(dir, request.getUrl());
         long age = System.currentTimeMillis() - file.lastModified();
         if (!file.isFile() || age > lifetime) {
             return null;
         }
         try {
-            byte[] data = new byte[(int) file.length()];
-            FileInputStream in = new FileInputStream(file);
-            try {
-                int n = 0;
-                while (n < data.length) {
-                    n += in.read(data, n, data.length - n);
-                }
-            } finally {
-                in.close();
-            }
-            return new CacheResponse(data, file.lastModified());
+            return CacheFiles.read(file);
         } catch (IOException e) {
             return null;
         }

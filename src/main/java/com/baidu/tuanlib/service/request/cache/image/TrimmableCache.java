@@ -4,11 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -19,7 +15,7 @@ import com.baidu.tuanlib.service.request.Response;
 import com.baidu.tuanlib.service.request.basic.BasicResponse;
 import com.baidu.tuanlib.service.request.cache.ImageCacheService;
 import com.baidu.tuanlib.service.request.http.ImageRequest;
-import com.baidu.tuanlib.service.request.store.CacheResponse;
+import com.baidu.tuanlib.service.request.store.CacheFiles;
 import com.baidu.tuanlib.util.LogUtil;
 
 /**
@@ -40,13 +36,7 @@ public final class TrimmableCache implements ImageCacheService {
     }
 
     private File fileOf(Request request) {
-        try {
-            byte[] key = ((ImageRequest) request).getUrl().getBytes("UTF-8");
-            String name = new BigInteger(1, MessageDigest.getInstance("MD5").digest(key)).toString(16);
-            return new File(new File(dir, String.valueOf(typeOf(request))), name);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return CacheFiles.fileOf(new File(dir, String.valueOf(typeOf(request))), ((ImageRequest) request).getUrl());
     }
 
     @Override
@@ -74,17 +64,7 @@ public final class TrimmableCache implements ImageCacheService {
             return createFailureResponse(request);
         }
         try {
-            byte[] data = new byte[(int) file.length()];
-            FileInputStream in = new FileInputStream(file);
-            try {
-                int n = 0;
-                while (n < data.length) {
-                    n += in.read(data, n, data.length - n);
-                }
-            } finally {
-                in.close();
-            }
-            return new CacheResponse(data, file.lastModified());
+            return CacheFiles.read(file);
         } catch (IOException e) {
             return createFailureResponse(request);
         }
@@ -101,14 +81,7 @@ public final class TrimmableCache implements ImageCacheService {
     final synchronized void put(Request request, byte[] data, long time) {
         File file = fileOf(request);
         try {
-            file.getParentFile().mkdirs();
-            FileOutputStream out = new FileOutputStream(file);
-            try {
-                out.write(data);
-            } finally {
-                out.close();
-            }
-            file.setLastModified(time);
+            CacheFiles.write(file, data, time);
         } catch (IOException e) {
             LogUtil.warn("image", "fail to write " + file, e);
         }
