@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -137,13 +139,7 @@ public final class AppRunner {
         int id = current.getResources().getIdentifier(target, "id", current.getPackageName());
         View found = id == 0 ? null : current.findViewById(id);
         if (found == null || !found.isShown()) {
-            found = null;
-            for (View view : views()) {
-                if (view instanceof TextView && target.contentEquals(((TextView) view).getText())) {
-                    found = view;
-                    break;
-                }
-            }
+            found = shown(target);
         }
         if (found == null) {
             throw new IllegalArgumentException("nothing shows " + target + " on " + current.getClass().getSimpleName());
@@ -161,6 +157,40 @@ public final class AppRunner {
             }
         }
         settle();
+    }
+
+    /** The shown view with this text, else null. */
+    private View shown(String text) {
+        for (View view : views()) {
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap on the middle of the view, dispatched to its window as a touch (tab bars read touches). */
+    public void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** Touches the view showing this text. */
+    public void touch(String text) {
+        touch(shown(text));
+    }
+
+    /** Lets more time pass until the screen shows this text (some loads take real time, which settle() may outrun). */
+    public void until(String text) {
+        for (int i = 0; i < 10 && !text().contains(text); i++) {
+            settle();
+        }
     }
 
     /** Types into the focused text field, else the first one shown. */

@@ -26,20 +26,13 @@ public final class UserSteps {
     public static AppRunner home() {
         AppRunner app = new AppRunner();
         app.launch();
-        waitFor(app, "跳过");
+        app.until("跳过");
         app.tap("跳过");
-        waitFor(app, "北京");
+        app.until("北京");
         app.tap("北京");
-        waitFor(app, "已售");
+        app.until("已售");
         app.tap("homepage_guide");
         return app;
-    }
-
-    /** Lets time pass until the screen shows the text: some loads take real time, which a warm JVM outruns. */
-    public static void waitFor(AppRunner app, String text) {
-        for (int i = 0; i < 5 && !app.text().contains(text); i++) {
-            app.settle();
-        }
     }
 
     /** Signs in as "test" on the sign-in screen, and hands its result back to the screen that asked. */

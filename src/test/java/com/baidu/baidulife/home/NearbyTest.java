@@ -1,7 +1,6 @@
 package com.baidu.baidulife.home;
 
 import static com.baidu.baidulife.home.HomeTabTest.home;
-import static com.baidu.baidulife.home.HomeTabTest.touch;
 import static com.baidu.baidulife.home.HomeTabTest.touchInPopup;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +19,7 @@ public class NearbyTest {
     public void tabListsTheClosestDealsAndFiltersThemByCategoryAndSort() {
         AppRunner app = home();
         try {
-            touch(app, "附近");
+            app.touch("附近");
             String near = app.text();
             assertTrue(near, near.contains("附近团购") && near.contains("全部分类") && near.contains("离我最近"));
             assertTrue(near, near.indexOf("国贸商务酒店") < near.indexOf("五道口自助餐厅"));

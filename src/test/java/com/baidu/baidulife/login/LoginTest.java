@@ -6,12 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.baidu.baidulife.AppRunner;
 import com.baidu.baidulife.R;
@@ -45,7 +40,7 @@ public class LoginTest {
             fill(app, R.id.password, "test123");
             app.tap("login");
             back(app, root);
-            until(app, "新用户送10元代金券");
+            app.until("新用户送10元代金券");
             String mine = app.text();
             assertTrue(mine, LoginHelper.isLoggedIn() && mine.contains("退出登录") && mine.contains("| test |")
                     && mine.contains("已付款0/未付款0") && mine.contains("新用户送10元代金券"));
@@ -60,39 +55,14 @@ public class LoginTest {
      */
     public static void openMine(AppRunner app) {
         app.launch();
-        until(app, "跳过");
+        app.until("跳过");
         app.tap("跳过");
-        until(app, "上海");
+        app.until("上海");
         app.tap("北京");
-        until(app, "已售");
-        touch(app, "我的");
-        until(app, "我的团购");
+        app.until("已售");
+        app.touch("我的");
+        app.until("我的团购");
         app.tap("homepage_guide");
-    }
-
-    /** Touches the view showing this text as a finger does: the home tab bar reads touches, not clicks. */
-    public static void touch(AppRunner app, String text) {
-        View view = find(app.current.getWindow().getDecorView(), text);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        app.current.getWindow().getDecorView().dispatchTouchEvent(
-                MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        app.current.getWindow().getDecorView().dispatchTouchEvent(
-                MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        app.settle();
-    }
-
-    /**
-     * Lets more time pass until the screen shows this text: settle() gives background work under a second of real
-     * time, which a warm JVM may not reach (the splash alone holds a second).
-     */
-    public static void until(AppRunner app, String text) {
-        for (int i = 0; i < 10 && !app.text().contains(text); i++) {
-            app.settle();
-        }
     }
 
     /** Opens the Mine tab and signs in there as "test", back on the Mine tab. */
@@ -104,7 +74,7 @@ public class LoginTest {
         fill(app, R.id.password, "test123");
         app.tap("login");
         back(app, root);
-        until(app, "已付款");
+        app.until("已付款");
     }
 
     /** Types into the field with this id. */
@@ -123,18 +93,5 @@ public class LoginTest {
                 ClassParameter.from(String.class, "back"));
         app.current = below;
         app.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -23,12 +23,12 @@ public class OrderTest {
         AppRunner app = new AppRunner();
         try {
             LoginTest.signIn(app);
-            LoginTest.touch(app, "附近");
-            LoginTest.until(app, "蜀香火锅100元代金券，全场通用");
-            LoginTest.touch(app, "蜀香火锅100元代金券，全场通用");
-            LoginTest.until(app, "立即抢购");
+            app.touch("附近");
+            app.until("蜀香火锅100元代金券，全场通用");
+            app.touch("蜀香火锅100元代金券，全场通用");
+            app.until("立即抢购");
             app.tap("立即抢购");
-            LoginTest.until(app, "138****0001");
+            app.until("138****0001");
             assertTrue(app.text(), app.text().contains("提交订单") && app.text().contains("79.00"));
 
             app.tap("更换");
@@ -50,8 +50,8 @@ public class OrderTest {
                 app.current.onBackPressed();
                 app.settle();
             }
-            LoginTest.touch(app, "我的");
-            LoginTest.until(app, "未付款1");
+            app.touch("我的");
+            app.until("未付款1");
             assertTrue(app.text(), app.text().contains("已付款0/未付款1"));
         } finally {
             app.stop();

@@ -1,7 +1,6 @@
 package com.baidu.baidulife.search;
 
 import static com.baidu.baidulife.home.HomeTabTest.home;
-import static com.baidu.baidulife.home.HomeTabTest.touch;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -42,13 +41,13 @@ public class SearchTest {
     public void aSuggestionSearchesTheCityAndStaysInTheHistoryUntilCleared() {
         AppRunner app = home();
         try {
-            touch(app, shown(app.current.getWindow().getDecorView(), R.id.title_bar_right_btn_container));
+            app.touch(shown(app.current.getWindow().getDecorView(), R.id.title_bar_right_btn_container));
             String hot = app.text();
             assertTrue(hot, hot.contains("热门分类") && hot.contains("蜀香火锅"));
             app.tap("edit_text_input");
             app.type("蜀");
             assertTrue(app.text(), app.text().contains("蜀香火锅(中关村店)"));
-            touch(app, "蜀香火锅(中关村店)");
+            app.touch("蜀香火锅(中关村店)");
             String found = app.text();
             assertTrue(found, found.contains("蜀香火锅双人套餐") && found.contains("蜀香火锅100元代金券"));
             assertFalse(found, found.contains("五道口"));
@@ -56,7 +55,7 @@ public class SearchTest {
             app.type("");
             String history = app.text();
             assertTrue(history, history.contains("蜀香火锅(中关村店)") && history.contains("清除搜索历史"));
-            touch(app, "清除搜索历史");
+            app.touch("清除搜索历史");
             assertFalse(app.text(), app.text().contains("蜀香火锅(中关村店)"));
         } finally {
             app.stop();

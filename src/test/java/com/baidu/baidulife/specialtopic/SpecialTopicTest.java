@@ -1,7 +1,6 @@
 package com.baidu.baidulife.specialtopic;
 
 import static com.baidu.baidulife.home.HomeTabTest.home;
-import static com.baidu.baidulife.home.HomeTabTest.touch;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +32,7 @@ public class SpecialTopicTest {
             String topic = app.text();
             assertTrue(topic, topic.contains("专题详情") && topic.contains("电影票2D/3D通兑，两店通用")
                     && topic.contains("星光影城IMAX电影票单人"));
-            touch(app, "星光影城IMAX电影票单人");
+            app.touch("星光影城IMAX电影票单人");
             assertTrue(app.text(), app.text().contains("团购详情") && app.text().contains("星光影城"));
         } finally {
             app.stop();

@@ -1,7 +1,6 @@
 package com.baidu.baidulife.home.classified;
 
 import static com.baidu.baidulife.home.HomeTabTest.home;
-import static com.baidu.baidulife.home.HomeTabTest.touch;
 import static com.baidu.baidulife.home.HomeTabTest.touchInPopup;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +21,7 @@ public class ClassifiedGrouponTest {
     public void aHomeCategoryListsItsDealsByAreaSortAndFilter() {
         AppRunner app = home();
         try {
-            touch(app, "美食");
+            app.touch("美食");
             String food = app.text();
             assertTrue(food, food.contains("全部区域") && food.contains("国贸日式料理双人刺身套餐")
                     && food.contains("五道口自助午餐单人"));
@@ -38,7 +37,7 @@ public class ClassifiedGrouponTest {
             String sorted = app.text();
             assertTrue(sorted, sorted.indexOf("蜀香火锅3-4人套餐") < sorted.indexOf("蜀香火锅双人套餐")
                     && sorted.indexOf("蜀香火锅双人套餐") < sorted.indexOf("蜀香火锅100元代金券"));
-            touch(app, "筛选");
+            app.touch("筛选");
             touchInPopup(app, "双人餐");
             touchInPopup(app, "确定");
             String pair = app.text();

@@ -32,15 +32,15 @@ public class MyGrouponTest {
             LoginTest.signIn(app);
             assertTrue(app.text(), app.text().contains("已付款0/未付款1"));
             app.tap("我的团购");
-            LoginTest.touch(app, "未付款");
-            LoginTest.until(app, "蜀香火锅100元代金券，全场通用");
+            app.touch("未付款");
+            app.until("蜀香火锅100元代金券，全场通用");
             assertTrue(app.text(), app.text().contains("数量： | 2 | 总价： | 158.00 | 未付款"));
             app.tap("蜀香火锅100元代金券，全场通用");
-            LoginTest.until(app, "订单详情");
+            app.until("订单详情");
             String detail = app.text();
             assertTrue(detail, detail.contains("订单号： | " + id + " | 状态： | 未付款") && detail.contains("2份"));
             app.tap("立即付款");
-            LoginTest.until(app, "收银台");
+            app.until("收银台");
             assertTrue(app.text(), app.text().contains("收银台"));
         } finally {
             app.stop();
