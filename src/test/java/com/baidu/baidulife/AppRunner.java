@@ -4,14 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +28,9 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -31,12 +38,19 @@ import stub.promo.PromoServer;
 
 /**
  * Runs the app as Android would, with the host's part only: the stand-in server on 127.0.0.1 and the app pointed at
- * it by its settings (the server's URL, and the http proxy for the hosts the code names), the launcher activity, then each activity the app itself starts; taps and typing as a user.
+ * it by its settings (the server's URL, and the http proxy for the hosts the code names), the launcher activity, then
+ * each activity the app itself starts, on a stack (the one covered is paused, stopped and hidden; the one below a
+ * finished one comes back and gets its result); a user's taps, typing and back key.
  */
 public final class AppRunner {
     public final PromoServer server;
     public Activity current;
     public final List<String> screens = new ArrayList<String>();
+    /** The last intent the app started that no activity of its own takes (a dial, a web or market link). */
+    public Intent outside;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+    /** For each activity on the stack, the start that made it, with the caller's request code. */
+    private final List<IntentForResult> requests = new ArrayList<IntentForResult>();
 
     public AppRunner() {
         server = PromoServer.start();
@@ -55,14 +69,87 @@ public final class AppRunner {
     }
 
     public void launch() {
-        show(Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().visible().get());
+        start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class), null);
         settle();
     }
 
-    private void show(Activity activity) {
-        current = activity;
-        screens.add(activity.getClass().getSimpleName());
+    /** Starts the activity the intent names on top of the stack, or hands it to a singleTask/singleTop one. */
+    private void start(Intent intent, IntentForResult request) {
+        ActivityInfo info;
+        Class<? extends Activity> type;
+        try {
+            info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            boolean top = i == stack.size() - 1;
+            if (stack.get(i).get().getClass() == type && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                    || top && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP)) {
+                for (boolean resumed = true; stack.size() > i + 1; resumed = false) {
+                    ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
+                    requests.remove(requests.size() - 1);
+                    above.get().finish();
+                    if (resumed) {
+                        above.pause().stop();
+                    }
+                    above.destroy();
+                }
+                ActivityController<? extends Activity> found = stack.get(i);
+                if (top) {
+                    found.pause().newIntent(intent).resume();
+                } else {
+                    found.restart().newIntent(intent).resume();
+                    found.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+                }
+                show(found);
+                return;
+            }
+        }
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent);
+        stack.add(next);
+        requests.add(request);
+        next.setup().visible();
+        if (below != null) {
+            below.stop();
+            below.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        }
+        show(next);
+    }
+
+    /** Removes a finished activity; when it was on top, the one below comes back, with the result it asked for. */
+    private void pop(int i) {
+        ActivityController<? extends Activity> done = stack.remove(i);
+        IntentForResult request = requests.remove(i);
+        if (i == stack.size()) {
+            done.pause();
+        }
+        if (i == stack.size() && i > 0) {
+            ActivityController<? extends Activity> below = stack.get(i - 1);
+            below.restart();
+            if (request != null && request.requestCode >= 0) {
+                shadowOf(below.get()).receiveResult(request.intent, shadowOf(done.get()).getResultCode(),
+                        shadowOf(done.get()).getResultIntent());
+            }
+            below.resume();
+            below.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+            show(below);
+        }
+        if (i == stack.size()) {
+            done.stop();
+        }
+        done.destroy();
+    }
+
+    private void show(ActivityController<? extends Activity> controller) {
+        current = controller.get();
+        screens.add(current.getClass().getSimpleName());
     }
 
     /** One 16 ms frame of time, running what falls due (a bounded number of tasks, as animations repost). */
@@ -74,7 +161,10 @@ public final class AppRunner {
         }
     }
 
-    /** Lets time pass until the app has started no activity for a while (some 6 s of the app's time). */
+    /**
+     * Lets time pass until the app has started or finished no activity for a while (some 6 s of the app's time),
+     * doing the system's part between frames; it never waits for the main looper to go idle.
+     */
     public void settle() {
         for (int quiet = 0; quiet < 400; quiet++) {
             frame();
@@ -83,25 +173,66 @@ public final class AppRunner {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            if (next != null && next.getComponent() != null) {
-                try {
-                    Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
-                            .asSubclass(Activity.class);
-                    show(Robolectric.buildActivity(type, next).setup().visible().get());
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
+            if (system()) {
                 quiet = 0;
             }
         }
     }
 
-    private View root() {
-        return current.getWindow().getDecorView();
+    /** The system's part: the activities started since the last frame, then the finished ones. */
+    private boolean system() {
+        boolean changed = false;
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        List<IntentForResult> started = new ArrayList<IntentForResult>();
+        for (IntentForResult next = app.getNextStartedActivityForResult(); next != null;
+                next = app.getNextStartedActivityForResult()) {
+            app.getNextStartedActivity();
+            started.add(0, next);
+        }
+        for (IntentForResult next : started) {
+            Intent intent = next.intent;
+            if (intent.getComponent() == null) {
+                ActivityInfo own = resolve(intent);
+                if (own == null) {
+                    outside = intent;
+                    continue;
+                }
+                intent = new Intent(intent).setClassName(own.packageName, own.name);
+            }
+            start(intent, next);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                pop(i);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /** The app's own activity that takes an implicit intent, else null. */
+    private static ActivityInfo resolve(Intent intent) {
+        android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0);
+        return info == null || !RuntimeEnvironment.getApplication().getPackageName()
+                .equals(info.activityInfo.packageName) ? null : info.activityInfo;
+    }
+
+    /** The windows shown over the current activity's, bottom first (its own, then its dialogs and popups). */
+    private List<View> windows() {
+        List<View> out = new ArrayList<View>();
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root == current.getWindow().getDecorView()) {
+                out.clear();
+            }
+            if (root.isShown()) {
+                out.add(root);
+            }
+        }
+        return out;
     }
 
     private static void collect(View view, List<View> out) {
@@ -117,60 +248,57 @@ public final class AppRunner {
         }
     }
 
+    /** The views shown, the topmost window's first. */
     private List<View> views() {
         List<View> out = new ArrayList<View>();
-        collect(root(), out);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            collect(windows.get(i), out);
+        }
         return out;
     }
 
-    /** The texts shown on the current screen, in layout order. */
+    /** The texts shown on the current screen, in layout order, window by window from the bottom. */
     public String text() {
         StringBuilder sb = new StringBuilder();
-        for (View view : views()) {
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                sb.append(sb.length() == 0 ? "" : " | ").append(((TextView) view).getText());
+        for (View window : windows()) {
+            List<View> views = new ArrayList<View>();
+            collect(window, views);
+            for (View view : views) {
+                if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                    sb.append(sb.length() == 0 ? "" : " | ").append(((TextView) view).getText());
+                }
             }
         }
         return sb.toString();
     }
 
-    /** Taps the view with this id name, else the one showing this text. */
-    public void tap(String target) {
+    /** The shown view with this id name, else the one showing this text; the topmost window's first. */
+    private View find(String target) {
         int id = current.getResources().getIdentifier(target, "id", current.getPackageName());
-        View found = id == 0 ? null : current.findViewById(id);
-        if (found == null || !found.isShown()) {
-            found = shown(target);
-        }
-        if (found == null) {
-            throw new IllegalArgumentException("nothing shows " + target + " on " + current.getClass().getSimpleName());
-        }
-        for (View view = found; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView list = (AdapterView) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                break;
-            }
-            if (view.isClickable()) {
-                view.performClick();
-                break;
-            }
-        }
-        settle();
-    }
-
-    /** The shown view with this text, else null. */
-    private View shown(String text) {
         for (View view : views()) {
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            if (id != 0 && view.getId() == id) {
                 return view;
             }
         }
-        return null;
+        for (View view : views()) {
+            if (view instanceof TextView && target.contentEquals(((TextView) view).getText())) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("nothing shows " + target + " on " + current.getClass().getSimpleName()
+                + ": " + text());
     }
 
-    /** A finger's tap on the middle of the view, dispatched to its window as a touch (tab bars read touches). */
+    /** A finger's tap on the view with this id name, else on the one showing this text. */
+    public void tap(String target) {
+        touch(find(target));
+    }
+
+    /** A finger's tap on the middle of the view, brought on screen first, dispatched to its window as touches. */
     public void touch(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        frame();
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
@@ -181,9 +309,23 @@ public final class AppRunner {
         settle();
     }
 
-    /** Touches the view showing this text. */
+    /** Taps the view showing this text. */
     public void touch(String text) {
-        touch(shown(text));
+        tap(text);
+    }
+
+    /** The back key, down and up, to the topmost window that takes keys. */
+    public void back() {
+        List<View> windows = windows();
+        View window = windows.get(windows.size() - 1);
+        for (int i = windows.size() - 1; i > 0 && (((WindowManager.LayoutParams) window.getLayoutParams()).flags
+                & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0; i--) {
+            window = windows.get(i - 1);
+        }
+        long t = SystemClock.uptimeMillis();
+        window.dispatchKeyEvent(new KeyEvent(t, t, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        window.dispatchKeyEvent(new KeyEvent(t, t + 50, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+        settle();
     }
 
     /** Lets more time pass until the screen shows this text (some loads take real time, which settle() may outrun). */
@@ -193,9 +335,9 @@ public final class AppRunner {
         }
     }
 
-    /** Types into the focused text field, else the first one shown. */
+    /** Types into the focused text field, else the first one shown, giving it the focus first as a tap would. */
     public void type(String text) {
-        View focused = current.getCurrentFocus();
+        View focused = windows().get(windows().size() - 1).findFocus();
         EditText field = focused instanceof EditText ? (EditText) focused : null;
         for (View view : views()) {
             if (field == null && view instanceof EditText) {
@@ -205,14 +347,26 @@ public final class AppRunner {
         if (field == null) {
             throw new IllegalArgumentException("no text field on " + current.getClass().getSimpleName());
         }
+        field.requestFocus();
+        shadowOf(current).setCurrentFocus(field);
         field.setText(text);
+        field.setSelection(field.getText().length());
         settle();
     }
 
+    /** Writes the screen (the current activity's window with its dialogs and popups) to this PNG file. */
     public void png(String path) throws Exception {
-        View view = root();
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        View screen = current.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : windows()) {
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
         FileOutputStream out = new FileOutputStream(path);
         try {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

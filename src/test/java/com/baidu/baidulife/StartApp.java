@@ -8,8 +8,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see the README): runs the app from its launcher, then the taps and typing given in the
- * property "start" ("tap:NAME_OR_TEXT;type:TEXT;..."), printing each screen reached and its text, and writes a PNG
- * of the last one to target/screen.png.
+ * property "start" ("tap:NAME_OR_TEXT;type:TEXT;back;png:NAME;..."), printing each screen reached and its text,
+ * and writes a PNG of the last one to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, qualifiers = "w360dp-h1280dp")
@@ -25,6 +25,11 @@ public class StartApp {
                 app.tap(step.substring(4));
             } else if (step.startsWith("type:")) {
                 app.type(step.substring(5));
+            } else if (step.trim().equals("back")) {
+                app.back();
+            } else if (step.startsWith("png:")) {
+                app.png("target/" + step.substring(4) + ".png");
+                continue;
             } else if (!step.trim().isEmpty()) {
                 throw new IllegalArgumentException("unknown step " + step);
             }
@@ -36,6 +41,10 @@ public class StartApp {
     }
 
     private static void print(AppRunner app) {
+        if (app.outside != null) {
+            System.out.println("Screen: outside the app, " + app.outside);
+            app.outside = null;
+        }
         System.out.println("Screen: " + app.current.getClass().getSimpleName() + " (after " + app.screens + ")");
         System.out.println("Text: " + app.text());
     }
