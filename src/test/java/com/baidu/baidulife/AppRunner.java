@@ -3,28 +3,51 @@ package com.baidu.baidulife;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.android.app.IAlixPay;
 import com.baidu.baidulife.splash.SplashActivity;
+import com.baidu.hao123.global.barcode.camera.CameraManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +55,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.promo.PromoServer;
 
@@ -51,6 +80,9 @@ public final class AppRunner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
     /** For each activity on the stack, the start that made it, with the caller's request code. */
     private final List<IntentForResult> requests = new ArrayList<IntentForResult>();
+    private final Map<String, Service> services = new HashMap<String, Service>();
+    private int startId;
+    private final List<SurfaceView> surfaces = new ArrayList<SurfaceView>();
 
     public AppRunner() {
         server = PromoServer.start();
@@ -58,6 +90,23 @@ public final class AppRunner {
         System.setProperty("baidulife.location", "39.915,116.404,131,北京");
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", server.base().substring(server.base().lastIndexOf(':') + 1));
+        // the hardware of a phone of the app's era: a Wi-Fi adapter beside the mobile network, an accelerometer,
+        // a player for the app's sounds, and the billing app, whose service is the billing stand-in
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        for (Field raw : R.raw.class.getFields()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName()
+                    + "/" + ReflectionHelpers.getStaticField(R.raw.class, raw.getName())), new MediaInfo());
+        }
+        PackageInfo billing = new PackageInfo();
+        billing.packageName = "com.alipay.android.app";
+        shadowOf(context.getPackageManager()).installPackage(billing);
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(new Intent(IAlixPay.class.getName()),
+                new ComponentName(billing.packageName, IAlixPay.Stub.class.getName()), new IAlixPay.Stub());
     }
 
     public void stop() {
@@ -179,10 +228,25 @@ public final class AppRunner {
         }
     }
 
-    /** The system's part: the activities started since the last frame, then the finished ones. */
+    /**
+     * The system's part: the services and activities started since the last frame, the finished activities, and the
+     * surfaces of the SurfaceViews shown (made when laid out, destroyed when no longer shown).
+     */
     private boolean system() {
         boolean changed = false;
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent intent = app.getNextStartedService(); intent != null; intent = app.getNextStartedService()) {
+            String name = intent.getComponent().getClassName();
+            try {
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent)
+                            .create().get());
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            services.get(name).onStartCommand(intent, 0, ++startId);
+        }
         List<IntentForResult> started = new ArrayList<IntentForResult>();
         for (IntentForResult next = app.getNextStartedActivityForResult(); next != null;
                 next = app.getNextStartedActivityForResult()) {
@@ -208,7 +272,65 @@ public final class AppRunner {
                 changed = true;
             }
         }
+        List<SurfaceView> shown = new ArrayList<SurfaceView>();
+        for (View view : current == null ? new ArrayList<View>() : views()) {
+            if (view instanceof SurfaceView && view.getWidth() > 0 && view.getHeight() > 0) {
+                shown.add((SurfaceView) view);
+            }
+        }
+        for (SurfaceView view : surfaces) {
+            if (!shown.contains(view)) {
+                for (SurfaceHolder.Callback callback : surface(view).getCallbacks()) {
+                    callback.surfaceDestroyed(surface(view));
+                }
+                surface(view).bitmap = null;
+            }
+        }
+        for (SurfaceView view : shown) {
+            if (surface(view).bitmap == null) {
+                surface(view).bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                for (SurfaceHolder.Callback callback : surface(view).getCallbacks()) {
+                    callback.surfaceCreated(surface(view));
+                    callback.surfaceChanged(surface(view), PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+                }
+            }
+        }
+        surfaces.clear();
+        surfaces.addAll(shown);
         return changed;
+    }
+
+    private static HostSurfaceView.Surface surface(SurfaceView view) {
+        return (HostSurfaceView.Surface) view.getHolder();
+    }
+
+    /**
+     * Holds a QR code of this text in front of the camera, inside the viewfinder the scanner shows, until the
+     * scanner has read it (or some 40 frames of preview have passed).
+     */
+    public void scan(String text) throws Exception {
+        CameraManager camera = ReflectionHelpers.getField(current, "cameraManager");
+        Camera device = ReflectionHelpers.getField(camera, "camera");
+        Camera.Size size = device.getParameters().getPreviewSize();
+        Rect box = camera.getFramingRectInPreview();
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, box.width(), box.height());
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 0x80);
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                boolean dark = box.contains(x, y) && code.get(x - box.left, y - box.top);
+                frame[y * size.width + x] = (byte) (dark ? 0x10 : 0xF0);
+            }
+        }
+        Activity scanner = current;
+        for (int i = 0; i < 40 && current == scanner && !scanner.isFinishing(); i++) {
+            shadowOf(device).invokePreviewCallback(frame);
+            for (int j = 0; j < 10; j++) {
+                frame();
+                Thread.sleep(5);
+            }
+        }
+        settle();
     }
 
     /** The app's own activity that takes an implicit intent, else null. */
@@ -273,21 +395,45 @@ public final class AppRunner {
         return sb.toString();
     }
 
-    /** The shown view with this id name, else the one showing this text; the topmost window's first. */
+    /**
+     * The shown view with this id name, else the one showing this text; in the topmost window that has one, the one
+     * that takes taps before one that does not (as a user tells a button from a title), then the one most in sight.
+     */
     private View find(String target) {
         int id = current.getResources().getIdentifier(target, "id", current.getPackageName());
-        for (View view : views()) {
-            if (id != 0 && view.getId() == id) {
-                return view;
+        View found = null;
+        for (int pass = 0; pass < 2 && found == null; pass++) {
+            for (View view : views()) {
+                boolean match = pass == 0 ? id != 0 && view.getId() == id
+                        : view instanceof TextView && target.contentEquals(((TextView) view).getText());
+                if (match && (found == null || view.getRootView() == found.getRootView()
+                        && (takesTaps(view) != takesTaps(found) ? takesTaps(view) : sight(view).width()
+                                * sight(view).height() > sight(found).width() * sight(found).height()))) {
+                    found = view;
+                }
             }
         }
-        for (View view : views()) {
-            if (view instanceof TextView && target.contentEquals(((TextView) view).getText())) {
-                return view;
+        if (found == null) {
+            throw new IllegalArgumentException("nothing shows " + target + " on "
+                    + current.getClass().getSimpleName() + ": " + text());
+        }
+        return found;
+    }
+
+    /** The part of the view in sight, in its window's coordinates (empty when none). */
+    private static Rect sight(View view) {
+        Rect rect = new Rect();
+        return view.getGlobalVisibleRect(rect) ? rect : new Rect();
+    }
+
+    /** Whether a tap on the view does something: it or a view holding it is clickable, or is a list's row. */
+    private static boolean takesTaps(View view) {
+        for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.isClickable() || at.getParent() instanceof AdapterView) {
+                return true;
             }
         }
-        throw new IllegalArgumentException("nothing shows " + target + " on " + current.getClass().getSimpleName()
-                + ": " + text());
+        return false;
     }
 
     /** A finger's tap on the view with this id name, else on the one showing this text. */
@@ -295,14 +441,12 @@ public final class AppRunner {
         touch(find(target));
     }
 
-    /** A finger's tap on the middle of the view, brought on screen first, dispatched to its window as touches. */
+    /** A finger's tap on the middle of the view's part in sight, brought on screen first, as touches to its window. */
     public void touch(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         frame();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float x = sight(view).exactCenterX();
+        float y = sight(view).exactCenterY();
         long t = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -354,18 +498,21 @@ public final class AppRunner {
         settle();
     }
 
-    /** Writes the screen (the current activity's window with its dialogs and popups) to this PNG file. */
+    /** Writes the screen (the surfaces, then the current activity's window with its dialogs and popups) to this PNG. */
     public void png(String path) throws Exception {
         View screen = current.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        int[] at = new int[2];
+        for (SurfaceView view : surfaces) {
+            view.getLocationOnScreen(at);
+            canvas.drawBitmap(surface(view).bitmap, at[0], at[1], null);
+        }
         for (View window : windows()) {
-            int[] at = new int[2];
+            Bitmap layer = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(layer));
             window.getLocationOnScreen(at);
-            canvas.save();
-            canvas.translate(at[0], at[1]);
-            window.draw(canvas);
-            canvas.restore();
+            canvas.drawBitmap(layer, at[0], at[1], null);
         }
         FileOutputStream out = new FileOutputStream(path);
         try {

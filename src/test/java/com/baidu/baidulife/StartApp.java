@@ -1,14 +1,17 @@
 package com.baidu.baidulife;
 
+import android.widget.Toast;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (see the README): runs the app from its launcher, then the taps and typing given in the
- * property "start" ("tap:NAME_OR_TEXT;type:TEXT;back;png:NAME;..."), printing each screen reached and its text,
+ * property "start" ("tap:NAME_OR_TEXT;type:TEXT;back;scan:TEXT;png:NAME;..."), printing each screen reached and its text,
  * and writes a PNG of the last one to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +28,8 @@ public class StartApp {
                 app.tap(step.substring(4));
             } else if (step.startsWith("type:")) {
                 app.type(step.substring(5));
+            } else if (step.startsWith("scan:")) {
+                app.scan(step.substring(5));
             } else if (step.trim().equals("back")) {
                 app.back();
             } else if (step.startsWith("png:")) {
@@ -40,10 +45,16 @@ public class StartApp {
         app.stop();
     }
 
+    private static Toast toast;
+
     private static void print(AppRunner app) {
         if (app.outside != null) {
             System.out.println("Screen: outside the app, " + app.outside);
             app.outside = null;
+        }
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+            toast = ShadowToast.getLatestToast();
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
         System.out.println("Screen: " + app.current.getClass().getSimpleName() + " (after " + app.screens + ")");
         System.out.println("Text: " + app.text());
