@@ -83,6 +83,7 @@ public final class AppRunner {
     private final Map<String, Service> services = new HashMap<String, Service>();
     private int startId;
     private final List<SurfaceView> surfaces = new ArrayList<SurfaceView>();
+    private Bitmap display;
 
     public AppRunner() {
         server = PromoServer.start();
@@ -201,12 +202,24 @@ public final class AppRunner {
         screens.add(current.getClass().getSimpleName());
     }
 
-    /** One 16 ms frame of time, running what falls due (a bounded number of tasks, as animations repost). */
-    private static void frame() {
+    /**
+     * One 16 ms frame of time: what falls due runs (a bounded number of tasks, as animations repost), then the
+     * windows that changed are drawn, as the display does.
+     */
+    private void frame() {
         ShadowSystemClock.advanceBy(Duration.ofMillis(16));
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 100 && !looper.isIdle(); i++) {
             looper.runOneTask();
+        }
+        for (View window : current == null ? new ArrayList<View>() : windows()) {
+            if (window.isDirty() && window.getWidth() > 0 && window.getHeight() > 0) {
+                if (display == null || display.getWidth() < window.getWidth()
+                        || display.getHeight() < window.getHeight()) {
+                    display = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                window.draw(new Canvas(display));
+            }
         }
     }
 

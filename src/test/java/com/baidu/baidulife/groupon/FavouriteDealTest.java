@@ -1,16 +1,14 @@
 package com.baidu.baidulife.groupon;
 
-import static com.baidu.baidulife.groupon.UserSteps.home;
-import static com.baidu.baidulife.groupon.UserSteps.press;
-import static com.baidu.baidulife.groupon.UserSteps.signIn;
+import static com.baidu.baidulife.home.HomeTabTest.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.ImageView;
 
 import com.baidu.baidulife.AppRunner;
 import com.baidu.baidulife.R;
+import com.baidu.baidulife.login.LoginTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +23,11 @@ public class FavouriteDealTest {
     public void theHeartAsksForSignInThenFavouritesAndUnfavouritesTheDeal() throws Exception {
         AppRunner app = home();
         try {
-            press(app, "蜀香火锅100元代金券，全场通用");
-            Activity root = app.current;
+            app.tap("蜀香火锅100元代金券，全场通用");
             assertEquals(R.drawable.groupon_detail_fav_btn_empty, heart(app));
             app.tap("groupon_fav_btn");
             assertEquals("LoginActivity", app.current.getClass().getSimpleName());
-            signIn(app, root);
+            LoginTest.fill(app, "test", "test123");
             assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
             assertEquals(R.drawable.groupon_detail_fav_btn_full, heart(app));
             app.tap("groupon_fav_btn");

@@ -1,43 +1,17 @@
 package com.baidu.baidulife.home;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.baidu.baidulife.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class HomeTabTest {
-    /** The shown view with this text under root. */
-    public static View find(View root, String text) {
-        if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root.isShown() && root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static void touchInPopup(AppRunner app, String text) {
-        app.touch(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text));
-    }
-
     public static AppRunner home() {
         AppRunner app = new AppRunner();
         app.launch();
@@ -51,7 +25,7 @@ public class HomeTabTest {
     public void aDealOnTheHomeTabOpensItsDetail() {
         AppRunner app = home();
         try {
-            app.touch("蜀香火锅100元代金券，全场通用");
+            app.tap("蜀香火锅100元代金券，全场通用");
             String detail = app.text();
             assertTrue(detail, detail.contains("团购详情") && detail.contains("蜀香火锅(中关村店)"));
         } finally {

@@ -1,5 +1,6 @@
 package com.baidu.baidulife.more;
 
+import static com.baidu.baidulife.home.HomeTabTest.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,9 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 public class AboutUpdateTest {
     @Test
     public void aboutShowsTheVersionAndTheCheckFindsItIsTheLatest() throws Exception {
-        AppRunner app = new AppRunner();
+        AppRunner app = home();
         try {
-            MoreTab.open(app);
+            app.tap("更多");
             app.tap("about_us");
             assertTrue(app.text(), app.text().contains("当前版本：1.0"));
             app.tap("about_check_update");

@@ -1,14 +1,9 @@
 package com.baidu.baidulife.more;
 
+import static com.baidu.baidulife.home.HomeTabTest.home;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import android.widget.EditText;
 
 import com.baidu.baidulife.AppRunner;
-import com.baidu.baidulife.R;
-
-import java.net.URI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,27 +14,22 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class FeedbackTest {
-    /** The feedback server is a host the code names: the proxy setting points it at the stand-in server. */
     @Test
     public void feedbackIsSentAndThePageCloses() throws Exception {
-        AppRunner app = new AppRunner();
-        URI server = URI.create(app.server.base());
-        System.setProperty("http.proxyHost", server.getHost());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        AppRunner app = home();
         try {
-            MoreTab.open(app);
+            app.tap("更多");
             app.tap("suggestion_and_feedback");
             assertEquals("FeedbackActivity", app.current.getClass().getSimpleName());
             app.tap("submit_feedback");
             assertEquals("请输入您的意见或建议", ShadowToast.getTextOfLatestToast());
             app.type("团购列表加载太慢");
-            ((EditText) app.current.findViewById(R.id.editText2)).setText("user@example.com");
+            app.tap("editText2");
+            app.type("user@example.com");
             app.tap("submit_feedback");
             assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
-            assertTrue(app.current.isFinishing());
+            assertEquals("RootActivity", app.current.getClass().getSimpleName());
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
             app.stop();
         }
     }

@@ -1,5 +1,6 @@
 package com.baidu.baidulife.more;
 
+import static com.baidu.baidulife.home.HomeTabTest.home;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -16,9 +17,9 @@ import org.robolectric.annotation.Config;
 public class MoreSwitchesTest {
     @Test
     public void theSwitchesTurnPushesOffAndThePictureFreeModeOn() throws Exception {
-        AppRunner app = new AppRunner();
+        AppRunner app = home();
         try {
-            MoreTab.open(app);
+            app.tap("更多");
             assertTrue(app.text(), app.text().contains("接收消息推送 | 2G/3G网络下不显示图片"));
             assertTrue(App.getAppComponents().isPushEnabled());
             app.tap("receive_message");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.baidu.baidulife.AppRunner;
-import com.baidu.baidulife.R;
 import com.baidu.baidulife.login.LoginTest;
 
 import java.util.List;
@@ -23,34 +22,37 @@ public class OrderTest {
         AppRunner app = new AppRunner();
         try {
             LoginTest.signIn(app);
-            app.touch("附近");
+            app.tap("附近");
             app.until("蜀香火锅100元代金券，全场通用");
-            app.touch("蜀香火锅100元代金券，全场通用");
+            app.tap("蜀香火锅100元代金券，全场通用");
             app.until("立即抢购");
             app.tap("立即抢购");
             app.until("138****0001");
             assertTrue(app.text(), app.text().contains("提交订单") && app.text().contains("79.00"));
 
             app.tap("更换");
-            LoginTest.fill(app, R.id.et_former_phone, "13800000001");
-            LoginTest.fill(app, R.id.et_new_phone, "13900000002");
+            app.tap("et_former_phone");
+            app.type("13800000001");
+            app.tap("et_new_phone");
+            app.type("13900000002");
             app.tap("btn_vcode");
             List<String> sms = app.server.outbox();
             assertEquals(1, sms.size());
-            LoginTest.fill(app, R.id.et_bind_vcode, "000000");
+            app.tap("et_bind_vcode");
+            app.type("000000");
             app.tap("btn_bind");
             assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
-            LoginTest.fill(app, R.id.et_bind_vcode, sms.get(0).replaceAll(".*验证码是(\\d+).*", "$1"));
+            app.tap("et_bind_vcode");
+            app.type(sms.get(0).replaceAll(".*验证码是(\\d+).*", "$1"));
             app.tap("btn_bind");
             assertTrue(app.text(), app.text().contains("139****0002") && app.text().contains("提交订单"));
 
             app.tap("btn_submit_order");
             assertTrue(app.text(), app.text().contains("收银台"));
             for (int i = 0; i < 3; i++) {
-                app.current.onBackPressed();
-                app.settle();
+                app.back();
             }
-            app.touch("我的");
+            app.tap("我的");
             app.until("未付款1");
             assertTrue(app.text(), app.text().contains("已付款0/未付款1"));
         } finally {

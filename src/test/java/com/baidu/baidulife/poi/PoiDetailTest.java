@@ -1,14 +1,12 @@
 package com.baidu.baidulife.poi;
 
-import static com.baidu.baidulife.groupon.UserSteps.home;
-import static com.baidu.baidulife.groupon.UserSteps.press;
-import static com.baidu.baidulife.groupon.UserSteps.signIn;
+import static com.baidu.baidulife.home.HomeTabTest.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 
 import com.baidu.baidulife.AppRunner;
+import com.baidu.baidulife.login.LoginTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,18 +21,17 @@ public class PoiDetailTest {
     public void theShopOfADealShowsItsDetailIsFollowedAfterSignInAndListsItsReviews() throws Exception {
         AppRunner app = home();
         try {
-            press(app, "蜀香火锅100元代金券，全场通用");
-            press(app, "海淀区中关村大街27号");
+            app.tap("蜀香火锅100元代金券，全场通用");
+            app.tap("海淀区中关村大街27号");
             String shop = app.text();
             assertTrue(shop, shop.contains("商户详情") && shop.contains("蜀香火锅(中关村店)") && shop.contains("人均：¥95")
                     && shop.contains("已有0人关注") && shop.contains("本店团购") && shop.contains("推荐菜"));
-            Activity root = app.current;
-            press(app, "关注");
+            app.tap("关注");
             assertEquals("LoginActivity", app.current.getClass().getSimpleName());
-            signIn(app, root);
+            LoginTest.fill(app, "test", "test123");
             assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
             assertTrue(app.text(), app.text().contains("取消关注 | 已有1人关注"));
-            press(app, "查看全部评论");
+            app.tap("查看全部评论");
             String reviews = app.text();
             assertTrue(reviews, reviews.contains("锅底很香，服务好，就是周末排队") && reviews.contains("来自：美食达人"));
         } finally {

@@ -4,11 +4,7 @@ import static com.baidu.baidulife.home.HomeTabTest.home;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.baidu.baidulife.AppRunner;
-import com.baidu.baidulife.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,42 +16,25 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h1280dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest {
-    /** The shown view with this id under root. */
-    private static View shown(View root, int id) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root.getId() == id) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = shown(((ViewGroup) root).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aSuggestionSearchesTheCityAndStaysInTheHistoryUntilCleared() {
         AppRunner app = home();
         try {
-            app.touch(shown(app.current.getWindow().getDecorView(), R.id.title_bar_right_btn_container));
+            app.tap("title_bar_right_btn_container");
             String hot = app.text();
             assertTrue(hot, hot.contains("热门分类") && hot.contains("蜀香火锅"));
             app.tap("edit_text_input");
             app.type("蜀");
             assertTrue(app.text(), app.text().contains("蜀香火锅(中关村店)"));
-            app.touch("蜀香火锅(中关村店)");
+            app.tap("蜀香火锅(中关村店)");
             String found = app.text();
             assertTrue(found, found.contains("蜀香火锅双人套餐") && found.contains("蜀香火锅100元代金券"));
             assertFalse(found, found.contains("五道口"));
-            app.current.onBackPressed();
+            app.back();
             app.type("");
             String history = app.text();
             assertTrue(history, history.contains("蜀香火锅(中关村店)") && history.contains("清除搜索历史"));
-            app.touch("清除搜索历史");
+            app.tap("清除搜索历史");
             assertFalse(app.text(), app.text().contains("蜀香火锅(中关村店)"));
         } finally {
             app.stop();

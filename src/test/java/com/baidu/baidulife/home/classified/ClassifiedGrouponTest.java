@@ -1,7 +1,6 @@
 package com.baidu.baidulife.home.classified;
 
 import static com.baidu.baidulife.home.HomeTabTest.home;
-import static com.baidu.baidulife.home.HomeTabTest.touchInPopup;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -21,25 +20,25 @@ public class ClassifiedGrouponTest {
     public void aHomeCategoryListsItsDealsByAreaSortAndFilter() {
         AppRunner app = home();
         try {
-            app.touch("美食");
+            app.tap("美食");
             String food = app.text();
             assertTrue(food, food.contains("全部区域") && food.contains("国贸日式料理双人刺身套餐")
                     && food.contains("五道口自助午餐单人"));
             assertFalse(food, food.contains("KTV"));
             app.tap("全部区域");
-            touchInPopup(app, "海淀区");
-            touchInPopup(app, "中关村");
+            app.tap("海淀区");
+            app.tap("中关村");
             String area = app.text();
             assertTrue(area, area.contains("中关村") && area.contains("蜀香火锅双人套餐"));
             assertFalse(area, area.contains("国贸日式料理") || area.contains("五道口自助"));
             app.tap("离我最近");
-            touchInPopup(app, "价格最高");
+            app.tap("价格最高");
             String sorted = app.text();
             assertTrue(sorted, sorted.indexOf("蜀香火锅3-4人套餐") < sorted.indexOf("蜀香火锅双人套餐")
                     && sorted.indexOf("蜀香火锅双人套餐") < sorted.indexOf("蜀香火锅100元代金券"));
-            app.touch("筛选");
-            touchInPopup(app, "双人餐");
-            touchInPopup(app, "确定");
+            app.tap("筛选");
+            app.tap("双人餐");
+            app.tap("确定");
             String pair = app.text();
             assertTrue(pair, pair.contains("蜀香火锅双人套餐"));
             assertFalse(pair, pair.contains("蜀香火锅3-4人套餐") || pair.contains("蜀香火锅100元代金券"));

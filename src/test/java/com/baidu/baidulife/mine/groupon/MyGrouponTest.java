@@ -32,7 +32,7 @@ public class MyGrouponTest {
             LoginTest.signIn(app);
             assertTrue(app.text(), app.text().contains("已付款0/未付款1"));
             app.tap("我的团购");
-            app.touch("未付款");
+            app.tap("未付款");
             app.until("蜀香火锅100元代金券，全场通用");
             assertTrue(app.text(), app.text().contains("数量： | 2 | 总价： | 158.00 | 未付款"));
             app.tap("蜀香火锅100元代金券，全场通用");
