@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1280dp")
+@Config(qualifiers = "w320dp-h533dp-hdpi")
 public class SplashAdTest {
     @Test
     public void theAdFetchedOnOneLaunchIsShownOnTheNext() throws Exception {
@@ -38,7 +38,12 @@ public class SplashAdTest {
             for (int i = 0; i < 5 && app.current == watcher.splash && !ad.isShown(); i++) {
                 app.settle();
             }
-            assertTrue(((BitmapDrawable) ad.getDrawable()).getBitmap().getWidth() > 0);
+            // the server's 480x800 picture fills the phone's 480x800 screen, not cropped to a strip and stretched
+            RectF shown = new RectF(0, 0, ad.getDrawable().getIntrinsicWidth(), ad.getDrawable().getIntrinsicHeight());
+            ad.getImageMatrix().mapRect(shown);
+            assertEquals(ad.getWidth(), shown.width(), 1);
+            assertEquals(ad.getHeight(), shown.height(), 1);
+            app.png("target/splash-ad.png");
             if (app.current == watcher.splash) {
                 app.tap("splash_view");
             }
