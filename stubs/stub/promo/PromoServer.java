@@ -284,6 +284,9 @@ public final class PromoServer implements HttpHandler {
         if (path.equals("/passport/getpass")) {
             return getpass(p);
         }
+        if (path.startsWith("/social/")) {
+            return social(path.substring("/social/".length()), p, user);
+        }
         if (path.equals("/remotedns")) {
             return remoteDns(p);
         }
@@ -2357,6 +2360,42 @@ public final class PromoServer implements HttpHandler {
         }
         outbox.add(phone + " 您正在找回密码，验证码" + digits(6) + "，10分钟内有效。");
         return html("找回密码", "<p>验证码已发送至" + phone.substring(0, 3) + "****" + phone.substring(7) + "。</p>");
+    }
+
+    /**
+     * The sign-in service's social pages: bind (a sign-in form, with the Weibo token and uid after SSO), the
+     * result pages it ends on (afterauth, finishbind, ssofinish) holding the session as JSON, and the profile
+     * pages (fill, fillfinish) that give the session's account a username.
+     */
+    private String social(String page, Map<String, String> p, String user) {
+        if (page.equals("bind")) {
+            StringBuilder hidden = new StringBuilder();
+            for (String key : new String[] {"type", "access_token", "osuid"}) {
+                hidden.append("<input type=\"hidden\" name=\"").append(key).append("\" value=\"").append(h(str(p, key)))
+                        .append("\">");
+            }
+            return html("登录百度帐号", "<form method=\"post\" action=\"/social/finishbind\">" + hidden
+                    + "用户名：<input name=\"username\"><br>密码：<input type=\"password\" name=\"password\"><br>"
+                    + "<input type=\"submit\" value=\"登录\"></form>");
+        }
+        if (page.equals("afterauth") || page.equals("finishbind") || page.equals("ssofinish")) {
+            String name = str(p, "username");
+            String bduss = name == null ? null : Users.login(name, String.valueOf(str(p, "password")));
+            return html("登录百度帐号", "<p>" + gson.toJson(bduss == null ? err(4, "用户名或密码错误") : obj("errno", 0,
+                    "bduid", Users.uidOf(name), "bduss", bduss, "uname", name, "displayname", name)) + "</p>");
+        }
+        if (page.equals("fill")) {
+            return html("完善资料", "<form method=\"post\" action=\"/social/fillfinish\">用户名：<input name=\"username\">"
+                    + "<br><input type=\"submit\" value=\"保存\"></form>");
+        }
+        if (page.equals("fillfinish")) {
+            String name = str(p, "username");
+            Map<String, Object> r = user == null ? err(1006, "请先登录") : Users.hasUsername(user) ? err(160104, "帐号已有用户名")
+                    : name == null || !name.matches("[\\w\\u4e00-\\u9fa5]{1,14}") ? err(160110, "用户名不合规范")
+                    : !Users.rename(user, name) ? err(160105, "用户名已被使用") : err(0, "");
+            return html("完善资料", "<p>" + gson.toJson(r) + "</p>");
+        }
+        return null;
     }
 
     private byte[] image(String key, Map<String, String> p) {

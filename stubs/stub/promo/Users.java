@@ -14,9 +14,10 @@ public final class Users {
     private static final Map<String, String> sessions = new HashMap<String, String>();
 
     static {
-        // name -> password, uid, phone
+        // name -> password, uid, phone; an account named by its phone number has no username yet
         accounts.put("test", new String[] {"test123", "10001", "13800000001"});
         accounts.put("alice", new String[] {"alice123", "10002", "13800000002"});
+        accounts.put("13800000003", new String[] {"phone123", "10003", "13800000003"});
     }
 
     private Users() {
@@ -51,7 +52,7 @@ public final class Users {
     /** The user name of an account's phone number, else null. */
     public static synchronized String nameOfPhone(String phone) {
         for (Map.Entry<String, String[]> account : accounts.entrySet()) {
-            if (account.getValue()[2].equals(phone)) {
+            if (phone.equals(account.getValue()[2])) {
                 return account.getKey();
             }
         }
@@ -68,6 +69,25 @@ public final class Users {
             return false;
         }
         accounts.put(name, new String[] {password, uid, phone});
+        return true;
+    }
+
+    public static synchronized boolean hasUsername(String name) {
+        String[] account = accounts.get(name);
+        return account != null && !name.equals(account[2]);
+    }
+
+    /** Gives an account without a username this one, its sessions staying; false when the name is taken. */
+    public static synchronized boolean rename(String name, String username) {
+        if (accounts.containsKey(username)) {
+            return false;
+        }
+        accounts.put(username, accounts.remove(name));
+        for (Map.Entry<String, String> session : sessions.entrySet()) {
+            if (session.getValue().equals(name)) {
+                session.setValue(username);
+            }
+        }
         return true;
     }
 

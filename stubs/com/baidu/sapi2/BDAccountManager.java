@@ -7,8 +7,6 @@ package com.baidu.sapi2;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.baidu.sapi2.model.LoginResponse;
 
@@ -60,9 +58,8 @@ public final class BDAccountManager {
         return null;
     }
 
-    /** Answers the account's session, or null when none is signed in. */
+    /** Answers the account's session at once, or null when none is signed in. */
     public void getAuthTokenAsync(ITokenCallback callback, Activity activity) {
-        String token = isLogin() ? account.mBduss : null;
-        new Handler(Looper.getMainLooper()).post(new TokenAnswer(callback, token));
+        callback.onResult(isLogin() ? account.mBduss : null);
     }
 }

@@ -7,8 +7,8 @@
  *   257 after 3 wrong passwords for a name, a captcha is needed (mVcodeStr names it);
  *   6 the captcha given was wrong (a new mVcodeStr comes with it).
  * getVerifyImg draws a new 4-digit answer for a captcha as a PNG. Social sign-in pages live at
- * http://passport.example, which can't be had; their result page holds a JSON object that
- * authResult and fillUProfileResult read.
+ * http://passport.example, which the promo stand-in server serves; their result page holds a JSON
+ * object that authResult and fillUProfileResult read.
  */
 package com.baidu.sapi2;
 
@@ -75,7 +75,7 @@ public final class SapiHelper {
             } else {
                 failures.remove(name);
                 response.mUid = Users.uidOf(name);
-                response.mUsername = name;
+                response.mUsername = Users.hasUsername(name) ? name : "";
                 response.mDisplayname = name;
                 response.mPtoken = UUID.randomUUID().toString();
                 response.mStoken = UUID.randomUUID().toString();
@@ -116,12 +116,20 @@ public final class SapiHelper {
     }
 
     /**
-     * Every account in the table already has a username: 160104, or 160107 for an unknown session.
-     * The answer carries an empty response, since FillUnameActivity drops a message without one.
+     * Gives the session's account a username: 0 with the session and new tokens, 160107 for an unknown
+     * session, 160104 when the account has a username, 160105 when the name is taken. Every answer
+     * carries a response, since FillUnameActivity drops a message without one.
      */
-    public boolean fillUname(SapiCallBack callBack, String bduss, String ptoken, String username) {
-        handler.post(new CallBackAnswer(callBack, Users.nameOf(bduss) == null ? 160107 : 160104,
-                new FillUnameResponse()));
+    public synchronized boolean fillUname(SapiCallBack callBack, String bduss, String ptoken, String username) {
+        String name = Users.nameOf(bduss);
+        FillUnameResponse response = new FillUnameResponse();
+        int code = name == null ? 160107 : Users.hasUsername(name) ? 160104 : Users.rename(name, username) ? 0 : 160105;
+        if (code == 0) {
+            response.mBduss = bduss;
+            response.mPtoken = UUID.randomUUID().toString();
+            response.mStoken = UUID.randomUUID().toString();
+        }
+        handler.post(new CallBackAnswer(callBack, code, response));
         return true;
     }
 

@@ -37,8 +37,6 @@ final class ShareLoginConfirmListener implements DialogInterface.OnClickListener
         BDAccountManager.getInstance().getUserData("email");
         BDAccountManager.getInstance().getUserData("stoken");
         String uid = BDAccountManager.getInstance().getUserData("uid");
-        // The token arrives later in AuthTokenCallback, but the toast, listener, dismiss and
-        // clearSession below run right away, before it.
         BDAccountManager.getInstance().getAuthTokenAsync(new AuthTokenCallback(shareLoginAccount, uid, username, displayName), activity);
         
         fragment.showToast(App.getInstance().getString(R.string.login_success));

@@ -34,7 +34,6 @@ final class MineHandler extends Handler {
                 break;
             case BACKGROUND_TASK_FAILURE:
                 owner.showToast((String) obj);
-                // arg1 is 0 when posted by PromoTuanCallback.
                 owner.handleErrorCode(msg.arg1);
                 break;
             case OFFLINE_SUCCESS:

@@ -6,7 +6,7 @@ import com.baidu.baidulife.common.net.ResultCallback;
 
 /**
  * Forwards promo counts to the manager's handler. Success posts BACKGROUND_TASK_SUCCESS with the
- * MineCount; errors post BACKGROUND_TASK_FAILURE with the message text and arg1 0.
+ * MineCount; errors post BACKGROUND_TASK_FAILURE with the message text and arg1 the errno.
  */
 final class PromoTuanCallback extends ResultCallback {
 
@@ -34,6 +34,7 @@ final class PromoTuanCallback extends ResultCallback {
         Message msg = new Message();
         msg.what = MineHandler.BACKGROUND_TASK_FAILURE;
         msg.obj = message;
+        msg.arg1 = errno;
         manager.mHandler.sendMessage(msg);
     }
 }

@@ -11,6 +11,8 @@ import com.baidu.tuanlib.service.request.Tagged;
  */
 public abstract class ResultCallback implements Tagged {
 
+    protected int errno;
+
     public abstract void onSuccess(Object result);
 
     public abstract void onError(String message);
@@ -27,6 +29,7 @@ public abstract class ResultCallback implements Tagged {
     public void onRequestFinish(Request request, Response response) {
         LabeledId tag = ((ApiResponse) response).getTag();
         if (tag != null && tag.getCode() != 0) {
+            errno = tag.getCode();
             onError(tag.getLabel());
         } else {
             onSuccess(response.getResult());
