@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -45,10 +39,8 @@ public class LoginTest {
         try {
             openMine(app);
             assertTrue(app.text(), app.text().contains("登录后查看您的团购、收藏和抽奖"));
-            Activity root = app.current;
             app.tap("mine_login_btn");
             assertEquals("LoginActivity", app.current.getClass().getSimpleName());
-            Activity login = app.current;
             int[] normal = new int[2];
             int[] phone = new int[2];
             app.current.findViewById(R.id.normal_frame).getLocationInWindow(normal);
@@ -60,18 +52,16 @@ public class LoginTest {
             String getpass = fetch(loaded(((ViewGroup) app.current.findViewById(android.R.id.content)).getChildAt(0)),
                     "username=test&phone=13800000001");
             assertTrue(getpass, getpass.contains("验证码已发送至138****0001"));
-            app.current.onBackPressed();
-            back(app, login);
+            app.back();
 
             app.tap("normal_login_tab");
             fill(app, R.id.username, "test");
-            fill(app, R.id.password, "wrong");
+            fill(app, R.id.password, "wrong123");
             app.tap("login");
             assertTrue(app.text(), app.text().contains("密码错误"));
             assertFalse(LoginHelper.isLoggedIn());
             fill(app, R.id.password, "test123");
             app.tap("login");
-            back(app, root);
             app.until("新用户送10元代金券");
             String mine = app.text();
             assertTrue(mine, LoginHelper.isLoggedIn() && mine.contains("退出登录") && mine.contains("| test |")
@@ -79,7 +69,7 @@ public class LoginTest {
 
             logout(app);
             app.tap("mine_login_btn");
-            confirm();
+            app.tap("是");
             assertTrue("signed in by the phone's account at once: " + app.text(), app.text().contains("| test |"));
 
             Users.logout(AccountManager.getInstance().getUserId());
@@ -88,19 +78,17 @@ public class LoginTest {
             assertTrue("the server ended the session: " + app.text(), !LoginHelper.isLoggedIn()
                     && app.text().contains("登录后查看您的团购、收藏和抽奖"));
 
-            login = openLogin(app);
+            app.tap("mine_login_btn");
             app.tap("register_btn");
             field(app, "用户名").setText("newbie");
             field(app, "密码").setText("newbie123");
             field(app, "手机号").setText("13900000009");
             app.tap("注册");
-            back(app, login);
-            back(app, root);
             app.until("已付款");
             assertTrue(app.text(), LoginHelper.isLoggedIn() && app.text().contains("| newbie |"));
 
             logout(app);
-            login = openLogin(app);
+            app.tap("mine_login_btn");
             app.tap("phone_login_tab");
             fill(app, R.id.phone, "13800000003");
             fill(app, R.id.phone_password, "phone123");
@@ -112,18 +100,15 @@ public class LoginTest {
             assertTrue(app.text(), app.text().contains("用户名已存在"));
             fill(app, R.id.username, "phoneuser");
             app.tap("done");
-            back(app, login);
-            back(app, root);
             assertEquals("phoneuser", Users.nameOf(AccountManager.getInstance().getUserId()));
 
             logout(app);
-            login = openLogin(app);
+            app.tap("mine_login_btn");
             GridView socialWays = (GridView) app.current.findViewById(R.id.sapi_social_ways);
             app.touch(socialWays.getChildAt(1));
             String weibo = loaded(app.current.findViewById(R.id.sapi_social_start_wv_show));
             assertTrue("Weibo's single sign-on hands on its token: " + weibo, weibo.matches(".*access_token=\\w+&osuid=\\w+"));
-            app.current.onBackPressed();
-            back(app, login);
+            app.back();
             app.touch(socialWays.getChildAt(0));
             View web = app.current.findViewById(R.id.sapi_social_start_wv_show);
             String url = loaded(web);
@@ -133,9 +118,6 @@ public class LoginTest {
             String done = fetch(new URL(new URL(url), form.group(1)).toString(), "type=3&username=alice&password=alice123");
             ReflectionHelpers.callInstanceMethod(shadowOf((WebView) web).getJavascriptInterface("local_obj"), "showSource",
                     ClassParameter.from(String.class, done.substring(done.indexOf("<html>") + 6, done.lastIndexOf("</html>"))));
-            app.settle();
-            back(app, login);
-            back(app, root);
             app.until("已付款");
             assertTrue(app.text(), LoginHelper.isLoggedIn() && app.text().contains("| alice |"));
         } finally {
@@ -162,29 +144,16 @@ public class LoginTest {
     /** Opens the Mine tab and signs in there as "test", back on the Mine tab. */
     public static void signIn(AppRunner app) {
         openMine(app);
-        Activity root = app.current;
         app.tap("mine_login_btn");
         fill(app, R.id.username, "test");
         fill(app, R.id.password, "test123");
         app.tap("login");
-        back(app, root);
         app.until("已付款");
-    }
-
-    private static Activity openLogin(AppRunner app) {
-        app.tap("mine_login_btn");
-        return app.current;
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void logout(AppRunner app) {
         app.tap("退出登录");
-        confirm();
-        app.settle();
+        app.tap("退出");
     }
 
     /** The text field of a page built without ids, by the label it gives. */
@@ -212,18 +181,6 @@ public class LoginTest {
     /** Types into the field with this id. */
     public static void fill(AppRunner app, int id, String text) {
         ((EditText) app.current.findViewById(id)).setText(text);
-        app.settle();
-    }
-
-    /** The host's part when the current activity has finished: its result to the one below, which resumes. */
-    public static void back(AppRunner app, Activity below) {
-        ShadowActivity done = shadowOf(app.current);
-        assertTrue(app.current.isFinishing());
-        ReflectionHelpers.callInstanceMethod(below, "performPause");
-        shadowOf(below).receiveResult(app.current.getIntent(), done.getResultCode(), done.getResultIntent());
-        ReflectionHelpers.callInstanceMethod(below, "performResume", ClassParameter.from(boolean.class, false),
-                ClassParameter.from(String.class, "back"));
-        app.current = below;
         app.settle();
     }
 }
