@@ -11,7 +11,7 @@
  *   AppConfig.getBaiduTUrl()  base() + "/baidut" /mobile/item/prize, /mobile/item/view
  *   the hosts feedback.example, passport.example, dns.example (and the promo, dl and passport
  *   hosts of ServiceManager) map to base(): /maps/mo/android/feedback/submit, /passport/getpass,
- *   /remotedns; img.example (the icons HotCategoryIconCache names) may too: /tuangou/pic/item/NAME.
+ *   /social/... (the sign-in service's social and profile pages), /remotedns; img.example (the icons HotCategoryIconCache names) may too: /tuangou/pic/item/NAME.
  * Its own pages: /img/NAME.png (placeholder pictures), /cashier/ORDER (the pay page, with
  * /cashier/web/ORDER and the Alipay callback /cashier/callback/ORDER), /site/deal, /subject/page,
  * /movie/book, /movie/orders, /app/ID. The barcode lookup, which the app names no path for, is
