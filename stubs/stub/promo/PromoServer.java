@@ -347,13 +347,10 @@ public final class PromoServer implements HttpHandler {
             return lotteryWinners(p);
         }
         if (user == null) {
-            if (known(path)) {
-                Map<String, Object> r = err(1006, "请先登录");
-                r.put("islogin", 0);
-                r.put("isLogStatusChange", true);
-                return r;
-            }
-            return null;
+            Map<String, Object> r = err(1006, "请先登录");
+            r.put("islogin", 0);
+            r.put("isLogStatusChange", true);
+            return r;
         }
         if ("tuan/fav".equals(path)) {
             return fav(p, user);
@@ -413,21 +410,6 @@ public final class PromoServer implements HttpHandler {
             return draw(p, user);
         }
         return null;
-    }
-
-    private static boolean known(String path) {
-        String[] paths = {"tuan/fav", "tuan/getfavlist", "attention/poi", "attention/getpoi", "ugc/add",
-            "account/normalize", "account/refreshtoken", "pay/bindphone", "pay/gencode", "pay/verify",
-            "pay/discount", "pay/create", "pay/payurl", "pay/detail", "pay/list", "pay/delete", "pay/sendcoupon",
-            "account/shareorder", "account/promotuan", "account/getvouchercheck", "account/getvoucher",
-            "account/voucherlist", "account/voucherbind", "account/movieorderurl", "account/initlottery",
-            "account/sendlotterylog", "account/startlottery"};
-        for (String known : paths) {
-            if (known.equals(path)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     // ---------------------------------------------------------------- params and JSON

@@ -62,6 +62,11 @@ public class MoreFragment extends TitleBarFragment implements View.OnClickListen
     }
 
     @Override
+    protected final void initContent() {
+
+    }
+
+    @Override
     public TitleBar getTitleBarParam() {
         TitleBarBuilder param = new TitleBarBuilder();
 

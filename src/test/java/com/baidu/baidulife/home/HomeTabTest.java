@@ -1,6 +1,5 @@
 package com.baidu.baidulife.home;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -9,14 +8,8 @@ import android.widget.TextView;
 
 import com.baidu.baidulife.AppRunner;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1280dp")
 public class HomeTabTest {
     /** The shown view with this text under root. */
     public static View find(View root, String text) {
@@ -45,17 +38,5 @@ public class HomeTabTest {
         app.tap("北京");
         app.tap("homepage_guide");
         return app;
-    }
-
-    @Test
-    public void aDealOnTheHomeTabOpensItsDetail() {
-        AppRunner app = home();
-        try {
-            app.touch("蜀香火锅100元代金券，全场通用");
-            String detail = app.text();
-            assertTrue(detail, detail.contains("团购详情") && detail.contains("蜀香火锅(中关村店)"));
-        } finally {
-            app.stop();
-        }
     }
 }

@@ -8,8 +8,6 @@ import android.widget.EditText;
 import com.baidu.baidulife.AppRunner;
 import com.baidu.baidulife.R;
 
-import java.net.URI;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,13 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class FeedbackTest {
-    /** The feedback server is a host the code names: the proxy setting points it at the stand-in server. */
     @Test
-    public void feedbackIsSentAndThePageCloses() throws Exception {
+    public void feedbackIsSentAndThePageCloses() {
         AppRunner app = new AppRunner();
-        URI server = URI.create(app.server.base());
-        System.setProperty("http.proxyHost", server.getHost());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         try {
             MoreTab.open(app);
             app.tap("suggestion_and_feedback");
@@ -38,8 +32,6 @@ public class FeedbackTest {
             assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
             assertTrue(app.current.isFinishing());
         } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
             app.stop();
         }
     }
