@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.baidu.baidulife.App;
 import com.baidu.baidulife.R;
+import com.baidu.baidulife.common.util.ImageUrlBuilder;
 import com.baidu.baidulife.view.pulltorefresh.HeaderFooterAdapter;
 
 /**
@@ -63,7 +64,9 @@ final class OtherAppAdapter extends HeaderFooterAdapter implements AdapterView.O
         holder.name.setText(info.app_title);
         holder.desc.setText(info.app_desc);
 
-        outer.getImageLoader().displayImage(info.app_logo, holder.icon, OtherAppFragment.getIconOptions());
+        int size = App.getInstance().getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+        outer.getImageLoader().displayImage(ImageUrlBuilder.build(info.app_logo, size, size, 90), holder.icon,
+                OtherAppFragment.getIconOptions());
 
         // Each bind attaches a fresh listener for this row's item, replacing the recycled view's
         // old one.

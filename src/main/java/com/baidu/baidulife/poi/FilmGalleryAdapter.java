@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.baidu.baidulife.App;
@@ -36,6 +37,9 @@ final class FilmGalleryAdapter extends BaseAdapter {
     // Each new view is inflated once and keeps its holder as its tag for recycling.
     if (view == null) {
       vNew = View.inflate(owner.context, R.layout.film_gallery_item_layout, null);
+      vNew.setLayoutParams(new Gallery.LayoutParams(
+          App.getInstance().getResources().getDimensionPixelSize(R.dimen.poi_detail_film_gallery_item_width),
+          App.getInstance().getResources().getDimensionPixelSize(R.dimen.poi_detail_film_gallery_item_height)));
       holder = new FilmGalleryHolder(this, (byte) 0);
 
       holder.image = (ImageView) vNew.findViewById(R.id.film_gallery_item_image);
