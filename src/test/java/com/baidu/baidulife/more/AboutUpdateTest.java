@@ -1,13 +1,17 @@
 package com.baidu.baidulife.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.pm.ApplicationInfo;
 
 import com.baidu.baidulife.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +27,33 @@ public class AboutUpdateTest {
             assertTrue(app.text(), app.text().contains("当前版本：1.0"));
             app.tap("about_check_update");
             assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+
+            // a debug build (mvn -Pdebug) is debuggable: the app name opens the debug screen
+            RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+            app.tap("about_app_name");
+            app.tap("模拟网络错误");
+            app.back();
+            app.tap("about_check_update");
+            assertEquals("检查更新失败", ShadowToast.getTextOfLatestToast());
+            app.tap("about_app_name");
+            app.tap("模拟网络错误");
+            app.type("http://127.0.0.1:9/");
+            app.back();
+            app.back();
+            app.tap("精品应用");
+            assertFalse(app.text(), app.text().contains("生活助手"));
+            app.back();
+            app.tap("关于我们");
+            app.tap("about_app_name");
+            app.tap("debug_base_domain_choose");
+            app.tap("正式线上环境");
+            app.tap("网络延迟5秒");
+            app.back();
+            app.back();
+            app.tap("精品应用");
+            assertFalse(app.text(), app.text().contains("生活助手"));
+            app.until("生活助手");
+            assertTrue(app.text(), app.text().contains("生活助手"));
         } finally {
             app.stop();
         }
