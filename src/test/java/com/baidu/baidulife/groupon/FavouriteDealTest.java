@@ -27,7 +27,9 @@ public class FavouriteDealTest {
             assertEquals(R.drawable.groupon_detail_fav_btn_empty, heart(app));
             app.tap("groupon_fav_btn");
             assertEquals("LoginActivity", app.current.getClass().getSimpleName());
-            LoginTest.fill(app, "test", "test123");
+            LoginTest.fill(app, R.id.username, "test");
+            LoginTest.fill(app, R.id.password, "test123");
+            app.tap("login");
             assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
             assertEquals(R.drawable.groupon_detail_fav_btn_full, heart(app));
             app.tap("groupon_fav_btn");

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h1280dp")
 public class FeedbackTest {
     @Test
-    public void feedbackIsSentAndThePageCloses() throws Exception {
+    public void feedbackIsSentAndThePageCloses() {
         AppRunner app = home();
         try {
             app.tap("更多");

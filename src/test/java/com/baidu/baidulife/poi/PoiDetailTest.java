@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 
 import com.baidu.baidulife.AppRunner;
+import com.baidu.baidulife.R;
 import com.baidu.baidulife.login.LoginTest;
 
 import org.junit.Test;
@@ -28,7 +29,9 @@ public class PoiDetailTest {
                     && shop.contains("已有0人关注") && shop.contains("本店团购") && shop.contains("推荐菜"));
             app.tap("关注");
             assertEquals("LoginActivity", app.current.getClass().getSimpleName());
-            LoginTest.fill(app, "test", "test123");
+            LoginTest.fill(app, R.id.username, "test");
+            LoginTest.fill(app, R.id.password, "test123");
+            app.tap("login");
             assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
             assertTrue(app.text(), app.text().contains("取消关注 | 已有1人关注"));
             app.tap("查看全部评论");
