@@ -52,6 +52,8 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
@@ -77,7 +79,8 @@ public final class AppRunner {
     public final List<String> screens = new ArrayList<String>();
     /** The last intent the app started that no activity of its own takes (a dial, a web or market link). */
     public Intent outside;
-    private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+    private final List<ActivityController<? extends Activity>> stack =
+            new ArrayList<ActivityController<? extends Activity>>();
     /** For each activity on the stack, the start that made it, with the caller's request code. */
     private final List<IntentForResult> requests = new ArrayList<IntentForResult>();
     private final Map<String, Service> services = new HashMap<String, Service>();
@@ -204,7 +207,7 @@ public final class AppRunner {
 
     /**
      * One 16 ms frame of time: what falls due runs (a bounded number of tasks, as animations repost), then the
-     * windows that changed are drawn, as the display does.
+     * windows that changed are drawn, as the display does (with real graphics only, GraphicsMode NATIVE).
      */
     private void frame() {
         ShadowSystemClock.advanceBy(Duration.ofMillis(16));
@@ -212,7 +215,8 @@ public final class AppRunner {
         for (int i = 0; i < 100 && !looper.isIdle(); i++) {
             looper.runOneTask();
         }
-        for (View window : current == null ? new ArrayList<View>() : windows()) {
+        boolean drawn = ConfigurationRegistry.get(GraphicsMode.Mode.class) == GraphicsMode.Mode.NATIVE;
+        for (View window : current == null || !drawn ? new ArrayList<View>() : windows()) {
             if (window.isDirty() && window.getWidth() > 0 && window.getHeight() > 0) {
                 if (display == null || display.getWidth() < window.getWidth()
                         || display.getHeight() < window.getHeight()) {
@@ -248,7 +252,8 @@ public final class AppRunner {
     private boolean system() {
         boolean changed = false;
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        for (Intent intent = app.getNextStartedService(); intent != null; intent = app.getNextStartedService()) {
+        for (Intent intent = app.getNextStartedService(); intent != null && intent.getComponent() != null;
+                intent = app.getNextStartedService()) {
             String name = intent.getComponent().getClassName();
             try {
                 if (!services.containsKey(name)) {
@@ -292,17 +297,21 @@ public final class AppRunner {
             }
         }
         for (SurfaceView view : surfaces) {
+            List<SurfaceHolder.Callback> callbacks =
+                    new ArrayList<SurfaceHolder.Callback>(surface(view).getCallbacks());
             if (!shown.contains(view)) {
-                for (SurfaceHolder.Callback callback : surface(view).getCallbacks()) {
+                for (SurfaceHolder.Callback callback : callbacks) {
                     callback.surfaceDestroyed(surface(view));
                 }
                 surface(view).bitmap = null;
             }
         }
         for (SurfaceView view : shown) {
+            List<SurfaceHolder.Callback> callbacks =
+                    new ArrayList<SurfaceHolder.Callback>(surface(view).getCallbacks());
             if (surface(view).bitmap == null) {
                 surface(view).bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-                for (SurfaceHolder.Callback callback : surface(view).getCallbacks()) {
+                for (SurfaceHolder.Callback callback : callbacks) {
                     callback.surfaceCreated(surface(view));
                     callback.surfaceChanged(surface(view), PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
                 }
