@@ -311,6 +311,8 @@ public final class AppRunner {
                     new ArrayList<SurfaceHolder.Callback>(surface(view).getCallbacks());
             if (surface(view).bitmap == null) {
                 surface(view).bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                // its window now shows the surface through the hole the view leaves when drawn
+                ReflectionHelpers.setField(view, "mDrawFinished", true);
                 for (SurfaceHolder.Callback callback : callbacks) {
                     callback.surfaceCreated(surface(view));
                     callback.surfaceChanged(surface(view), PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
