@@ -820,10 +820,10 @@ public final class PromoServer implements HttpHandler {
         List<Object> firsts = new ArrayList<Object>();
         firsts.add(obj("firstcatalogid", "-1", "firstcatalogname", "全部分类", "secondcataloglist", new ArrayList<Object>()));
         for (String line : PromoData.CATALOGS) {
-            String[] f = line.split("\\|");
+            String[] f = line.split("\\|", -1);
             List<Object> seconds = new ArrayList<Object>();
             seconds.add(obj("secondcatalogid", "-1", "secondcatalogname", "全部"));
-            for (String second : f[2].split(",")) {
+            for (String second : f[2].isEmpty() ? new String[0] : f[2].split(",")) {
                 String[] kv = second.split("=");
                 seconds.add(obj("secondcatalogid", kv[0], "secondcatalogname", kv[1]));
             }
@@ -945,7 +945,6 @@ public final class PromoServer implements HttpHandler {
             cats.add(new String[] {line.split("\\|")[1], line.split("\\|")[0], "-1"});
         }
         cats.add(new String[] {"电影", "2", "10202"});
-        cats.add(new String[] {"酒店", "5", "10503"});
         List<Object> catglist = new ArrayList<Object>();
         for (int min = deals.size(); min > 0 && catglist.size() < 8; min--) {
             for (String[] c : cats) {
@@ -1240,7 +1239,7 @@ public final class PromoServer implements HttpHandler {
         City city = city(p);
         List<Deal> deals = onSale(city);
         List<Object> districts = new ArrayList<Object>();
-        for (int min = deals.size(); min > 0; min--) {
+        for (int min = deals.size(); min >= 0; min--) {
             for (String[] district : city.districts) {
                 int n = 0;
                 for (Deal d : deals) {

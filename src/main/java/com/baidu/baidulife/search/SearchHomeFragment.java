@@ -374,6 +374,7 @@ public final class SearchHomeFragment extends ImageLoaderFragment implements
             case R.id.moreHotBusinessArea: {
                 // 选择更多商圈
                 Bundle arguments = new Bundle();
+                arguments.putString("DISTRICT_ID", hotDistricts[0].districtid);
                 replaceFragment(new BusinessAreaFragment(), R.id.frame_root, true, arguments);
                 Context context = App.getInstance();
                 String baseId = context.getString(R.string.stat_id_search_detail);
