@@ -11,7 +11,7 @@
  *   AppConfig.getBaiduTUrl()  base() + "/baidut" /mobile/item/prize, /mobile/item/view
  *   the hosts feedback.example, passport.example, dns.example (and the promo, dl and passport
  *   hosts of ServiceManager) map to base(): /maps/mo/android/feedback/submit, /passport/getpass,
- *   /remotedns; img.example (the icons HotCategoryIconCache names) may too: /tuangou/pic/item/NAME.
+ *   /social/... (the sign-in service's social and profile pages), /remotedns; img.example (the icons HotCategoryIconCache names) may too: /tuangou/pic/item/NAME.
  * Its own pages: /img/NAME.png (placeholder pictures), /cashier/ORDER (the pay page, with
  * /cashier/web/ORDER and the Alipay callback /cashier/callback/ORDER), /site/deal, /subject/page,
  * /movie/book, /movie/orders, /app/ID. The barcode lookup, which the app names no path for, is
@@ -284,6 +284,9 @@ public final class PromoServer implements HttpHandler {
         if (path.equals("/passport/getpass")) {
             return getpass(p);
         }
+        if (path.startsWith("/social/")) {
+            return social(path.substring("/social/".length()), p, user);
+        }
         if (path.equals("/remotedns")) {
             return remoteDns(p);
         }
@@ -347,13 +350,10 @@ public final class PromoServer implements HttpHandler {
             return lotteryWinners(p);
         }
         if (user == null) {
-            if (known(path)) {
-                Map<String, Object> r = err(1006, "请先登录");
-                r.put("islogin", 0);
-                r.put("isLogStatusChange", true);
-                return r;
-            }
-            return null;
+            Map<String, Object> r = err(1006, "请先登录");
+            r.put("islogin", 0);
+            r.put("isLogStatusChange", true);
+            return r;
         }
         if ("tuan/fav".equals(path)) {
             return fav(p, user);
@@ -413,21 +413,6 @@ public final class PromoServer implements HttpHandler {
             return draw(p, user);
         }
         return null;
-    }
-
-    private static boolean known(String path) {
-        String[] paths = {"tuan/fav", "tuan/getfavlist", "attention/poi", "attention/getpoi", "ugc/add",
-            "account/normalize", "account/refreshtoken", "pay/bindphone", "pay/gencode", "pay/verify",
-            "pay/discount", "pay/create", "pay/payurl", "pay/detail", "pay/list", "pay/delete", "pay/sendcoupon",
-            "account/shareorder", "account/promotuan", "account/getvouchercheck", "account/getvoucher",
-            "account/voucherlist", "account/voucherbind", "account/movieorderurl", "account/initlottery",
-            "account/sendlotterylog", "account/startlottery"};
-        for (String known : paths) {
-            if (known.equals(path)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     // ---------------------------------------------------------------- params and JSON
@@ -2356,6 +2341,42 @@ public final class PromoServer implements HttpHandler {
         }
         outbox.add(phone + " 您正在找回密码，验证码" + digits(6) + "，10分钟内有效。");
         return html("找回密码", "<p>验证码已发送至" + phone.substring(0, 3) + "****" + phone.substring(7) + "。</p>");
+    }
+
+    /**
+     * The sign-in service's social pages: bind (a sign-in form, with the Weibo token and uid after SSO), the
+     * result pages it ends on (afterauth, finishbind, ssofinish) holding the session as JSON, and the profile
+     * pages (fill, fillfinish) that give the session's account a username.
+     */
+    private String social(String page, Map<String, String> p, String user) {
+        if (page.equals("bind")) {
+            StringBuilder hidden = new StringBuilder();
+            for (String key : new String[] {"type", "access_token", "osuid"}) {
+                hidden.append("<input type=\"hidden\" name=\"").append(key).append("\" value=\"").append(h(str(p, key)))
+                        .append("\">");
+            }
+            return html("登录百度帐号", "<form method=\"post\" action=\"/social/finishbind\">" + hidden
+                    + "用户名：<input name=\"username\"><br>密码：<input type=\"password\" name=\"password\"><br>"
+                    + "<input type=\"submit\" value=\"登录\"></form>");
+        }
+        if (page.equals("afterauth") || page.equals("finishbind") || page.equals("ssofinish")) {
+            String name = str(p, "username");
+            String bduss = name == null ? null : Users.login(name, String.valueOf(str(p, "password")));
+            return html("登录百度帐号", "<p>" + gson.toJson(bduss == null ? err(4, "用户名或密码错误") : obj("errno", 0,
+                    "bduid", Users.uidOf(name), "bduss", bduss, "uname", name, "displayname", name)) + "</p>");
+        }
+        if (page.equals("fill")) {
+            return html("完善资料", "<form method=\"post\" action=\"/social/fillfinish\">用户名：<input name=\"username\">"
+                    + "<br><input type=\"submit\" value=\"保存\"></form>");
+        }
+        if (page.equals("fillfinish")) {
+            String name = str(p, "username");
+            Map<String, Object> r = user == null ? err(1006, "请先登录") : Users.hasUsername(user) ? err(160104, "帐号已有用户名")
+                    : name == null || !name.matches("[\\w\\u4e00-\\u9fa5]{1,14}") ? err(160110, "用户名不合规范")
+                    : !Users.rename(user, name) ? err(160105, "用户名已被使用") : err(0, "");
+            return html("完善资料", "<p>" + gson.toJson(r) + "</p>");
+        }
+        return null;
     }
 
     private byte[] image(String key, Map<String, String> p) {
