@@ -31,6 +31,21 @@ public class DealDetailTest {
             String branches = app.text();
             assertTrue(branches, branches.contains("共2家分店") && branches.contains("国贸影城")
                     && branches.contains("星光影城(中关村店)"));
+            app.back();
+            app.back();
+            app.tap("美食");
+            app.until("明日开抢");
+            press(app, "五道口自助周末特惠，明日开抢");
+            app.tap("btnActionBuy");
+            assertTrue(app.text(), app.text().contains("距离开始\n23:59:") && app.text().contains("团购详情"));
+            app.back();
+            app.back();
+            app.tap("旅游");
+            press(app, "京郊游乐园门票，两园通用");
+            String noShop = app.text();
+            assertTrue(noShop, noShop.contains("套餐内容") && noShop.contains("购买须知"));
+            app.tap("致电商家");
+            assertTrue(String.valueOf(app.outside), app.outside.getData().toString().endsWith("010-69600119"));
         } finally {
             app.stop();
         }

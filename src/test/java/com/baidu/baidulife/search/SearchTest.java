@@ -43,7 +43,14 @@ public class SearchTest {
         try {
             app.touch(shown(app.current.getWindow().getDecorView(), R.id.title_bar_right_btn_container));
             String hot = app.text();
-            assertTrue(hot, hot.contains("热门分类") && hot.contains("蜀香火锅"));
+            assertTrue(hot, hot.contains("热门分类") && hot.contains("蜀香火锅") && hot.contains("丰台区"));
+            app.tap("更多商圈");
+            app.tap("国贸");
+            String area = app.text();
+            assertTrue(area, area.contains("国贸日式料理双人刺身套餐"));
+            assertFalse(area, area.contains("三里屯") || area.contains("蜀香火锅"));
+            app.back();
+            app.back();
             app.tap("edit_text_input");
             app.type("蜀");
             assertTrue(app.text(), app.text().contains("蜀香火锅(中关村店)"));
