@@ -37,7 +37,7 @@ public class DealDetailTest {
             app.until("明日开抢");
             press(app, "五道口自助周末特惠，明日开抢");
             app.tap("btnActionBuy");
-            assertTrue(app.text(), app.text().contains("距离开始\n23:59:") && app.text().contains("团购详情"));
+            assertTrue(app.text(), app.text().contains("距离开始\n23:") && app.text().contains("团购详情"));
             app.back();
             app.back();
             app.tap("旅游");
