@@ -26,6 +26,12 @@ public class CinemaListTest {
             press(app, "电影");
             String list = app.text();
             assertTrue(list, list.contains("影院列表") && list.contains("星光影城(中关村店)"));
+            app.tap("离我最近");
+            app.tap("价格最低");
+            assertTrue(app.text(), app.text().indexOf("星光影城(中关村店)") < app.text().indexOf("国贸影城"));
+            app.tap("全部区域");
+            app.tap("海淀区");
+            assertTrue(app.text(), app.text().contains("星光影城(中关村店)") && !app.text().contains("国贸影城"));
             press(app, "星光影城(中关村店)");
             String films = app.text();
             assertTrue(films, films.contains("星际远航") && films.contains("片长：136分钟") && films.contains("10:30")
