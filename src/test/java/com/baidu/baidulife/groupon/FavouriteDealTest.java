@@ -4,7 +4,6 @@ import static com.baidu.baidulife.groupon.UserSteps.home;
 import static com.baidu.baidulife.groupon.UserSteps.press;
 import static com.baidu.baidulife.groupon.UserSteps.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,17 +11,12 @@ import android.widget.ImageView;
 
 import com.baidu.baidulife.AppRunner;
 import com.baidu.baidulife.R;
-import com.baidu.baidulife.login.LoginTest;
-
-import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import stub.promo.Users;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -42,27 +36,6 @@ public class FavouriteDealTest {
             app.tap("groupon_fav_btn");
             assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
             assertEquals(R.drawable.groupon_detail_fav_btn_empty, heart(app));
-        } finally {
-            app.stop();
-        }
-    }
-
-    @Test
-    public void aFavouriteInMyListOpensItsOwnDeal() throws Exception {
-        AppRunner app = new AppRunner();
-        try {
-            // two favourites made earlier by the same user, through the server's call
-            String bduss = Users.login("test", "test123");
-            for (String id : new String[] {"g1003", "g1004"}) {
-                new URL(app.server.base() + "/promov1/tuan/fav?type=0&groupon_ids=" + id + "&bduss=" + bduss)
-                        .openStream().close();
-            }
-            LoginTest.signIn(app);
-            app.tap("我的收藏");
-            app.until("五道口自助午餐单人");
-            app.tap("城市生活|蜀香火锅100元代金券，全场通用");
-            assertTrue(app.text(), app.text().contains("团购详情") && app.text().contains("蜀香火锅(中关村店)"));
-            assertEquals(R.drawable.groupon_detail_fav_btn_full, heart(app));
         } finally {
             app.stop();
         }

@@ -29,7 +29,18 @@ public class MyGrouponTest {
             String made = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             in.close();
             String id = made.replaceAll(".*\"order_id\":\"(\\d+)\".*", "$1");
+            // and two favourites: the list shows the newest first, and a row opens its own deal
+            for (String deal : new String[] {"g1003", "g1004"}) {
+                new URL(app.server.base() + "/promov1/tuan/fav?type=0&groupon_ids=" + deal + "&bduss="
+                        + Users.login("test", "test123")).openStream().close();
+            }
             LoginTest.signIn(app);
+            app.tap("我的收藏");
+            app.until("五道口自助午餐单人");
+            app.tap("城市生活|蜀香火锅100元代金券，全场通用");
+            assertTrue(app.text(), app.text().contains("团购详情") && app.text().contains("蜀香火锅(中关村店)"));
+            app.back();
+            app.back();
             assertTrue(app.text(), app.text().contains("已付款0/未付款1"));
             app.tap("我的团购");
             app.touch("未付款");

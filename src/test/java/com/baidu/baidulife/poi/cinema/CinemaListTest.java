@@ -1,7 +1,6 @@
 package com.baidu.baidulife.poi.cinema;
 
-import static com.baidu.baidulife.groupon.UserSteps.home;
-import static com.baidu.baidulife.groupon.UserSteps.press;
+import static com.baidu.baidulife.home.HomeTabTest.home;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,7 @@ public class CinemaListTest {
     public void theFilmCategoryListsCinemasWhoseFilmsShowTheirTimesAndBooking() throws Exception {
         AppRunner app = home();
         try {
-            press(app, "电影");
+            app.tap("电影");
             String list = app.text();
             assertTrue(list, list.contains("影院列表") && list.contains("星光影城(中关村店)"));
             app.tap("离我最近");
@@ -32,17 +31,17 @@ public class CinemaListTest {
             app.tap("全部区域");
             app.tap("海淀区");
             assertTrue(app.text(), app.text().contains("星光影城(中关村店)") && !app.text().contains("国贸影城"));
-            press(app, "星光影城(中关村店)");
+            app.tap("星光影城(中关村店)");
             String films = app.text();
             assertTrue(films, films.contains("星际远航") && films.contains("片长：136分钟") && films.contains("10:30")
                     && films.contains("19:30") && !films.contains("22:10"));
-            press(app, "查看更多场次");
+            app.tap("查看更多场次");
             assertTrue(app.text(), app.text().contains("22:10"));
             ((Gallery) app.current.findViewById(R.id.poi_detail_film_gallery)).setSelection(1);
             app.settle();
             String second = app.text();
             assertTrue(second, second.contains("城南旧事新编") && second.contains("11:00 | 2D | 45"));
-            press(app, "选座购票");
+            app.tap("选座购票");
             WebView booking = (WebView) app.current.findViewById(R.id.webview);
             String url = shadowOf(booking).getLastLoadedUrl();
             assertTrue(url, url.startsWith(app.server.base() + "/movie/book"));
