@@ -1,9 +1,15 @@
 package com.baidu.baidulife.search;
 
 import static com.baidu.baidulife.home.HomeTabTest.home;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
@@ -38,12 +45,23 @@ public class SearchTest {
     }
 
     @Test
-    public void aSuggestionSearchesTheCityAndStaysInTheHistoryUntilCleared() {
+    public void aSuggestionSearchesTheCityAndStaysInTheHistoryUntilCleared() throws Exception {
         AppRunner app = home();
         try {
             app.touch(shown(app.current.getWindow().getDecorView(), R.id.title_bar_right_btn_container));
             String hot = app.text();
             assertTrue(hot, hot.contains("热门分类") && hot.contains("蜀香火锅") && hot.contains("丰台区"));
+            // a shake lays the hot words out anew, with a buzz
+            SensorManager sensors = (SensorManager) app.current.getSystemService(Context.SENSOR_SERVICE);
+            for (float x : new float[] {0, 60}) {
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setValues(new float[] {x, 0, 9.8f})
+                        .setSensor(sensors.getSensorList(Sensor.TYPE_ACCELEROMETER).get(0)).build());
+                Thread.sleep(150);
+            }
+            app.settle();
+            Vibrator vibrator = (Vibrator) app.current.getSystemService(Context.VIBRATOR_SERVICE);
+            assertArrayEquals(new long[] {100, 400}, shadowOf(vibrator).getPattern());
+            assertTrue(app.text(), app.text().contains("五道口自助"));
             app.tap("更多商圈");
             app.tap("国贸");
             String area = app.text();
