@@ -300,6 +300,17 @@ final class PromoData {
         "DJQ2013000003|5|30|-90|-10|全场通用，单笔满30元可用",
     };
 
+    /** Vouchers a user holds: user|code|denomination (fen)|minimum pay (fen)|start|end|used (1)|desc */
+    static final String[] USER_VOUCHERS = {
+        "alice|DJQ2013000101|1000|5000|-40|20|1|全场通用，单笔满50元可用",
+        "alice|DJQ2013000102|500|3000|-60|-5|0|全场通用，单笔满30元可用",
+    };
+
+    /** Orders a user paid before: user|deal|days ago|status of each code (0 unused, 1 used) */
+    static final String[] ORDERS = {
+        "alice|g1004|3|1",
+    };
+
     static final String[] VOUCHER_DOCUMENT = {
         "代金券可在客户端购买团购时使用，每笔订单限用一张", "代金券不找零、不兑现，过期作废", "抽奖所得代金券有效期30天",
     };

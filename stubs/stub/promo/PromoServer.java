@@ -42,6 +42,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -145,6 +146,33 @@ public final class PromoServer implements HttpHandler {
             String[] f = line.split("\\|");
             vouchers.add(voucher(f[0], null, Integer.parseInt(f[1]), Integer.parseInt(f[2]),
                     data.now + Integer.parseInt(f[3]) * PromoData.DAY, data.now + Integer.parseInt(f[4]) * PromoData.DAY, f[5]));
+        }
+        for (String line : PromoData.USER_VOUCHERS) {
+            String[] f = line.split("\\|");
+            Voucher v = voucher(f[1], f[0], Integer.parseInt(f[2]), Integer.parseInt(f[3]),
+                    data.now + Integer.parseInt(f[4]) * PromoData.DAY, data.now + Integer.parseInt(f[5]) * PromoData.DAY, f[7]);
+            v.used = "1".equals(f[6]);
+            vouchers.add(v);
+        }
+        for (String line : PromoData.ORDERS) {
+            String[] f = line.split("\\|");
+            Order o = new Order();
+            o.id = String.valueOf(++orderSeq) + digits(4);
+            o.user = f[0];
+            o.deal = data.deals.get(f[1]);
+            o.count = f[3].split(",").length;
+            o.phone = Users.phoneOf(f[0]);
+            o.created = data.now - Integer.parseInt(f[2]) * PromoData.DAY;
+            o.total = (int) Math.round(o.deal.price * 100) * o.count;
+            o.paid = o.total;
+            o.status = 2;
+            o.bought = true;
+            o.couponStatus = new int[o.count];
+            for (int i = 0; i < o.count; i++) {
+                o.coupons.add(new String[] {digits(12), digits(6)});
+                o.couponStatus[i] = Integer.parseInt(f[3].split(",")[i]);
+            }
+            orders.put(o.id, o);
         }
         for (String line : PromoData.WINNERS) {
             String[] f = line.split("\\|");
@@ -268,6 +296,9 @@ public final class PromoServer implements HttpHandler {
         }
         if (path.equals("/movie/orders")) {
             return movieOrders(p);
+        }
+        if (path.equals("/tieba")) {
+            return tieba(p);
         }
         if (path.equals("/site/deal")) {
             return sitePage(p);
@@ -468,6 +499,14 @@ public final class PromoServer implements HttpHandler {
         }
     }
 
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
     private static String session(Map<String, String> p, HttpExchange ex) {
         String bduss = str(p, "bduss");
         String cookie = ex.getRequestHeaders().getFirst("Cookie");
@@ -606,7 +645,8 @@ public final class PromoServer implements HttpHandler {
         }
         Map<String, Object> querySort = obj("category", sortSection('c', 3008), "cinema", sortSection('m', 3008),
                 "nearby", sortSection('n', 3000), "search", sortSection('q', 3008));
-        return obj("errno", 0, "global", obj("query_sort", querySort), "site_num", sites.size());
+        return obj("errno", 0, "global", obj("query_sort", querySort), "site_num", sites.size(),
+                "dnsr_test_domain", "dns.example", "dnsr_test_path", "/remotedns");
     }
 
     private static Map<String, Object> sortSection(char list, int defaultId) {
@@ -742,12 +782,13 @@ public final class PromoServer implements HttpHandler {
             return obj("result", obj("error", "1", "type", str(p, "qt")));
         }
         String sv = str(p, "sv");
-        if (sv == null || compareVersions(LATEST_VERSION, sv) <= 0) {
+        String latest = System.getProperty("baidulife.update.version", LATEST_VERSION);
+        if (sv == null || compareVersions(latest, sv) <= 0) {
             return obj("result", obj("error", "1", "time", String.valueOf(now())));
         }
-        Map<String, Object> content = obj("version", LATEST_VERSION, "timestamp", String.valueOf(data.now),
-                "interval", "3", "force", "0",
-                "desc", "1. 新增扫码领券\n2. 优化下单流程", "file", base + "/update/file/baidulife-" + LATEST_VERSION + ".apk");
+        Map<String, Object> content = obj("version", latest, "timestamp", String.valueOf(data.now),
+                "interval", "3", "force", "1".equals(System.getProperty("baidulife.update.force")) ? "1" : "0",
+                "desc", "1. 新增扫码领券\n2. 优化下单流程", "file", base + "/update/file/baidulife-" + latest + ".apk");
         return obj("result", obj("error", "0", "time", String.valueOf(now())), "content", content);
     }
 
@@ -785,7 +826,7 @@ public final class PromoServer implements HttpHandler {
         need(p, "pid");
         List<Object> list = new ArrayList<Object>();
         for (String host : HOSTS) {
-            list.add(obj(host, Collections.singletonList(obj("ip", "127.0.0.1", "prio", 0))));
+            list.add(obj(host, Collections.singletonList(obj("ip", base.substring("http://".length()), "prio", 0))));
         }
         return obj("errno", 0, "data", list);
     }
@@ -1636,8 +1677,8 @@ public final class PromoServer implements HttpHandler {
         if (o == null || !o.user.equals(user) || !o.deal.id.equals(need(p, "tuanId"))) {
             return obj("errno", "2", "errmsg", "订单不存在");
         }
-        if (o.status != 2) {
-            return obj("errno", "3", "errmsg", "付款后才能评价");
+        if (o.status != 2 || !used(o)) {
+            return obj("errno", "3", "errmsg", "消费后才能评价");
         }
         int score = num(p, "score", -1);
         String content = str(p, "content");
@@ -2091,6 +2132,16 @@ public final class PromoServer implements HttpHandler {
         return o.couponStatus[i] == 0 && now() > o.deal.spendEnd ? 2 : o.couponStatus[i];
     }
 
+    /** Whether a code of the order was used at the shop, which lets its buyer comment. */
+    private boolean used(Order o) {
+        for (int i = 0; i < o.coupons.size(); i++) {
+            if (couponStatus(o, i) == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private boolean refundable(Order o) {
         for (int i = 0; o.status == 2 && i < o.coupons.size(); i++) {
             int status = couponStatus(o, i);
@@ -2117,7 +2168,7 @@ public final class PromoServer implements HttpHandler {
         for (int i = 0; i < o.coupons.size(); i++) {
             coupons.add(obj("code", o.coupons.get(i)[0], "passwd", o.coupons.get(i)[1], "status", couponStatus(o, i)));
         }
-        Map<String, Object> ugc = obj("ugc_flag", o.comment != null ? 1 : 0);
+        Map<String, Object> ugc = obj("ugc_flag", o.comment != null ? 2 : used(o) ? 1 : 0);
         if (o.comment != null) {
             ugc.put("ugc_detail", obj("bill_id", o.id, "tuan_id", d.id, "content", o.comment.content, "score", o.comment.score));
         }
@@ -2157,7 +2208,7 @@ public final class PromoServer implements HttpHandler {
         for (Order o : page(list, p, r, "startindex", "maxresults")) {
             page.add(obj("order_id", o.id, "status", o.status, "count", o.count, "total_amount", yuan(o.total),
                     "create_time", o.created, "win_number", o.winNumber, "service", "tuan",
-                    "ugc_flag", o.status != 2 || o.deal.goodsType == 4 ? -1 : o.comment != null ? 1 : 0,
+                    "ugc_flag", o.status != 2 || o.deal.goodsType == 4 ? -1 : o.comment != null ? 2 : used(o) ? 1 : 0,
                     "tuan_detail", groupDeal(o.deal)));
         }
         r.put("list", page);
@@ -2209,14 +2260,25 @@ public final class PromoServer implements HttpHandler {
             return html("收银台", "<p>订单不存在。</p>");
         }
         String amount = yuan(o.total - o.reduction);
+        if (parts.length == 2 && "notify".equals(parts[0])) {
+            String trade = String.valueOf(str(p, "trade_status"));
+            if (str(p, "sign") != null && o.status == 1 && "WAIT_BUYER_PAY".equals(trade)) {
+                o.status = -250;
+            } else if (str(p, "sign") != null && o.status == -250 && "TRADE_CLOSED".equals(trade)) {
+                o.status = 1;
+            } else if (str(p, "sign") != null && (o.status == 1 || o.status == -250) && "TRADE_SUCCESS".equals(trade)) {
+                markPaid(o);
+            }
+            return "success";
+        }
         if (parts.length == 2 && "callback".equals(parts[0])) {
-            if ("9000".equals(str(p, "resultStatus")) && str(p, "sign") != null && o.status == 1) {
+            if ("9000".equals(str(p, "resultStatus")) && str(p, "sign") != null && (o.status == 1 || o.status == -250)) {
                 markPaid(o);
             }
             return o.status == 1 ? html("收银台", "<p>支付未完成，订单仍未支付。</p><p><a href=\"" + base + "/cashier/"
                     + o.id + "\">重新支付</a></p>")
                     : html("支付成功", "<p>已支付 ¥" + amount + "</p><p><a href=\"baidulife://pay.success?order_id=" + o.id
-                    + "\">查看订单</a></p>");
+                    + "\">查看订单</a></p>" + paidLinks(o));
         }
         if (parts.length == 2 && "web".equals(parts[0])) {
             return html("网页支付", "<p>网页支付暂不可用，订单仍未支付。</p><p><a href=\"" + base + "/cashier/" + o.id
@@ -2224,17 +2286,46 @@ public final class PromoServer implements HttpHandler {
         }
         if (o.status != 1) {
             return html("收银台", "<p>订单已支付。</p><p><a href=\"baidulife://pay.success?order_id=" + o.id
-                    + "\">查看订单</a></p>");
+                    + "\">查看订单</a></p>" + paidLinks(o));
         }
         String appurl = "partner=\"2088000000000001\"&seller=\"promo\"&out_trade_no=\"" + o.id + "\"&subject=\""
                 + o.deal.brand + "\"&body=\"" + o.deal.title + "\"&total_fee=\"" + amount + "\"&call_back_url=\""
-                + base + "/cashier/callback/" + o.id + "\"";
+                + base + "/cashier/callback/" + o.id + "\"&notify_url=\"" + base + "/cashier/notify/" + o.id + "\"";
         String payload = gson.toJson(obj("appurl", appurl, "payurl", base + "/cashier/web/" + o.id));
         String b64 = Base64.getEncoder().encodeToString(payload.getBytes(StandardCharsets.UTF_8));
         return html("收银台", "<p>" + h(o.deal.title) + "</p><p>数量：" + o.count + "</p><p>应付：¥" + amount + "</p>"
                 + "<button id=\"pay\" onclick=\"pay()\">支付宝支付</button><script>function pay(){if(window.AlixProxy)"
                 + "{window.AlixProxy.openNative('" + b64 + "');}else{location.href='" + base + "/cashier/web/" + o.id
                 + "';}}</script>");
+    }
+
+    /** The links of a paid order's page: share it on a platform, and the deal's tieba page. */
+    private String paidLinks(Order o) {
+        StringBuilder b = new StringBuilder();
+        String text = "我在身边团购买了“" + o.deal.brand + "”" + o.deal.depict;
+        for (String platform : new String[] {"sina_weibo:新浪微博", "qzone:QQ空间"}) {
+            b.append("<p><a href=\"baidulife://pay.share/order?target_platform=").append(platform.split(":")[0])
+                    .append("&amp;content_text=").append(encode(text)).append("&amp;content_img=")
+                    .append(encode(img("deal-" + o.deal.id, 200, 150))).append("&amp;content_url=")
+                    .append(encode(base + "/site/deal?groupon_id=" + o.deal.id)).append("&amp;order_id=").append(o.id)
+                    .append("&amp;service=tuan\">分享到").append(platform.split(":")[1]).append("</a></p>");
+        }
+        return b.append("<p><a href=\"baidulife://pay.tieba?title=").append(encode(o.deal.brand + "吧")).append("&amp;url=")
+                .append(encode(base + "/tieba?groupon_id=" + o.deal.id)).append("\">去").append(h(o.deal.brand))
+                .append("吧聊聊</a></p>").toString();
+    }
+
+    /** The tieba page of a deal: its comments as the posts. */
+    private String tieba(Map<String, String> p) {
+        Deal d = data.deals.get(String.valueOf(str(p, "groupon_id")));
+        if (d == null) {
+            return html("贴吧", "<p>贴吧不存在。</p>");
+        }
+        StringBuilder b = new StringBuilder("<ul>");
+        for (Comment c : comments(d.id)) {
+            b.append("<li>").append(h(c.nickname)).append("：").append(h(c.content)).append("</li>");
+        }
+        return html(d.brand + "吧", b.append("</ul>").toString());
     }
 
     /** The refund pages under the mtuan base: a form, and the request it sends. */

@@ -3,28 +3,58 @@ package com.baidu.baidulife.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
 import com.baidu.baidulife.AppRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class AboutUpdateTest {
     @Test
-    public void aboutShowsTheVersionAndTheCheckFindsItIsTheLatest() throws Exception {
+    public void aboutShowsTheVersionTheCheckFindsANewerOneAndAForcedOneEndsTheApp() throws Exception {
         AppRunner app = new AppRunner();
         try {
             MoreTab.open(app);
+            AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(shadowTitle(first), first == null || !shadowTitle(first).startsWith("发现新版本"));
             app.tap("about_us");
             assertTrue(app.text(), app.text().contains("当前版本：1.0"));
             app.tap("about_check_update");
             assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+
+            System.setProperty("baidulife.update.version", "1.1.0");
+            app.tap("about_check_update");
+            AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(offer.isShowing());
+            assertEquals("发现新版本：1.1.0", shadowTitle(offer));
+            offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+            System.setProperty("baidulife.update.force", "1");
+            ShadowDialog.reset();
+            app.launch();
+            app.until("北京");
+            AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("发现新版本：1.1.0", shadowTitle(forced));
+            forced.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            app.settle();
+            assertTrue(app.screens.toString(), app.current.isFinishing());
         } finally {
+            System.clearProperty("baidulife.update.version");
+            System.clearProperty("baidulife.update.force");
             app.stop();
         }
+    }
+
+    private static String shadowTitle(AlertDialog dialog) {
+        return String.valueOf(org.robolectric.Shadows.shadowOf(dialog).getTitle());
     }
 }
