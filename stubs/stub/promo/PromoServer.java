@@ -2272,13 +2272,10 @@ public final class PromoServer implements HttpHandler {
             return "success";
         }
         if (parts.length == 2 && "callback".equals(parts[0])) {
-            if ("9000".equals(str(p, "resultStatus")) && str(p, "sign") != null && (o.status == 1 || o.status == -250)) {
-                markPaid(o);
-            }
-            return o.status == 1 ? html("收银台", "<p>支付未完成，订单仍未支付。</p><p><a href=\"" + base + "/cashier/"
-                    + o.id + "\">重新支付</a></p>")
-                    : html("支付成功", "<p>已支付 ¥" + amount + "</p><p><a href=\"baidulife://pay.success?order_id=" + o.id
-                    + "\">查看订单</a></p>" + paidLinks(o));
+            return o.status == 1 || !"9000".equals(str(p, "resultStatus")) ? html("收银台", "<p>支付未完成，订单仍未支付。</p>"
+                    + "<p><a href=\"" + base + "/cashier/" + o.id + "\">重新支付</a></p>")
+                    : html("支付成功", "<p>已支付 ¥" + amount + (o.status == -250 ? "，支付结果确认中" : "") + "</p><p><a href=\""
+                    + "baidulife://pay.success?order_id=" + o.id + "\">查看订单</a></p>" + paidLinks(o));
         }
         if (parts.length == 2 && "web".equals(parts[0])) {
             return html("网页支付", "<p>网页支付暂不可用，订单仍未支付。</p><p><a href=\"" + base + "/cashier/" + o.id

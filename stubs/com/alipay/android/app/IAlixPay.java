@@ -66,7 +66,7 @@ public interface IAlixPay extends IInterface {
                     return "resultStatus={" + status + "};memo={};result={}";
                 }
                 if (notify != null) {
-                    new Thread(new TradeNotice(notify, tradeNo, "TRADE_SUCCESS", sign, 3000)).start();
+                    new Thread(new TradeNotice(notify, tradeNo, "TRADE_SUCCESS", sign, 8000)).start();
                 }
                 return "resultStatus={9000};memo={};result={" + order + "&success=\"true\"&sign_type=\"RSA\"&sign=\""
                         + sign + "\"};callBackUrl={" + fields.get("call_back_url") + "}";

@@ -1,8 +1,14 @@
 package com.baidu.baidulife.mine.groupon;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
+
+import com.alipay.android.app.IAlixPay;
 import com.baidu.baidulife.AppRunner;
+import com.baidu.baidulife.BillingHost;
+import com.baidu.baidulife.R;
 import com.baidu.baidulife.login.LoginTest;
 
 import java.io.InputStream;
@@ -17,17 +23,15 @@ import org.robolectric.annotation.Config;
 import stub.promo.Users;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1280dp")
+@Config(qualifiers = "w360dp-h1280dp", shadows = BillingHost.class)
 public class MyGrouponTest {
     @Test
-    public void anUnpaidOrderIsListedAndItsDetailOffersToPay() throws Exception {
+    public void anUnpaidOrderIsListedPaidAgainFromItsDetailAndThenShownPaidWithItsCodes() throws Exception {
         AppRunner app = new AppRunner();
         try {
             // an order placed earlier by the same user, through the server's create call
-            InputStream in = new URL(app.server.base() + "/promov1/pay/create?bduss=" + Users.login("test", "test123")
-                    + "&groupon_id=g1003&count=2&phone=13800000001").openStream();
-            String made = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            in.close();
+            String made = read(app.server.base() + "/promov1/pay/create?bduss=" + Users.login("test", "test123")
+                    + "&groupon_id=g1003&count=2&phone=13800000001");
             String id = made.replaceAll(".*\"order_id\":\"(\\d+)\".*", "$1");
             LoginTest.signIn(app);
             assertTrue(app.text(), app.text().contains("已付款0/未付款1"));
@@ -42,8 +46,38 @@ public class MyGrouponTest {
             app.tap("立即付款");
             app.until("收银台");
             assertTrue(app.text(), app.text().contains("收银台"));
+
+            BillingHost.install();
+            IAlixPay.Stub.setAnswer("9000");
+            WebView page = (WebView) app.current.findViewById(R.id.webview);
+            BillingHost.pay(page);
+            app.settle();
+            String result = BillingHost.page(page);
+            assertTrue(result, result.contains("已支付 ¥158.00，支付结果确认中")
+                    && result.contains("baidulife://pay.share/order?target_platform=sina_weibo"));
+            BillingHost.follow(page, "去蜀香火锅吧聊聊");
+            app.settle();
+            String tieba = BillingHost.page((WebView) app.current.findViewById(R.id.webview));
+            assertTrue(app.text() + tieba, app.text().contains("蜀香火锅吧") && tieba.contains("代金券很实惠"));
+            app.current.onBackPressed();
+            app.settle();
+            BillingHost.follow((WebView) app.current.findViewById(R.id.webview), "查看订单");
+            // back on the detail, which asks again while the order is paying (-250) until the billing's notice
+            app.until("已完成");
+            String paid = app.text();
+            assertTrue(paid, paid.contains("券1") && paid.contains("券2") && paid.contains("状态： | 已完成"));
         } finally {
+            IAlixPay.Stub.setAnswer(null);
             app.stop();
+        }
+    }
+
+    private static String read(String url) throws Exception {
+        InputStream in = new URL(url).openStream();
+        try {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } finally {
+            in.close();
         }
     }
 }
