@@ -3,6 +3,10 @@ package com.baidu.baidulife;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.baidu.tuanlib.service.request.Priority;
+import com.baidu.tuanlib.service.request.net.MapiService;
+import com.baidu.tuanlib.service.request.net.RequestBuilder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +28,12 @@ public class FirstLaunchTest {
             assertEquals("131", App.getAppComponents().getCityId());
             String home = app.text();
             assertTrue(home, home.contains("北京") && home.contains("蜀香火锅") && home.contains("已售"));
+
+            // the config names a test host, whose pre-resolved address is used: reached with no proxy and no DNS
+            System.clearProperty("http.proxyHost");
+            MapiService mapi = (MapiService) App.getInstance().getService("mapi");
+            assertTrue(mapi.execSync(RequestBuilder.buildGet("http://dns.example/remotedns?pid=1", Priority.DISABLED, null))
+                    .isSuccess());
         } finally {
             app.stop();
         }
