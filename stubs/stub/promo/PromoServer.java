@@ -6,14 +6,16 @@
  *
  * Start it with PromoServer.start(); base() gives "http://127.0.0.1:PORT". The app's settings take:
  *   AppConfig.getPromoUrl()   base()            /promov1/..., /userlog/applog/addapplog
- *   AppConfig.getUpdateUrl()  base() + "/update"
+ *   AppConfig.getUpdateUrl()  base() + "/update"   offers the version in the system property
+ *                             baidulife.update.version (default LATEST_VERSION), forced when baidulife.update.force is 1
  *   AppConfig.getMtuanUrl()   base() + "/mtuan"  the refund pages
  *   AppConfig.getBaiduTUrl()  base() + "/baidut" /mobile/item/prize, /mobile/item/view
  *   the hosts feedback.example, passport.example, dns.example (and the promo, dl and passport
  *   hosts of ServiceManager) map to base(): /maps/mo/android/feedback/submit, /passport/getpass,
  *   /remotedns; img.example (the icons HotCategoryIconCache names) may too: /tuangou/pic/item/NAME.
  * Its own pages: /img/NAME.png (placeholder pictures), /cashier/ORDER (the pay page, with
- * /cashier/web/ORDER and the Alipay callback /cashier/callback/ORDER), /site/deal, /subject/page,
+ * /cashier/web/ORDER, the Alipay callback /cashier/callback/ORDER and its notice /cashier/notify/ORDER),
+ * /tieba (a deal's forum page), /site/deal, /subject/page,
  * /movie/book, /movie/orders, /app/ID. The barcode lookup, which the app names no path for, is
  * the invented /promov1/qrcode/scan.
  *
