@@ -2073,7 +2073,7 @@ public final class PromoServer implements HttpHandler {
         for (Order o : orders.values()) {
             if (o.deal == d && o.status != 6) {
                 entries++;
-                bought += o.user.equals(user) && (o.status == 1 || o.status == 2) ? o.count : 0;
+                bought += o.user.equals(user) && (o.status == 1 || o.status == -250 || o.status == 2) ? o.count : 0;
             }
         }
         if (d.goodsType == 4 && bought > 0) {
