@@ -3,7 +3,6 @@ package com.baidu.baidulife.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.RatingBar;
 
 import com.baidu.baidulife.AppRunner;
@@ -24,12 +23,10 @@ public class PastPurchasesTest {
         AppRunner app = new AppRunner();
         try {
             LoginTest.openMine(app);
-            Activity root = app.current;
             app.tap("mine_login_btn");
             LoginTest.fill(app, R.id.username, "alice");
             LoginTest.fill(app, R.id.password, "alice123");
             app.tap("login");
-            LoginTest.back(app, root);
             app.until("已付款");
 
             app.tap("我的代金券");
@@ -39,8 +36,7 @@ public class PastPurchasesTest {
             String expired = app.text();
             assertTrue(used, used.contains("满50元可用") && !used.contains("满30元可用"));
             assertTrue(expired, expired.contains("满30元可用") && !expired.contains("满50元可用"));
-            app.current.onBackPressed();
-            app.settle();
+            app.back();
 
             app.tap("我的团购");
             app.until("五道口自助午餐单人，烤肉寿司任选");

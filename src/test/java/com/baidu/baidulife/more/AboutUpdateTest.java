@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 
 import com.baidu.baidulife.AppRunner;
 
@@ -36,16 +35,18 @@ public class AboutUpdateTest {
             AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(offer.isShowing());
             assertEquals("发现新版本：1.1.0", shadowTitle(offer));
-            offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            app.tap("取消");
 
             System.setProperty("baidulife.update.force", "1");
             ShadowDialog.reset();
+            for (int i = 0; i < 5 && !app.current.isFinishing(); i++) {
+                app.back();
+            }
             app.launch();
             app.until("北京");
             AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("发现新版本：1.1.0", shadowTitle(forced));
-            forced.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            app.settle();
+            app.tap("退出");
             assertTrue(app.screens.toString(), app.current.isFinishing());
         } finally {
             System.clearProperty("baidulife.update.version");

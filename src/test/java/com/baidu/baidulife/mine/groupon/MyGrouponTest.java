@@ -59,8 +59,7 @@ public class MyGrouponTest {
             app.settle();
             String tieba = BillingHost.page((WebView) app.current.findViewById(R.id.webview));
             assertTrue(app.text() + tieba, app.text().contains("蜀香火锅吧") && tieba.contains("代金券很实惠"));
-            app.current.onBackPressed();
-            app.settle();
+            app.back();
             BillingHost.follow((WebView) app.current.findViewById(R.id.webview), "查看订单");
             // back on the detail, which asks again while the order is paying (-250) until the billing's notice
             app.until("已完成");
