@@ -1,5 +1,6 @@
 package com.baidu.baidulife.mine.groupon;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.promo.Users;
 
@@ -53,8 +55,10 @@ public class MyGrouponTest {
             BillingHost.pay(page);
             app.settle();
             String result = BillingHost.page(page);
-            assertTrue(result, result.contains("已支付 ¥158.00，支付结果确认中")
-                    && result.contains("baidulife://pay.share/order?target_platform=sina_weibo"));
+            assertTrue(result, result.contains("已支付 ¥158.00，支付结果确认中"));
+            BillingHost.follow(page, "分享到新浪微博");
+            app.settle();
+            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
             BillingHost.follow(page, "去蜀香火锅吧聊聊");
             app.settle();
             String tieba = BillingHost.page((WebView) app.current.findViewById(R.id.webview));
