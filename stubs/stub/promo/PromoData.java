@@ -129,9 +129,12 @@ final class PromoData {
     static final long DAY = 24 * 3600;
 
     static final String[] CITIES = {
-        "131|北京|39.915|116.404|1311:海淀区:13111=中关村,13112=五道口|1312:朝阳区:13121=三里屯,13122=国贸",
-        "289|上海|31.230|121.474|2891:浦东新区:28911=陆家嘴,28912=张江|2892:徐汇区:28921=徐家汇",
-        "257|广州|23.129|113.264|2571:天河区:25711=珠江新城,25712=体育西路",
+        "131|北京|39.915|116.404|1311:海淀区:13111=中关村,13112=五道口|1312:朝阳区:13121=三里屯,13122=国贸"
+            + "|1313:东城区:13131=王府井,13132=东直门|1314:西城区:13141=西单,13142=金融街|1315:丰台区:13151=方庄",
+        "289|上海|31.230|121.474|2891:浦东新区:28911=陆家嘴,28912=张江|2892:徐汇区:28921=徐家汇"
+            + "|2893:黄浦区:28931=南京东路,28932=外滩|2894:静安区:28941=静安寺|2895:长宁区:28951=中山公园",
+        "257|广州|23.129|113.264|2571:天河区:25711=珠江新城,25712=体育西路|2572:越秀区:25721=北京路,25722=东山口"
+            + "|2573:海珠区:25731=江南西|2574:荔湾区:25741=上下九|2575:白云区:25751=同和",
     };
 
     static final String[] CATALOGS = {
@@ -139,7 +142,8 @@ final class PromoData {
         "2|休闲娱乐|10202=电影,201=KTV,202=足疗按摩",
         "3|生活服务|301=摄影写真,302=汽车服务",
         "4|抽奖|10406=0元抽奖",
-        "5|酒店旅游|10503=酒店,501=景点门票",
+        "5|旅游|501=景点门票",
+        "10503|酒店|",
         "6|丽人|601=美发,602=美甲",
     };
 
@@ -300,6 +304,17 @@ final class PromoData {
         "DJQ2013000003|5|30|-90|-10|全场通用，单笔满30元可用",
     };
 
+    /** Vouchers a user holds: user|code|denomination (fen)|minimum pay (fen)|start|end|used (1)|desc */
+    static final String[] USER_VOUCHERS = {
+        "alice|DJQ2013000101|1000|5000|-40|20|1|全场通用，单笔满50元可用",
+        "alice|DJQ2013000102|500|3000|-60|-5|0|全场通用，单笔满30元可用",
+    };
+
+    /** Orders a user paid before: user|deal|days ago|status of each code (0 unused, 1 used) */
+    static final String[] ORDERS = {
+        "alice|g1004|3|1",
+    };
+
     static final String[] VOUCHER_DOCUMENT = {
         "代金券可在客户端购买团购时使用，每笔订单限用一张", "代金券不找零、不兑现，过期作废", "抽奖所得代金券有效期30天",
     };
@@ -339,9 +354,9 @@ final class PromoData {
             cities.put(city.id, city);
         }
         for (String line : CATALOGS) {
-            String[] f = line.split("\\|");
+            String[] f = line.split("\\|", -1);
             catalogNames.put(f[0], f[1]);
-            for (String second : f[2].split(",")) {
+            for (String second : f[2].isEmpty() ? new String[0] : f[2].split(",")) {
                 String[] kv = second.split("=");
                 catalogNames.put(kv[0], kv[1]);
                 parents.put(kv[0], f[0]);
@@ -381,7 +396,7 @@ final class PromoData {
                 d.city = d.seller[0];
             }
             d.second = f[2];
-            d.first = parents.get(f[2]);
+            d.first = parents.containsKey(f[2]) ? parents.get(f[2]) : f[2];
             d.site = Integer.parseInt(f[3]);
             d.title = f[4];
             d.brand = f[5];
