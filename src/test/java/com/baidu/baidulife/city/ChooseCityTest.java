@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.baidu.baidulife.App;
 import com.baidu.baidulife.AppRunner;
+import com.baidu.baidulife.login.LoginTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +17,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1280dp")
 public class ChooseCityTest {
     @Test
-    public void searchingByPinyinAndNameNarrowsTheListAndTheChosenCityGetsItsOwnDeals() {
+    public void searchingByPinyinAndNameNarrowsTheListAndTheChosenCityGetsItsOwnDealsAlsoAfterASwitch() {
         AppRunner app = new AppRunner();
         try {
             app.launch();
@@ -34,6 +35,13 @@ public class ChooseCityTest {
             String home = app.text();
             assertTrue(home, home.contains("上海") && home.contains("陆家嘴海鲜自助"));
             assertFalse(home, home.contains("五道口"));
+            android.app.Activity root = app.current;
+            app.tap("上海");
+            app.tap("北京");
+            LoginTest.back(app, root);
+            String beijing = app.text();
+            assertTrue(beijing, beijing.contains("北京") && beijing.contains("五道口"));
+            assertFalse(beijing, beijing.contains("陆家嘴"));
         } finally {
             app.stop();
         }

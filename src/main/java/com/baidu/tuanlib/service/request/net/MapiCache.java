@@ -5,7 +5,6 @@ import android.content.Context;
 import java.io.File;
 import java.io.IOException;
 
-import com.baidu.tuanlib.service.request.RequestSpec;
 import com.baidu.tuanlib.service.request.store.CacheFiles;
 import com.baidu.tuanlib.service.request.store.CacheResponse;
 import com.baidu.tuanlib.util.LogUtil;
@@ -20,16 +19,16 @@ public final class MapiCache {
         dir = new File(context.getCacheDir(), "mapi");
     }
 
-    public final synchronized void store(RequestSpec request, byte[] data, long time) {
+    public final synchronized void store(String url, byte[] data, long time) {
         try {
-            CacheFiles.write(CacheFiles.fileOf(dir, request.getUrl()), data, time);
+            CacheFiles.write(CacheFiles.fileOf(dir, url), data, time);
         } catch (IOException e) {
-            LogUtil.warn("mapi", "fail to store cache of " + request.getUrl(), e);
+            LogUtil.warn("mapi", "fail to store cache of " + url, e);
         }
     }
 
-    final synchronized CacheResponse get(RequestSpec request, long lifetime) {
-        File file = CacheFiles.fileOf(dir, request.getUrl());
+    final synchronized CacheResponse get(String url, long lifetime) {
+        File file = CacheFiles.fileOf(dir, url);
         long age = System.currentTimeMillis() - file.lastModified();
         if (!file.isFile() || age > lifetime) {
             return null;

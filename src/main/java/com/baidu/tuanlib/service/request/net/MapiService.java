@@ -123,23 +123,19 @@ public class MapiService implements Listener {
     final ApiResponse perform(RequestState state) {
         RequestSpec spec = state.request;
         state.timestamp = System.currentTimeMillis();
-        if (spec.getPriority() != Priority.DISABLED) {
+        state.key = appendItems(spec.getUrl());
+        // RIVAL先请求网络，失败时才读缓存
+        if (spec.getPriority() != Priority.DISABLED && spec.getPriority() != Priority.RIVAL) {
             long lifetime = spec.getPriority() == Priority.PERSISTENT ? Long.MAX_VALUE : cacheLifetime;
-            state.listener = cache.get(spec, lifetime);
-            if (state.listener != null) {
-                ApiResponse cached = parse(state.listener, spec.getResponseType());
-                if (cached.isSuccess()) {
-                    state.response = cached;
-                    return cached;
-                }
+            if (fromCache(state, lifetime)) {
+                return (ApiResponse) state.response;
             }
         }
         if (isNetworkErrorForced()) {
-            state.response = new BasicResponse(0, null, null, new LabeledId(-1, "网络连接失败"));
-            return (ApiResponse) state.response;
+            return failed(state, new BasicResponse(0, null, null, new LabeledId(-1, "网络连接失败")));
         }
         String resolved = null;
-        state.url = appendItems(spec.getUrl());
+        state.url = state.key;
         synchronized (this) {
             String host = Uri.parse(state.url).getHost();
             if (host != null && resolutions.containsKey(host)) {
@@ -165,8 +161,27 @@ public class MapiService implements Listener {
                 dropResolution(resolved);
             }
         }
+        return failed(state, response);
+    }
+
+    private boolean fromCache(RequestState state, long lifetime) {
+        state.listener = cache.get(state.key, lifetime);
+        if (state.listener != null) {
+            ApiResponse cached = parse(state.listener, state.request.getResponseType());
+            if (cached.isSuccess()) {
+                state.response = cached;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private ApiResponse failed(RequestState state, ApiResponse response) {
         state.response = response;
-        return response;
+        if (state.request.getPriority() == Priority.RIVAL) {
+            fromCache(state, Long.MAX_VALUE);
+        }
+        return (ApiResponse) state.response;
     }
 
     /**

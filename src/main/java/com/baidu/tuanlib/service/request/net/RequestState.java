@@ -50,6 +50,10 @@ final class RequestState {
      */
     public String url;
     /**
+     * 缓存的键：加上公共参数后的url
+     */
+    public String key;
+    /**
      * 请求的返回码
      */
     public int code;

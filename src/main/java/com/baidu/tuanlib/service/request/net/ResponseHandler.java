@@ -34,7 +34,7 @@ final class ResponseHandler extends Handler {
         // Only responses with a body are cached, stamped with the time of handling rather than of
         // the request.
         if (state.body != null) {
-            owner.getCache().store(state.request, state.body, System.currentTimeMillis());
+            owner.getCache().store(state.key, state.body, System.currentTimeMillis());
             // 比对分页请求的起始位置
             if (state.request.getPriority() == Priority.NORMAL
                     || state.request.getPriority() == Priority.RIVAL) {

@@ -84,6 +84,24 @@ public class MapiServiceTest {
     }
 
     @Test
+    public void rivalAsksTheNetworkFirstAndFallsBackToTheCacheWhenItFails() throws Exception {
+        server.answer("/home", 200, "{\"errno\":0,\"title\":\"烤鸭\"}");
+        run(RequestBuilder.buildGet(server.url("/home"), Priority.RIVAL, Deal.class));
+        LocalServer.await(new LocalServer.Condition() {
+            public boolean met() {
+                return new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "mapi").list() != null;
+            }
+        });
+        server.answer("/home", 503, "busy");
+        RecordingCallback offline = run(RequestBuilder.buildGet(server.url("/home"), Priority.RIVAL, Deal.class));
+        assertEquals("[start, finish]", offline.events.toString());
+        assertEquals("烤鸭", ((Deal) offline.response.getResult()).title);
+        server.answer("/home", 200, "{\"errno\":0,\"title\":\"changed\"}");
+        assertEquals("changed", ((Deal) run(RequestBuilder.buildGet(server.url("/home"), Priority.RIVAL, Deal.class))
+                .response.getResult()).title);
+    }
+
+    @Test
     public void failingStatusAndBadBodyReachOnRequestFailed() throws Exception {
         server.answer("/down", 503, "busy");
         server.answer("/bad", 200, "{not json");
