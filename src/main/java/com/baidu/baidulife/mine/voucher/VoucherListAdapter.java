@@ -26,9 +26,10 @@ final class VoucherListAdapter extends HeaderFooterAdapter {
             return null;
         }
 
-        // Reuses the recycled row when given; bind resets all its fields.
-        final VoucherListItemView view = convertView == null ? new VoucherListItemView(activity) :
-                (VoucherListItemView) convertView;
+        // Reuses a recycled row (not the claim header, whose view type a row takes once it is gone);
+        // bind resets all its fields.
+        final VoucherListItemView view = !(convertView instanceof VoucherListItemView)
+                ? new VoucherListItemView(activity) : (VoucherListItemView) convertView;
         view.bind(ticket);
         return view;
     }

@@ -226,12 +226,12 @@ public class VoucherListFragment
         super.onResume();
         pullToRefreshPresenter.releaseCommandCache();
         // On return from the add page, a completed add resets the tabs to unused and reloads from
-        // cache. The saved scroll position is not restored in this branch.
+        // the server. The saved scroll position is not restored in this branch.
         if (addVoucherFragment != null) {
             if (addVoucherFragment.onPayCompleted()) {
                 tabGroup.reset();
                 groupMap.status = VoucherStatus.UNUSED;
-                VoucherTabHolder.showStatus(tabGroupHolder, VoucherStatus.UNUSED, false);
+                VoucherTabHolder.showStatus(tabGroupHolder, VoucherStatus.UNUSED, true);
             }
             // Cleared so that AddVoucherClickListener creates a fresh add page next time.
             addVoucherFragment = null;

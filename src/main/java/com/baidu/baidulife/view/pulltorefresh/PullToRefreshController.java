@@ -167,9 +167,9 @@ public class PullToRefreshController {
         if (load instanceof ListDataSource)
         {
             ListDataSource source = (ListDataSource) load;
-            // A source that still holds data is refreshed and then loads more through the list. An
-            // empty source, or a command without cache support, falls back to refreshLater.
-            if (!source.isEmpty2())
+            // A source that still holds data is refreshed and then loads more through the list when
+            // the cache may be used. Otherwise, or for a command without cache support, refreshLater.
+            if (useCache && !source.isEmpty2())
             {
                 source.refresh();
                 useWithCache = true;
