@@ -537,16 +537,20 @@ public final class PromoServer implements HttpHandler {
         return obj("errno", errno, "errmsg", errmsg);
     }
 
-    /** One page of a list; puts hasmore, startindex (where the next page starts) and total. */
+    /**
+     * One page of a list: startKey is the page number the app counts (0, 1, 2...), so the page holds the items from
+     * page * max on; puts hasmore, startindex (the next page's number) and total.
+     */
     static <T> List<T> page(List<T> all, Map<String, String> p, Map<String, Object> out, String startKey, String maxKey) {
-        int start = num(p, startKey, 0);
+        int page = num(p, startKey, 0);
         int max = num(p, maxKey, 20);
-        if (start < 0 || max <= 0 || max > 200) {
+        if (page < 0 || max <= 0 || max > 200) {
             throw new IllegalArgumentException("分页参数有误");
         }
-        List<T> part = all.subList(Math.min(start, all.size()), Math.min(start + max, all.size()));
+        int start = (int) Math.min((long) page * max, all.size());
+        List<T> part = all.subList(start, Math.min(start + max, all.size()));
         out.put("hasmore", start + part.size() < all.size() ? 1 : 0);
-        out.put("startindex", start + part.size());
+        out.put("startindex", start + part.size() < all.size() ? page + 1 : page);
         out.put("total", all.size());
         return new ArrayList<T>(part);
     }
