@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.baidu.baidulife.App;
 import com.baidu.baidulife.AppRunner;
-import com.baidu.baidulife.login.LoginTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +34,9 @@ public class ChooseCityTest {
             String home = app.text();
             assertTrue(home, home.contains("上海") && home.contains("陆家嘴海鲜自助"));
             assertFalse(home, home.contains("五道口"));
-            android.app.Activity root = app.current;
+            app.tap("homepage_guide");
             app.tap("上海");
             app.tap("北京");
-            LoginTest.back(app, root);
             String beijing = app.text();
             assertTrue(beijing, beijing.contains("北京") && beijing.contains("五道口"));
             assertFalse(beijing, beijing.contains("陆家嘴"));
