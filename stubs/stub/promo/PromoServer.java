@@ -143,7 +143,7 @@ public final class PromoServer implements HttpHandler {
         data = new PromoData(System.currentTimeMillis() / 1000);
         for (String line : PromoData.VOUCHERS) {
             String[] f = line.split("\\|");
-            vouchers.add(voucher(f[0], null, Integer.parseInt(f[1]), Integer.parseInt(f[2]),
+            vouchers.add(voucher(f[0], null, Integer.parseInt(f[1]) * 100, Integer.parseInt(f[2]) * 100,
                     data.now + Integer.parseInt(f[3]) * PromoData.DAY, data.now + Integer.parseInt(f[4]) * PromoData.DAY, f[5]));
         }
         for (String line : PromoData.WINNERS) {
@@ -2073,7 +2073,7 @@ public final class PromoServer implements HttpHandler {
             }
         }
         if (o.voucherBack > 0) {
-            vouchers.add(voucher("DJQ" + digits(10), o.user, o.voucherBack / 100, o.voucherBack / 20, now(),
+            vouchers.add(voucher("DJQ" + digits(10), o.user, o.voucherBack, o.voucherBack * 5, now(),
                     now() + 30 * PromoData.DAY, "购买“" + o.deal.brand + "”返券，单笔满" + o.voucherBack / 20 + "元可用"));
         }
     }
@@ -2432,7 +2432,7 @@ public final class PromoServer implements HttpHandler {
             return obj("errno", 0, "errmsg", "", "data", obj("bind_success", 0, "get_voucher_alert", "您已领取过新用户代金券"));
         }
         welcomed.add(user);
-        vouchers.add(voucher("DJQ" + digits(10), user, WELCOME_VOUCHER, WELCOME_VOUCHER * 5, now(), now() + 30 * PromoData.DAY,
+        vouchers.add(voucher("DJQ" + digits(10), user, WELCOME_VOUCHER * 100, WELCOME_VOUCHER * 500, now(), now() + 30 * PromoData.DAY,
                 "新用户专享，单笔满" + WELCOME_VOUCHER * 5 + "元可用"));
         return obj("errno", 0, "errmsg", "", "data", obj("bind_success", 1,
                 "get_voucher_alert", WELCOME_VOUCHER + "元代金券已放入您的账户，30天内有效"));
@@ -2546,7 +2546,7 @@ public final class PromoServer implements HttpHandler {
             } else {
                 gearStock[gear]--;
                 int prize = PromoData.GEAR_PRIZES[gear];
-                Voucher v = voucher("DJQ" + digits(10), user, prize, prize * 5, now(), now() + 30 * PromoData.DAY,
+                Voucher v = voucher("DJQ" + digits(10), user, prize * 100, prize * 500, now(), now() + 30 * PromoData.DAY,
                         "游戏抽奖所得，单笔满" + prize * 5 + "元可用");
                 vouchers.add(v);
                 String name = str(p, "user_name") != null ? str(p, "user_name") : user;

@@ -99,9 +99,8 @@ public class RootActivity extends TGActivity {
      * 以及来源的intent
      */
     private boolean handlePushIntent(int isback) {
-        // This returns true for any intent that has extras and does not come from the web or the
-        // city screen. That holds even when pushtype matches no case and nothing is shown, so
-        // callers skip the home screen either way.
+        // This returns true when an intent that has extras and does not come from the web or the
+        // city screen names a page; otherwise (e.g. pushtype 1) callers show the home screen.
         Intent intent = getIntent();
         if (intent != null) {
             Bundle arg = intent.getExtras();
@@ -147,7 +146,7 @@ public class RootActivity extends TGActivity {
                         fragment.setArguments(arg);
                         showFragment(fragment, arg.getInt("enableback") == 0);
                     }
-                    return true;
+                    return fragment != null;
                 }
             }
         }
