@@ -1,16 +1,18 @@
 /*
  * Stand-in for the share SDK's handler of the platforms it posts to itself
  * (unnamed.DefaultShareHandler). The platforms can't be had here: a post succeeds while an account
- * is bound for the platform (SocialAccountManager) and fails otherwise.
+ * is bound for the platform (SocialAccountManager); with none bound, the platform's sign-in page
+ * (SocialOAuthActivity) is opened first and the post follows once it binds.
  */
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.baidu.cloudsdk.ShareListener;
-import com.baidu.cloudsdk.b_2;
 import com.baidu.cloudsdk.social.core.SocialAccount;
 import com.baidu.cloudsdk.social.core.SocialAccountManager;
+import com.baidu.cloudsdk.social.oauth.SocialOAuthActivity;
 import com.baidu.cloudsdk.social.share.ShareContent;
 import com.baidu.cloudsdk.social.share.handler.ShareHandler;
 
@@ -30,7 +32,8 @@ public class DefaultShareHandler implements ShareHandler {
         if (account != null && !account.isExpired()) {
             listener.a();
         } else {
-            listener.a(new b_2(mediaType + " account not bound"));
+            SocialOAuthActivity.a(listener);
+            context.startActivity(new Intent(context, SocialOAuthActivity.class).putExtra("media_type", mediaType));
         }
     }
 }
