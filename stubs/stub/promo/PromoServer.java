@@ -185,6 +185,11 @@ public final class PromoServer implements HttpHandler {
         return new ArrayList<String[]>(pushRecords);
     }
 
+    /** The ids of the coupons this user has taken. */
+    public synchronized List<String> promosOf(String user) {
+        return new ArrayList<String>(mapOf(userPromos, user).keySet());
+    }
+
     /** The decrypted log data the app uploaded, oldest first. */
     public synchronized List<String> logs() {
         return new ArrayList<String>(logs);

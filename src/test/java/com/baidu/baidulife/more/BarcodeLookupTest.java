@@ -1,15 +1,13 @@
 package com.baidu.baidulife.more;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 
 import com.baidu.baidulife.App;
 import com.baidu.baidulife.AppRunner;
+import com.baidu.baidulife.R;
 import com.baidu.baidulife.common.db.GlobalDbHelper;
 import com.baidu.baidulife.coupon.PromoDetail;
+import com.baidu.baidulife.login.LoginTest;
 import com.baidu.hao123.global.barcode.CaptureActivity;
 import com.baidu.hao123.global.barcode.Result;
 
@@ -25,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h1280dp")
 public class BarcodeLookupTest {
     @Test
-    public void aScannedCouponIsKeptOnTheDeviceAndAnUnknownCodeIsRefused() throws Exception {
+    public void aScannedCouponIsKeptOnTheDeviceUntilSignInAndAnUnknownCodeIsRefused() throws Exception {
         AppRunner app = new AppRunner();
         try {
             MoreTab.open(app);
@@ -35,20 +33,24 @@ public class BarcodeLookupTest {
             assertEquals("蜀香火锅9折券", kept.get(0).promoname);
             scan(app, "hello");
             assertEquals("无法识别该二维码", ShadowToast.getTextOfLatestToast());
+            app.touch("我的");
+            app.tap("homepage_guide");
+            app.tap("mine_login_btn");
+            LoginTest.fill(app, R.id.username, "test");
+            LoginTest.fill(app, R.id.password, "test123");
+            app.tap("login");
+            app.until("已付款");
+            assertEquals(0, GlobalDbHelper.getInstance(App.getInstance()).getPromoDetailDao().queryForAll().size());
+            assertEquals("[c1]", app.server.promosOf("test").toString());
         } finally {
             app.stop();
         }
     }
 
-    /** Taps "scan", lets the scanner read the code and hands its answer back to the home screen, as the system does. */
+    /** Taps "scan" and lets the scanner read the code; it hands its answer back to the home screen. */
     static void scan(AppRunner app, String code) {
-        Activity root = app.current;
         app.tap("scan_barcode");
-        Activity scanner = app.current;
-        ((CaptureActivity) scanner).handleDecode(new Result(code, null), null);
-        app.current = root;
-        shadowOf(root).receiveResult(new Intent(root, CaptureActivity.class), shadowOf(scanner).getResultCode(),
-                shadowOf(scanner).getResultIntent());
+        ((CaptureActivity) app.current).handleDecode(new Result(code, null), null);
         app.settle();
     }
 }
