@@ -107,6 +107,9 @@ public class AsyncLoader implements RequestService {
     final ImageResponse load(ImageRequest request, LoadTask task) {
         byte[] body = null;
         try {
+            if (request.getInput() != null && request.getInput().markSupported()) {
+                request.getInput().reset();
+            }
             body = request.getInput() == null ? null : readAll(request.getInput(), null, 0);
         } catch (IOException e) {
             return new BasicResponse(0, null, null, new LabeledId(-1, e.toString()));
