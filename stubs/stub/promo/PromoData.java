@@ -305,7 +305,7 @@ final class PromoData {
     };
 
     static final String[] GAME_RULES = {
-        "每天可玩3次，每玩一次可抽奖一次", "坚持时间越长，档位越高，奖品越大", "奖品为代金券，可在“我的代金券”中查看",
+        "每天可玩3次，每玩一次可抽奖一次\n", "坚持时间越长，档位越高，奖品越大\n", "奖品为代金券，可在“我的代金券”中查看",
     };
     static final int[] GEAR_TIMES = {5, 10, 20, 30, 60};
     static final int[] GEAR_PRIZES = {0, 2, 5, 10, 20};
