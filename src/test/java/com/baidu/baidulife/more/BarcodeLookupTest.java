@@ -8,8 +8,6 @@ import com.baidu.baidulife.R;
 import com.baidu.baidulife.common.db.GlobalDbHelper;
 import com.baidu.baidulife.coupon.PromoDetail;
 import com.baidu.baidulife.login.LoginTest;
-import com.baidu.hao123.global.barcode.CaptureActivity;
-import com.baidu.hao123.global.barcode.Result;
 
 import java.util.List;
 
@@ -26,7 +24,11 @@ public class BarcodeLookupTest {
     public void aScannedCouponIsKeptOnTheDeviceUntilSignInAndAnUnknownCodeIsRefused() throws Exception {
         AppRunner app = new AppRunner();
         try {
-            MoreTab.open(app);
+            app.launch();
+            app.tap("跳过");
+            app.tap("北京");
+            app.tap("homepage_guide");
+            app.tap("rb_toolbar_more");
             scan(app, "promo:c1");
             List<PromoDetail> kept = GlobalDbHelper.getInstance(App.getInstance()).getPromoDetailDao().queryForAll();
             assertEquals(1, kept.size());
@@ -47,10 +49,9 @@ public class BarcodeLookupTest {
         }
     }
 
-    /** Taps "scan" and lets the scanner read the code; it hands its answer back to the home screen. */
-    static void scan(AppRunner app, String code) {
+    /** Taps "scan" and shows the camera a QR code of this text; the scanner hands it back to the home screen. */
+    static void scan(AppRunner app, String code) throws Exception {
         app.tap("scan_barcode");
-        ((CaptureActivity) app.current).handleDecode(new Result(code, null), null);
-        app.settle();
+        app.scan(code);
     }
 }

@@ -28,7 +28,11 @@ public class MoreSwitchesTest {
     public void theSwitchesTurnPushesOffAndThePictureFreeModeOn() throws Exception {
         AppRunner app = new AppRunner();
         try {
-            MoreTab.open(app);
+            app.launch();
+            app.tap("跳过");
+            app.tap("北京");
+            app.tap("homepage_guide");
+            app.tap("rb_toolbar_more");
             assertTrue(app.text(), app.text().contains("接收消息推送 | 2G/3G网络下不显示图片"));
             assertTrue(App.getAppComponents().isPushEnabled());
             View push = app.current.findViewById(R.id.receive_message);

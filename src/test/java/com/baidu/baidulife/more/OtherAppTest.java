@@ -19,7 +19,11 @@ public class OtherAppTest {
     public void aRecommendedAppsRowOpensItsDownloadPage() throws Exception {
         AppRunner app = new AppRunner();
         try {
-            MoreTab.open(app);
+            app.launch();
+            app.tap("跳过");
+            app.tap("北京");
+            app.tap("homepage_guide");
+            app.tap("rb_toolbar_more");
             app.tap("other_app");
             app.until("生活助手");
             assertTrue(app.text(), app.text().contains("生活助手 | 查公交、查快递、查天气，一个就够 | 出行地图"));

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.baidu.baidulife.AppRunner;
 import com.baidu.baidulife.R;
-import com.baidu.baidulife.groupon.UserSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +23,13 @@ public class ShareSettingTest {
     /** A deal shared to an unbound platform binds it first; share settings then show it bound, and unbind it. */
     @Test
     public void aDealIsSharedBindingTheAccountWhichIsThenUnboundAndAnotherBound() throws Exception {
-        AppRunner app = UserSteps.home();
+        AppRunner app = new AppRunner();
         try {
-            UserSteps.press(app, "蜀香火锅100元代金券，全场通用");
+            app.launch();
+            app.tap("跳过");
+            app.tap("北京");
+            app.tap("homepage_guide");
+            app.tap("蜀香火锅100元代金券，全场通用");
             app.until("立即抢购");
             app.touch(((ViewGroup) app.current.findViewById(R.id.title_bar_right_btn_container)).getChildAt(0));
             assertTrue(app.text(), app.text().contains("新浪微博 | 腾讯微博 | QQ空间"));
@@ -37,7 +40,7 @@ public class ShareSettingTest {
             app.tap("分享");
             assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
             app.back();
-            app.touch(app.current.findViewById(R.id.rb_toolbar_more));
+            app.tap("rb_toolbar_more");
             app.tap("share_setting");
             assertTrue(app.text(), app.text().contains("新浪微博 | 已绑定 | 腾讯微博 | 未绑定"));
             app.tap("share_sina_weibo_layout");

@@ -19,31 +19,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class GameTest {
-    /** Three plays a day: the first kept going past 5 s wins a 2 yuan voucher in the draw; then no play is left. */
+    /** Three plays a day: the first, kept going past 5 s, wins the draw a voucher of its grade's value; then none is left. */
     @Test
-    public void aGameLastingFiveSecondsDrawsATwoYuanVoucherAndTheThirdGameIsTheLast() throws Exception {
+    public void aGameKeptGoingDrawsAVoucherOfItsGradesValueAndTheThirdGameIsTheLast() throws Exception {
         AppRunner app = new AppRunner();
-        ShadowMediaPlayer.setMediaInfoProvider(new HostSounds());
         try {
             LoginTest.signIn(app);
             app.tap("小游戏");
             app.tap("regularOk");
             assertTrue(app.text(), app.text().contains("开始游戏 | 还可以玩3次"));
             app.tap("开始游戏");
-            play(app, 7000);
+            play(app, 4000);
             String over = app.text();
             assertTrue(over, over.contains("秒 | 高富帅来了 | 开始抽奖"));
+            double seconds = Double.parseDouble(over.substring(0, over.indexOf(" | 秒")));
+            int yuan = seconds < 10 ? 2 : seconds < 20 ? 5 : 10;
             app.tap("开始抽奖");
             app.until("恭喜您中奖了");
             app.tap("查看代金券");
-            app.until("2元代金券");
-            assertTrue(app.text(), app.text().contains("2 | 2元代金券 | 满10元可用"));
+            app.until("元代金券 | 满");
+            assertTrue(app.text(), app.text().contains(yuan + " | " + yuan + "元代金券 | 满" + yuan * 5 + "元可用"));
             app.back();
             app.tap("再玩一次");
             assertTrue(app.text(), app.text().contains("开始游戏 | 还可以玩2次"));
@@ -53,7 +53,7 @@ public class GameTest {
             app.tap("开始游戏");
             play(app, 0);
             assertTrue(app.text(), app.text().contains("今天的次数已用完"));
-            app.back();
+            app.tap("backImg");
             app.tap("今天的次数已用完");
             assertEquals("GameStartActivity", app.current.getClass().getSimpleName());
         } finally {
@@ -68,7 +68,6 @@ public class GameTest {
     private static void play(AppRunner app, long steering) throws Exception {
         Activity game = app.current;
         GameMainView view = (GameMainView) game.findViewById(R.id.gameMainView);
-        view.surfaceCreated(view.getHolder());
         long until = 0;
         for (int i = 0; i < 1500 && !game.isFinishing(); i++) {
             Thread.sleep(40);
