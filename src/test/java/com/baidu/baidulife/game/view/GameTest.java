@@ -34,7 +34,7 @@ public class GameTest {
             app.tap("regularOk");
             assertTrue(app.text(), app.text().contains("开始游戏 | 还可以玩3次"));
             app.tap("开始游戏");
-            play(app, 4000);
+            play(app, 5000);
             String over = app.text();
             assertTrue(over, over.contains("秒 | 高富帅来了 | 开始抽奖"));
             double seconds = Double.parseDouble(over.substring(0, over.indexOf(" | 秒")));
