@@ -26,7 +26,8 @@ public class OtherAppTest {
             app.tap("rb_toolbar_more");
             app.tap("other_app");
             app.until("生活助手");
-            assertTrue(app.text(), app.text().contains("生活助手 | 查公交、查快递、查天气，一个就够 | 出行地图"));
+            String apps = app.text();
+            assertTrue(apps, apps.contains("生活助手 | 查公交、查快递、查天气，一个就够 | 出行地图"));
             app.tap("出行地图");
             assertEquals(Intent.ACTION_VIEW, app.outside.getAction());
             assertTrue(app.outside.getDataString(), app.outside.getDataString().endsWith("/app/a2"));

@@ -37,7 +37,8 @@ public class PushTest {
             app.back();
             app.back();
             Context context = RuntimeEnvironment.getApplication();
-            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager manager =
+                    (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             push(context, "{\"ext\":{\"type\":0,\"message\":\"优惠券\",\"content\":\"蜀香火锅9折\",\"push_msg_id\":\"m6\"}}");
             shadowOf(manager).getNotification(1002).contentIntent.send();
             app.settle();

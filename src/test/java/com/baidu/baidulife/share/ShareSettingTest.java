@@ -34,7 +34,8 @@ public class ShareSettingTest {
             app.touch(((ViewGroup) app.current.findViewById(R.id.title_bar_right_btn_container)).getChildAt(0));
             assertTrue(app.text(), app.text().contains("新浪微博 | 腾讯微博 | QQ空间"));
             app.tap("新浪微博");
-            assertTrue(app.text(), app.text().contains("（来自身边团购） | 新浪微博 (未绑定) | 腾讯微博 (未绑定)"));
+            String dialog = app.text();
+            assertTrue(dialog, dialog.contains("（来自身边团购） | 新浪微博 (未绑定) | 腾讯微博 (未绑定)"));
             app.type("好吃不贵");
             assertTrue(app.text(), app.text().contains("分享 | 136 | 好吃不贵"));
             app.tap("分享");

@@ -448,7 +448,9 @@ public class GameMainView extends GameBaseView {
 					|| ((ScaledSprite) gfsGroup.current()).getPosition().right >= viewWidth
 					|| ((ScaledSprite) dsGroup.current()).getPosition().right >= viewWidth) {
 				// A sprite reaching either screen edge sends message 1, which ends play and
-				// recycles the images. This frame does not advance the sprites.
+				// recycles the images. This frame does not advance the sprites, and no frame
+				// follows it that could draw the recycled images.
+				running = true;
 				Message m = new Message();
 				m.what = 1;
 				uiHandler.sendMessage(m);

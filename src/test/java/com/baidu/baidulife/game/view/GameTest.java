@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class GameTest {
-    /** Three plays a day: the first, kept going past 5 s, wins the draw a voucher of its grade's value; then none is left. */
+    /** Three plays a day: the first, kept going past 5 s, draws a voucher of its grade's value; then none is left. */
     @Test
     public void aGameKeptGoingDrawsAVoucherOfItsGradesValueAndTheThirdGameIsTheLast() throws Exception {
         AppRunner app = new AppRunner();
@@ -43,7 +43,8 @@ public class GameTest {
             app.until("恭喜您中奖了");
             app.tap("查看代金券");
             app.until("元代金券 | 满");
-            assertTrue(app.text(), app.text().contains(yuan + " | " + yuan + "元代金券 | 满" + yuan * 5 + "元可用"));
+            String vouchers = app.text();
+            assertTrue(vouchers, vouchers.contains(yuan + " | " + yuan + "元代金券 | 满" + yuan * 5 + "元可用"));
             app.back();
             app.tap("再玩一次");
             assertTrue(app.text(), app.text().contains("开始游戏 | 还可以玩2次"));
@@ -79,8 +80,9 @@ public class GameTest {
             if (System.currentTimeMillis() < until && Math.abs(at - middle) > 6) {
                 float x = at < middle ? middle * 1.5f : middle / 2;
                 long t = SystemClock.uptimeMillis();
-                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, view.getHeight() - 20, 0));
-                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, view.getHeight() - 20, 0));
+                float y = view.getHeight() - 20;
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y, 0));
             }
         }
         app.settle();
