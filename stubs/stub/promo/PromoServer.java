@@ -6,14 +6,16 @@
  *
  * Start it with PromoServer.start(); base() gives "http://127.0.0.1:PORT". The app's settings take:
  *   AppConfig.getPromoUrl()   base()            /promov1/..., /userlog/applog/addapplog
- *   AppConfig.getUpdateUrl()  base() + "/update"
+ *   AppConfig.getUpdateUrl()  base() + "/update"   offers the version in the system property
+ *                             baidulife.update.version (default LATEST_VERSION), forced when baidulife.update.force is 1
  *   AppConfig.getMtuanUrl()   base() + "/mtuan"  the refund pages
  *   AppConfig.getBaiduTUrl()  base() + "/baidut" /mobile/item/prize, /mobile/item/view
  *   the hosts feedback.example, passport.example, dns.example (and the promo, dl and passport
  *   hosts of ServiceManager) map to base(): /maps/mo/android/feedback/submit, /passport/getpass,
  *   /social/... (the sign-in service's social and profile pages), /remotedns; img.example (the icons HotCategoryIconCache names) may too: /tuangou/pic/item/NAME.
  * Its own pages: /img/NAME.png (placeholder pictures), /cashier/ORDER (the pay page, with
- * /cashier/web/ORDER and the Alipay callback /cashier/callback/ORDER), /site/deal, /subject/page,
+ * /cashier/web/ORDER, the Alipay callback /cashier/callback/ORDER and its notice /cashier/notify/ORDER),
+ * /tieba (a deal's forum page), /site/deal, /subject/page,
  * /movie/book, /movie/orders, /app/ID. The barcode lookup, which the app names no path for, is
  * the invented /promov1/qrcode/scan.
  *
@@ -42,6 +44,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -145,6 +148,33 @@ public final class PromoServer implements HttpHandler {
             String[] f = line.split("\\|");
             vouchers.add(voucher(f[0], null, Integer.parseInt(f[1]) * 100, Integer.parseInt(f[2]) * 100,
                     data.now + Integer.parseInt(f[3]) * PromoData.DAY, data.now + Integer.parseInt(f[4]) * PromoData.DAY, f[5]));
+        }
+        for (String line : PromoData.USER_VOUCHERS) {
+            String[] f = line.split("\\|");
+            Voucher v = voucher(f[1], f[0], Integer.parseInt(f[2]), Integer.parseInt(f[3]),
+                    data.now + Integer.parseInt(f[4]) * PromoData.DAY, data.now + Integer.parseInt(f[5]) * PromoData.DAY, f[7]);
+            v.used = "1".equals(f[6]);
+            vouchers.add(v);
+        }
+        for (String line : PromoData.ORDERS) {
+            String[] f = line.split("\\|");
+            Order o = new Order();
+            o.id = String.valueOf(++orderSeq) + digits(4);
+            o.user = f[0];
+            o.deal = data.deals.get(f[1]);
+            o.count = f[3].split(",").length;
+            o.phone = Users.phoneOf(f[0]);
+            o.created = data.now - Integer.parseInt(f[2]) * PromoData.DAY;
+            o.total = (int) Math.round(o.deal.price * 100) * o.count;
+            o.paid = o.total;
+            o.status = 2;
+            o.bought = true;
+            o.couponStatus = new int[o.count];
+            for (int i = 0; i < o.count; i++) {
+                o.coupons.add(new String[] {digits(12), digits(6)});
+                o.couponStatus[i] = Integer.parseInt(f[3].split(",")[i]);
+            }
+            orders.put(o.id, o);
         }
         for (String line : PromoData.WINNERS) {
             String[] f = line.split("\\|");
@@ -273,6 +303,9 @@ public final class PromoServer implements HttpHandler {
         }
         if (path.equals("/movie/orders")) {
             return movieOrders(p);
+        }
+        if (path.equals("/tieba")) {
+            return tieba(p);
         }
         if (path.equals("/site/deal")) {
             return sitePage(p);
@@ -458,6 +491,14 @@ public final class PromoServer implements HttpHandler {
         }
     }
 
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
     private static String session(Map<String, String> p, HttpExchange ex) {
         String bduss = str(p, "bduss");
         String cookie = ex.getRequestHeaders().getFirst("Cookie");
@@ -596,7 +637,8 @@ public final class PromoServer implements HttpHandler {
         }
         Map<String, Object> querySort = obj("category", sortSection('c', 3008), "cinema", sortSection('m', 3008),
                 "nearby", sortSection('n', 3000), "search", sortSection('q', 3008));
-        return obj("errno", 0, "global", obj("query_sort", querySort), "site_num", sites.size());
+        return obj("errno", 0, "global", obj("query_sort", querySort), "site_num", sites.size(),
+                "dnsr_test_domain", "dns.example", "dnsr_test_path", "/remotedns");
     }
 
     private static Map<String, Object> sortSection(char list, int defaultId) {
@@ -732,12 +774,13 @@ public final class PromoServer implements HttpHandler {
             return obj("result", obj("error", "1", "type", str(p, "qt")));
         }
         String sv = str(p, "sv");
-        if (sv == null || compareVersions(LATEST_VERSION, sv) <= 0) {
+        String latest = System.getProperty("baidulife.update.version", LATEST_VERSION);
+        if (sv == null || compareVersions(latest, sv) <= 0) {
             return obj("result", obj("error", "1", "time", String.valueOf(now())));
         }
-        Map<String, Object> content = obj("version", LATEST_VERSION, "timestamp", String.valueOf(data.now),
-                "interval", "3", "force", "0",
-                "desc", "1. 新增扫码领券\n2. 优化下单流程", "file", base + "/update/file/baidulife-" + LATEST_VERSION + ".apk");
+        Map<String, Object> content = obj("version", latest, "timestamp", String.valueOf(data.now),
+                "interval", "3", "force", "1".equals(System.getProperty("baidulife.update.force")) ? "1" : "0",
+                "desc", "1. 新增扫码领券\n2. 优化下单流程", "file", base + "/update/file/baidulife-" + latest + ".apk");
         return obj("result", obj("error", "0", "time", String.valueOf(now())), "content", content);
     }
 
@@ -775,7 +818,7 @@ public final class PromoServer implements HttpHandler {
         need(p, "pid");
         List<Object> list = new ArrayList<Object>();
         for (String host : HOSTS) {
-            list.add(obj(host, Collections.singletonList(obj("ip", "127.0.0.1", "prio", 0))));
+            list.add(obj(host, Collections.singletonList(obj("ip", base.substring("http://".length()), "prio", 0))));
         }
         return obj("errno", 0, "data", list);
     }
@@ -810,10 +853,10 @@ public final class PromoServer implements HttpHandler {
         List<Object> firsts = new ArrayList<Object>();
         firsts.add(obj("firstcatalogid", "-1", "firstcatalogname", "全部分类", "secondcataloglist", new ArrayList<Object>()));
         for (String line : PromoData.CATALOGS) {
-            String[] f = line.split("\\|");
+            String[] f = line.split("\\|", -1);
             List<Object> seconds = new ArrayList<Object>();
             seconds.add(obj("secondcatalogid", "-1", "secondcatalogname", "全部"));
-            for (String second : f[2].split(",")) {
+            for (String second : f[2].isEmpty() ? new String[0] : f[2].split(",")) {
                 String[] kv = second.split("=");
                 seconds.add(obj("secondcatalogid", kv[0], "secondcatalogname", kv[1]));
             }
@@ -935,7 +978,6 @@ public final class PromoServer implements HttpHandler {
             cats.add(new String[] {line.split("\\|")[1], line.split("\\|")[0], "-1"});
         }
         cats.add(new String[] {"电影", "2", "10202"});
-        cats.add(new String[] {"酒店", "5", "10503"});
         List<Object> catglist = new ArrayList<Object>();
         for (int min = deals.size(); min > 0 && catglist.size() < 8; min--) {
             for (String[] c : cats) {
@@ -1230,7 +1272,7 @@ public final class PromoServer implements HttpHandler {
         City city = city(p);
         List<Deal> deals = onSale(city);
         List<Object> districts = new ArrayList<Object>();
-        for (int min = deals.size(); min > 0; min--) {
+        for (int min = deals.size(); min >= 0; min--) {
             for (String[] district : city.districts) {
                 int n = 0;
                 for (Deal d : deals) {
@@ -1626,8 +1668,8 @@ public final class PromoServer implements HttpHandler {
         if (o == null || !o.user.equals(user) || !o.deal.id.equals(need(p, "tuanId"))) {
             return obj("errno", "2", "errmsg", "订单不存在");
         }
-        if (o.status != 2) {
-            return obj("errno", "3", "errmsg", "付款后才能评价");
+        if (o.status != 2 || !used(o)) {
+            return obj("errno", "3", "errmsg", "消费后才能评价");
         }
         int score = num(p, "score", -1);
         String content = str(p, "content");
@@ -2020,7 +2062,7 @@ public final class PromoServer implements HttpHandler {
         for (Order o : orders.values()) {
             if (o.deal == d && o.status != 6) {
                 entries++;
-                bought += o.user.equals(user) && (o.status == 1 || o.status == 2) ? o.count : 0;
+                bought += o.user.equals(user) && (o.status == 1 || o.status == -250 || o.status == 2) ? o.count : 0;
             }
         }
         if (d.goodsType == 4 && bought > 0) {
@@ -2081,6 +2123,16 @@ public final class PromoServer implements HttpHandler {
         return o.couponStatus[i] == 0 && now() > o.deal.spendEnd ? 2 : o.couponStatus[i];
     }
 
+    /** Whether a code of the order was used at the shop, which lets its buyer comment. */
+    private boolean used(Order o) {
+        for (int i = 0; i < o.coupons.size(); i++) {
+            if (couponStatus(o, i) == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private boolean refundable(Order o) {
         for (int i = 0; o.status == 2 && i < o.coupons.size(); i++) {
             int status = couponStatus(o, i);
@@ -2107,7 +2159,7 @@ public final class PromoServer implements HttpHandler {
         for (int i = 0; i < o.coupons.size(); i++) {
             coupons.add(obj("code", o.coupons.get(i)[0], "passwd", o.coupons.get(i)[1], "status", couponStatus(o, i)));
         }
-        Map<String, Object> ugc = obj("ugc_flag", o.comment != null ? 1 : 0);
+        Map<String, Object> ugc = obj("ugc_flag", o.comment != null ? 2 : used(o) ? 1 : 0);
         if (o.comment != null) {
             ugc.put("ugc_detail", obj("bill_id", o.id, "tuan_id", d.id, "content", o.comment.content, "score", o.comment.score));
         }
@@ -2147,7 +2199,7 @@ public final class PromoServer implements HttpHandler {
         for (Order o : page(list, p, r, "startindex", "maxresults")) {
             page.add(obj("order_id", o.id, "status", o.status, "count", o.count, "total_amount", yuan(o.total),
                     "create_time", o.created, "win_number", o.winNumber, "service", "tuan",
-                    "ugc_flag", o.status != 2 || o.deal.goodsType == 4 ? -1 : o.comment != null ? 1 : 0,
+                    "ugc_flag", o.status != 2 || o.deal.goodsType == 4 ? -1 : o.comment != null ? 2 : used(o) ? 1 : 0,
                     "tuan_detail", groupDeal(o.deal)));
         }
         r.put("list", page);
@@ -2199,14 +2251,22 @@ public final class PromoServer implements HttpHandler {
             return html("收银台", "<p>订单不存在。</p>");
         }
         String amount = yuan(o.total - o.reduction);
-        if (parts.length == 2 && "callback".equals(parts[0])) {
-            if ("9000".equals(str(p, "resultStatus")) && str(p, "sign") != null && o.status == 1) {
+        if (parts.length == 2 && "notify".equals(parts[0])) {
+            String trade = String.valueOf(str(p, "trade_status"));
+            if (str(p, "sign") != null && o.status == 1 && "WAIT_BUYER_PAY".equals(trade)) {
+                o.status = -250;
+            } else if (str(p, "sign") != null && o.status == -250 && "TRADE_CLOSED".equals(trade)) {
+                o.status = 1;
+            } else if (str(p, "sign") != null && (o.status == 1 || o.status == -250) && "TRADE_SUCCESS".equals(trade)) {
                 markPaid(o);
             }
-            return o.status == 1 ? html("收银台", "<p>支付未完成，订单仍未支付。</p><p><a href=\"" + base + "/cashier/"
-                    + o.id + "\">重新支付</a></p>")
-                    : html("支付成功", "<p>已支付 ¥" + amount + "</p><p><a href=\"baidulife://pay.success?order_id=" + o.id
-                    + "\">查看订单</a></p>");
+            return "success";
+        }
+        if (parts.length == 2 && "callback".equals(parts[0])) {
+            return o.status == 1 || !"9000".equals(str(p, "resultStatus")) ? html("收银台", "<p>支付未完成，订单仍未支付。</p>"
+                    + "<p><a href=\"" + base + "/cashier/" + o.id + "\">重新支付</a></p>")
+                    : html("支付成功", "<p>已支付 ¥" + amount + (o.status == -250 ? "，支付结果确认中" : "") + "</p><p><a href=\""
+                    + "baidulife://pay.success?order_id=" + o.id + "\">查看订单</a></p>" + paidLinks(o));
         }
         if (parts.length == 2 && "web".equals(parts[0])) {
             return html("网页支付", "<p>网页支付暂不可用，订单仍未支付。</p><p><a href=\"" + base + "/cashier/" + o.id
@@ -2214,17 +2274,46 @@ public final class PromoServer implements HttpHandler {
         }
         if (o.status != 1) {
             return html("收银台", "<p>订单已支付。</p><p><a href=\"baidulife://pay.success?order_id=" + o.id
-                    + "\">查看订单</a></p>");
+                    + "\">查看订单</a></p>" + paidLinks(o));
         }
         String appurl = "partner=\"2088000000000001\"&seller=\"promo\"&out_trade_no=\"" + o.id + "\"&subject=\""
                 + o.deal.brand + "\"&body=\"" + o.deal.title + "\"&total_fee=\"" + amount + "\"&call_back_url=\""
-                + base + "/cashier/callback/" + o.id + "\"";
+                + base + "/cashier/callback/" + o.id + "\"&notify_url=\"" + base + "/cashier/notify/" + o.id + "\"";
         String payload = gson.toJson(obj("appurl", appurl, "payurl", base + "/cashier/web/" + o.id));
         String b64 = Base64.getEncoder().encodeToString(payload.getBytes(StandardCharsets.UTF_8));
         return html("收银台", "<p>" + h(o.deal.title) + "</p><p>数量：" + o.count + "</p><p>应付：¥" + amount + "</p>"
                 + "<button id=\"pay\" onclick=\"pay()\">支付宝支付</button><script>function pay(){if(window.AlixProxy)"
                 + "{window.AlixProxy.openNative('" + b64 + "');}else{location.href='" + base + "/cashier/web/" + o.id
                 + "';}}</script>");
+    }
+
+    /** The links of a paid order's page: share it on a platform, and the deal's tieba page. */
+    private String paidLinks(Order o) {
+        StringBuilder b = new StringBuilder();
+        String text = "我在身边团购买了“" + o.deal.brand + "”" + o.deal.depict;
+        for (String platform : new String[] {"sina_weibo:新浪微博", "qzone:QQ空间"}) {
+            b.append("<p><a href=\"baidulife://pay.share/order?target_platform=").append(platform.split(":")[0])
+                    .append("&amp;content_text=").append(encode(text)).append("&amp;content_img=")
+                    .append(encode(img("deal-" + o.deal.id, 200, 150))).append("&amp;content_url=")
+                    .append(encode(base + "/site/deal?groupon_id=" + o.deal.id)).append("&amp;order_id=").append(o.id)
+                    .append("&amp;service=tuan\">分享到").append(platform.split(":")[1]).append("</a></p>");
+        }
+        return b.append("<p><a href=\"baidulife://pay.tieba?title=").append(encode(o.deal.brand + "吧")).append("&amp;url=")
+                .append(encode(base + "/tieba?groupon_id=" + o.deal.id)).append("\">去").append(h(o.deal.brand))
+                .append("吧聊聊</a></p>").toString();
+    }
+
+    /** The tieba page of a deal: its comments as the posts. */
+    private String tieba(Map<String, String> p) {
+        Deal d = data.deals.get(String.valueOf(str(p, "groupon_id")));
+        if (d == null) {
+            return html("贴吧", "<p>贴吧不存在。</p>");
+        }
+        StringBuilder b = new StringBuilder("<ul>");
+        for (Comment c : comments(d.id)) {
+            b.append("<li>").append(h(c.nickname)).append("：").append(h(c.content)).append("</li>");
+        }
+        return html(d.brand + "吧", b.append("</ul>").toString());
     }
 
     /** The refund pages under the mtuan base: a form, and the request it sends. */

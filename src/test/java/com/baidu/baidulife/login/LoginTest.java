@@ -178,9 +178,9 @@ public class LoginTest {
         return new String(connection.getInputStream().readAllBytes(), "UTF-8");
     }
 
-    /** Types into the field with this id. */
+    /** Taps the field with this id and types into it. */
     public static void fill(AppRunner app, int id, String text) {
-        ((EditText) app.current.findViewById(id)).setText(text);
-        app.settle();
+        app.tap(app.current.getResources().getResourceEntryName(id));
+        app.type(text);
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.baidulife.more;
 
+import static com.baidu.baidulife.home.HomeTabTest.home;
 import static org.junit.Assert.assertEquals;
 
 import com.baidu.baidulife.App;
@@ -22,18 +23,16 @@ import org.robolectric.shadows.ShadowToast;
 public class BarcodeLookupTest {
     @Test
     public void aScannedCouponIsKeptOnTheDeviceUntilSignInAndAnUnknownCodeIsRefused() throws Exception {
-        AppRunner app = new AppRunner();
+        AppRunner app = home();
         try {
-            app.launch();
-            app.tap("跳过");
-            app.tap("北京");
-            app.tap("homepage_guide");
-            app.tap("rb_toolbar_more");
-            scan(app, "promo:c1");
+            app.tap("更多");
+            app.tap("scan_barcode");
+            app.scan("promo:c1");
             List<PromoDetail> kept = GlobalDbHelper.getInstance(App.getInstance()).getPromoDetailDao().queryForAll();
             assertEquals(1, kept.size());
             assertEquals("蜀香火锅9折券", kept.get(0).promoname);
-            scan(app, "hello");
+            app.tap("scan_barcode");
+            app.scan("hello");
             assertEquals("无法识别该二维码", ShadowToast.getTextOfLatestToast());
             app.touch("我的");
             app.tap("homepage_guide");
@@ -47,11 +46,5 @@ public class BarcodeLookupTest {
         } finally {
             app.stop();
         }
-    }
-
-    /** Taps "scan" and shows the camera a QR code of this text; the scanner hands it back to the home screen. */
-    static void scan(AppRunner app, String code) throws Exception {
-        app.tap("scan_barcode");
-        app.scan(code);
     }
 }

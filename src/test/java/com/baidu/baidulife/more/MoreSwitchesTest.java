@@ -1,5 +1,6 @@
 package com.baidu.baidulife.more;
 
+import static com.baidu.baidulife.home.HomeTabTest.home;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,13 +27,9 @@ public class MoreSwitchesTest {
     /** The switches show, their colour telling on from off; they turn pushes off and the picture-free mode on. */
     @Test
     public void theSwitchesTurnPushesOffAndThePictureFreeModeOn() throws Exception {
-        AppRunner app = new AppRunner();
+        AppRunner app = home();
         try {
-            app.launch();
-            app.tap("跳过");
-            app.tap("北京");
-            app.tap("homepage_guide");
-            app.tap("rb_toolbar_more");
+            app.tap("更多");
             assertTrue(app.text(), app.text().contains("接收消息推送 | 2G/3G网络下不显示图片"));
             assertTrue(App.getAppComponents().isPushEnabled());
             View push = app.current.findViewById(R.id.receive_message);

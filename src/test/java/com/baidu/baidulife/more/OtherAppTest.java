@@ -1,5 +1,6 @@
 package com.baidu.baidulife.more;
 
+import static com.baidu.baidulife.home.HomeTabTest.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,13 +18,9 @@ import org.robolectric.annotation.Config;
 public class OtherAppTest {
     @Test
     public void aRecommendedAppsRowOpensItsDownloadPage() throws Exception {
-        AppRunner app = new AppRunner();
+        AppRunner app = home();
         try {
-            app.launch();
-            app.tap("跳过");
-            app.tap("北京");
-            app.tap("homepage_guide");
-            app.tap("rb_toolbar_more");
+            app.tap("更多");
             app.tap("other_app");
             app.until("生活助手");
             String apps = app.text();

@@ -1,10 +1,9 @@
 package com.baidu.baidulife.share;
 
+import static com.baidu.baidulife.home.HomeTabTest.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.ViewGroup;
 
 import com.baidu.baidulife.AppRunner;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,12 +21,8 @@ public class ShareSettingTest {
     /** A deal shared to an unbound platform binds it first; share settings then show it bound, and unbind it. */
     @Test
     public void aDealIsSharedBindingTheAccountWhichIsThenUnboundAndAnotherBound() throws Exception {
-        AppRunner app = new AppRunner();
+        AppRunner app = home();
         try {
-            app.launch();
-            app.tap("跳过");
-            app.tap("北京");
-            app.tap("homepage_guide");
             app.tap("蜀香火锅100元代金券，全场通用");
             app.until("立即抢购");
             app.touch(((ViewGroup) app.current.findViewById(R.id.title_bar_right_btn_container)).getChildAt(0));
@@ -41,12 +35,12 @@ public class ShareSettingTest {
             app.tap("分享");
             assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
             app.back();
-            app.tap("rb_toolbar_more");
+            app.tap("更多");
             app.tap("share_setting");
             assertTrue(app.text(), app.text().contains("新浪微博 | 已绑定 | 腾讯微博 | 未绑定"));
             app.tap("share_sina_weibo_layout");
             assertTrue(app.text(), app.text().contains("确定要解除新浪微博的绑定吗？"));
-            app.touch(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            app.tap("解除绑定");
             assertTrue(app.text(), app.text().contains("新浪微博 | 未绑定"));
             app.tap("share_qq_weibo_layout");
             assertTrue(app.text(), app.text().contains("新浪微博 | 未绑定 | 腾讯微博 | 已绑定"));

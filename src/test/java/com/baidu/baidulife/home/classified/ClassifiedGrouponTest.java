@@ -1,11 +1,19 @@
 package com.baidu.baidulife.home.classified;
 
 import static com.baidu.baidulife.home.HomeTabTest.home;
-import static com.baidu.baidulife.home.HomeTabTest.touchInPopup;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import com.baidu.baidulife.AppRunner;
+import com.baidu.baidulife.R;
+import com.baidu.baidulife.common.model.Groupon;
+import com.baidu.baidulife.view.pulltorefresh.BDPullToRefreshListView;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,28 +29,50 @@ public class ClassifiedGrouponTest {
     public void aHomeCategoryListsItsDealsByAreaSortAndFilter() {
         AppRunner app = home();
         try {
-            app.touch("美食");
+            app.tap("美食");
             String food = app.text();
             assertTrue(food, food.contains("全部区域") && food.contains("国贸日式料理双人刺身套餐")
                     && food.contains("五道口自助午餐单人"));
             assertFalse(food, food.contains("KTV"));
             app.tap("全部区域");
-            touchInPopup(app, "海淀区");
-            touchInPopup(app, "中关村");
+            app.tap("海淀区");
+            app.tap("中关村");
             String area = app.text();
             assertTrue(area, area.contains("中关村") && area.contains("蜀香火锅双人套餐"));
             assertFalse(area, area.contains("国贸日式料理") || area.contains("五道口自助"));
             app.tap("离我最近");
-            touchInPopup(app, "价格最高");
+            app.tap("价格最高");
             String sorted = app.text();
             assertTrue(sorted, sorted.indexOf("蜀香火锅3-4人套餐") < sorted.indexOf("蜀香火锅双人套餐")
                     && sorted.indexOf("蜀香火锅双人套餐") < sorted.indexOf("蜀香火锅100元代金券"));
-            app.touch("筛选");
-            touchInPopup(app, "双人餐");
-            touchInPopup(app, "确定");
+            app.tap("筛选");
+            app.tap("双人餐");
+            app.tap("确定");
             String pair = app.text();
             assertTrue(pair, pair.contains("蜀香火锅双人套餐"));
             assertFalse(pair, pair.contains("蜀香火锅3-4人套餐") || pair.contains("蜀香火锅100元代金券"));
+            app.back();
+            app.tap("酒店");
+            app.tap("筛选");
+            app.tap("钟点房");
+            app.tap("确定");
+            String hotel = app.text();
+            assertTrue(hotel, hotel.contains("酒店筛选") && hotel.contains("国贸商务酒店钟点房4小时"));
+            assertFalse(hotel, hotel.contains("国贸商务酒店大床房1晚") || hotel.contains("KTV"));
+            app.tap("selector_category");
+            app.tap("全部分类");
+            ListView list = (ListView) ((BDPullToRefreshListView) app.current.findViewById(R.id.groupon_list)).onRelease();
+            Set<String> deals = new HashSet<String>();
+            for (int i = 0; i < 3; i++) {
+                list.setSelection(list.getCount() - 1);
+                app.settle();
+            }
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i) instanceof Groupon) {
+                    assertTrue(deals.add(((Groupon) list.getItemAtPosition(i)).groupon_id));
+                }
+            }
+            assertEquals(21, deals.size());
         } finally {
             app.stop();
         }
