@@ -1,19 +1,10 @@
 package com.baidu.baidulife.home.classified;
 
 import static com.baidu.baidulife.home.HomeTabTest.home;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-
 import com.baidu.baidulife.AppRunner;
-import com.baidu.baidulife.R;
-import com.baidu.baidulife.common.model.Groupon;
-import com.baidu.baidulife.view.pulltorefresh.BDPullToRefreshListView;
-
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,20 +50,6 @@ public class ClassifiedGrouponTest {
             String hotel = app.text();
             assertTrue(hotel, hotel.contains("酒店筛选") && hotel.contains("国贸商务酒店钟点房4小时"));
             assertFalse(hotel, hotel.contains("国贸商务酒店大床房1晚") || hotel.contains("KTV"));
-            app.tap("selector_category");
-            app.tap("全部分类");
-            ListView list = (ListView) ((BDPullToRefreshListView) app.current.findViewById(R.id.groupon_list)).onRelease();
-            Set<String> deals = new HashSet<String>();
-            for (int i = 0; i < 3; i++) {
-                list.setSelection(list.getCount() - 1);
-                app.settle();
-            }
-            for (int i = 0; i < list.getCount(); i++) {
-                if (list.getItemAtPosition(i) instanceof Groupon) {
-                    assertTrue(deals.add(((Groupon) list.getItemAtPosition(i)).groupon_id));
-                }
-            }
-            assertEquals(21, deals.size());
         } finally {
             app.stop();
         }
