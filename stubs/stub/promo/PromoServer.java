@@ -146,7 +146,7 @@ public final class PromoServer implements HttpHandler {
         data = new PromoData(System.currentTimeMillis() / 1000);
         for (String line : PromoData.VOUCHERS) {
             String[] f = line.split("\\|");
-            vouchers.add(voucher(f[0], null, Integer.parseInt(f[1]), Integer.parseInt(f[2]),
+            vouchers.add(voucher(f[0], null, Integer.parseInt(f[1]) * 100, Integer.parseInt(f[2]) * 100,
                     data.now + Integer.parseInt(f[3]) * PromoData.DAY, data.now + Integer.parseInt(f[4]) * PromoData.DAY, f[5]));
         }
         for (String line : PromoData.USER_VOUCHERS) {
@@ -213,6 +213,11 @@ public final class PromoServer implements HttpHandler {
     /** The push receipts the app reported (did, push_msg_id, src, "recv" or "clk"), oldest first. */
     public synchronized List<String[]> pushRecords() {
         return new ArrayList<String[]>(pushRecords);
+    }
+
+    /** The ids of the coupons this user has taken. */
+    public synchronized List<String> promosOf(String user) {
+        return new ArrayList<String>(mapOf(userPromos, user).keySet());
     }
 
     /** The decrypted log data the app uploaded, oldest first. */
@@ -563,16 +568,20 @@ public final class PromoServer implements HttpHandler {
         return obj("errno", errno, "errmsg", errmsg);
     }
 
-    /** One page of a list; puts hasmore, startindex (where the next page starts) and total. */
+    /**
+     * One page of a list: startKey is the page number the app counts (0, 1, 2...), so the page holds the items from
+     * page * max on; puts hasmore, startindex (the next page's number) and total.
+     */
     static <T> List<T> page(List<T> all, Map<String, String> p, Map<String, Object> out, String startKey, String maxKey) {
-        int start = num(p, startKey, 0);
+        int page = num(p, startKey, 0);
         int max = num(p, maxKey, 20);
-        if (start < 0 || max <= 0 || max > 200) {
+        if (page < 0 || max <= 0 || max > 200) {
             throw new IllegalArgumentException("分页参数有误");
         }
-        List<T> part = all.subList(Math.min(start, all.size()), Math.min(start + max, all.size()));
+        int start = (int) Math.min((long) page * max, all.size());
+        List<T> part = all.subList(start, Math.min(start + max, all.size()));
         out.put("hasmore", start + part.size() < all.size() ? 1 : 0);
-        out.put("startindex", start + part.size());
+        out.put("startindex", start + part.size() < all.size() ? page + 1 : page);
         out.put("total", all.size());
         return new ArrayList<T>(part);
     }
@@ -2100,7 +2109,7 @@ public final class PromoServer implements HttpHandler {
             }
         }
         if (o.voucherBack > 0) {
-            vouchers.add(voucher("DJQ" + digits(10), o.user, o.voucherBack / 100, o.voucherBack / 20, now(),
+            vouchers.add(voucher("DJQ" + digits(10), o.user, o.voucherBack, o.voucherBack * 5, now(),
                     now() + 30 * PromoData.DAY, "购买“" + o.deal.brand + "”返券，单笔满" + o.voucherBack / 20 + "元可用"));
         }
     }
@@ -2542,7 +2551,7 @@ public final class PromoServer implements HttpHandler {
             return obj("errno", 0, "errmsg", "", "data", obj("bind_success", 0, "get_voucher_alert", "您已领取过新用户代金券"));
         }
         welcomed.add(user);
-        vouchers.add(voucher("DJQ" + digits(10), user, WELCOME_VOUCHER, WELCOME_VOUCHER * 5, now(), now() + 30 * PromoData.DAY,
+        vouchers.add(voucher("DJQ" + digits(10), user, WELCOME_VOUCHER * 100, WELCOME_VOUCHER * 500, now(), now() + 30 * PromoData.DAY,
                 "新用户专享，单笔满" + WELCOME_VOUCHER * 5 + "元可用"));
         return obj("errno", 0, "errmsg", "", "data", obj("bind_success", 1,
                 "get_voucher_alert", WELCOME_VOUCHER + "元代金券已放入您的账户，30天内有效"));
@@ -2656,7 +2665,7 @@ public final class PromoServer implements HttpHandler {
             } else {
                 gearStock[gear]--;
                 int prize = PromoData.GEAR_PRIZES[gear];
-                Voucher v = voucher("DJQ" + digits(10), user, prize, prize * 5, now(), now() + 30 * PromoData.DAY,
+                Voucher v = voucher("DJQ" + digits(10), user, prize * 100, prize * 500, now(), now() + 30 * PromoData.DAY,
                         "游戏抽奖所得，单笔满" + prize * 5 + "元可用");
                 vouchers.add(v);
                 String name = str(p, "user_name") != null ? str(p, "user_name") : user;

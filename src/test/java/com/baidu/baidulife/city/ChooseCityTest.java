@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1280dp")
 public class ChooseCityTest {
     @Test
-    public void searchingByPinyinAndNameNarrowsTheListAndTheChosenCityGetsItsOwnDeals() {
+    public void searchingByPinyinAndNameNarrowsTheListAndTheChosenCityGetsItsOwnDealsAlsoAfterASwitch() {
         AppRunner app = new AppRunner();
         try {
             app.launch();
@@ -34,6 +34,12 @@ public class ChooseCityTest {
             String home = app.text();
             assertTrue(home, home.contains("上海") && home.contains("陆家嘴海鲜自助"));
             assertFalse(home, home.contains("五道口"));
+            app.tap("homepage_guide");
+            app.tap("上海");
+            app.tap("北京");
+            String beijing = app.text();
+            assertTrue(beijing, beijing.contains("北京") && beijing.contains("五道口"));
+            assertFalse(beijing, beijing.contains("陆家嘴"));
         } finally {
             app.stop();
         }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 
 import com.baidu.baidulife.App;
 import com.baidu.baidulife.AppRunner;
+import com.baidu.baidulife.R;
 import com.baidu.baidulife.common.db.GlobalDbHelper;
 import com.baidu.baidulife.coupon.PromoDetail;
+import com.baidu.baidulife.login.LoginTest;
 
 import java.util.List;
 
@@ -20,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h1280dp")
 public class BarcodeLookupTest {
     @Test
-    public void aScannedCouponIsKeptOnTheDeviceAndAnUnknownCodeIsRefused() throws Exception {
+    public void aScannedCouponIsKeptOnTheDeviceUntilSignInAndAnUnknownCodeIsRefused() throws Exception {
         AppRunner app = home();
         try {
             app.tap("更多");
@@ -32,6 +34,15 @@ public class BarcodeLookupTest {
             app.tap("scan_barcode");
             app.scan("hello");
             assertEquals("无法识别该二维码", ShadowToast.getTextOfLatestToast());
+            app.touch("我的");
+            app.tap("homepage_guide");
+            app.tap("mine_login_btn");
+            LoginTest.fill(app, R.id.username, "test");
+            LoginTest.fill(app, R.id.password, "test123");
+            app.tap("login");
+            app.until("已付款");
+            assertEquals(0, GlobalDbHelper.getInstance(App.getInstance()).getPromoDetailDao().queryForAll().size());
+            assertEquals("[c1]", app.server.promosOf("test").toString());
         } finally {
             app.stop();
         }
