@@ -107,13 +107,15 @@ public class CityDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 
     @Override
-    public synchronized void close() {
-        // Only the last close() releases the connection and clears the singleton. The next
-        // getInstance() then re-checks the file and reopens it.
-        if (openCount.decrementAndGet() == 0) {
-            super.close();
-            secondaryInstance = null;
-            instance = null;
+    public void close() {
+        synchronized (CityDatabaseHelper.class) {
+            // Only the last close() releases the connection and clears the singleton. The next
+            // getInstance() then re-checks the file and reopens it.
+            if (openCount.decrementAndGet() == 0) {
+                super.close();
+                secondaryInstance = null;
+                instance = null;
+            }
         }
     }
 

@@ -69,11 +69,13 @@ public final class GlobalDbHelper extends OrmLiteSqliteOpenHelper {
 
     @Override
     public final void close() {
-        // Only the close matching the last open getInstance shuts the database and drops the
-        // singleton, so the next getInstance builds a new helper.
-        if (refCount.decrementAndGet() == 0) {
-            super.close();
-            instance = null;
+        synchronized (GlobalDbHelper.class) {
+            // Only the close matching the last open getInstance shuts the database and drops the
+            // singleton, so the next getInstance builds a new helper.
+            if (refCount.decrementAndGet() == 0) {
+                super.close();
+                instance = null;
+            }
         }
     }
 
