@@ -2,13 +2,9 @@ package com.baidu.baidulife;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.webkit.WebView;
-
-import com.alipay.android.app.IAlixPay;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -19,7 +15,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
 
 /**
- * The host's part for paying: the billing app installed, its service bound by the implicit intent that Android allows
+ * The host's part for paying: the billing app's service bound by the implicit intent that Android allows
  * an app targeting an SDK before 21 (Robolectric refuses every one), and a web page's script and links, which
  * Robolectric's WebView does not load: the page is read from its URL.
  */
@@ -30,14 +26,6 @@ public class BillingHost extends ShadowContextImpl {
         if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
             super.validateServiceIntent(intent);
         }
-    }
-
-    public static void install() {
-        PackageInfo billing = new PackageInfo();
-        billing.packageName = "com.alipay.android.app";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(billing);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(billing.packageName, "IAlixPay"), new IAlixPay.Stub());
     }
 
     /** The page the WebView shows, read from its URL. */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.promo.Users;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1280dp", shadows = BillingHost.class)
+@Config(qualifiers = "w360dp-h1280dp")
 public class MyGrouponTest {
     @Test
     public void anUnpaidOrderIsListedPaidAgainFromItsDetailAndThenShownPaidWithItsCodes() throws Exception {
@@ -60,7 +60,6 @@ public class MyGrouponTest {
             app.until("收银台");
             assertTrue(app.text(), app.text().contains("收银台"));
 
-            BillingHost.install();
             IAlixPay.Stub.setAnswer("9000");
             WebView page = (WebView) app.current.findViewById(R.id.webview);
             BillingHost.pay(page);
