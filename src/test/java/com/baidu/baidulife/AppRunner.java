@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -91,7 +92,9 @@ public final class AppRunner {
     public AppRunner() {
         server = PromoServer.start();
         System.setProperty("baidulife.server", server.base());
-        System.setProperty("baidulife.location", "39.915,116.404,131,北京");
+        if (System.getProperty("baidulife.location") == null) {
+            System.setProperty("baidulife.location", "39.915,116.404,131,北京");
+        }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", server.base().substring(server.base().lastIndexOf(':') + 1));
         // the hardware of a phone of the app's era: a Wi-Fi adapter beside the mobile network, an accelerometer,
@@ -100,6 +103,11 @@ public final class AppRunner {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
                 ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        if ("none".equals(System.getProperty("network"))) {
+            shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                            ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
+        }
         shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         for (Field raw : R.raw.class.getFields()) {
@@ -291,7 +299,7 @@ public final class AppRunner {
             }
         }
         List<SurfaceView> shown = new ArrayList<SurfaceView>();
-        for (View view : current == null ? new ArrayList<View>() : views()) {
+        for (View view : current == null ? new ArrayList<View>() : views(windows())) {
             if (view instanceof SurfaceView && view.getWidth() > 0 && view.getHeight() > 0) {
                 shown.add((SurfaceView) view);
             }
@@ -365,20 +373,52 @@ public final class AppRunner {
                 .equals(info.activityInfo.packageName) ? null : info.activityInfo;
     }
 
-    /** The windows shown over the current activity's, bottom first (its own, then its dialogs and popups). */
+    /**
+     * The windows shown over the current activity's, bottom first: its own, then its dialogs (those it opened before
+     * its own window was added too) and popups.
+     */
     private List<View> windows() {
         List<View> out = new ArrayList<View>();
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) {
             View root = global.getRootView(name);
             if (root == current.getWindow().getDecorView()) {
+                List<View> early = new ArrayList<View>();
+                for (View window : out) {
+                    if (owner(window.getContext()) == current) {
+                        early.add(window);
+                    }
+                }
                 out.clear();
-            }
-            if (root.isShown()) {
+                if (root.isShown()) {
+                    out.add(root);
+                }
+                out.addAll(early);
+            } else if (root.isShown()) {
                 out.add(root);
             }
         }
         return out;
+    }
+
+    /** The activity a window's context wraps, else null. */
+    private static Activity owner(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** The windows that take taps: the topmost modal one (a dialog takes every tap while it is up) and those over it. */
+    private List<View> reachable() {
+        List<View> windows = windows();
+        int i = windows.size() - 1;
+        while (i > 0 && (((WindowManager.LayoutParams) windows.get(i).getLayoutParams()).flags
+                & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL))
+                != 0) {
+            i--;
+        }
+        return windows.subList(i, windows.size());
     }
 
     private static void collect(View view, List<View> out) {
@@ -394,10 +434,9 @@ public final class AppRunner {
         }
     }
 
-    /** The views shown, the topmost window's first. */
-    private List<View> views() {
+    /** The views shown in these windows, the topmost window's first. */
+    private static List<View> views(List<View> windows) {
         List<View> out = new ArrayList<View>();
-        List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             collect(windows.get(i), out);
         }
@@ -427,7 +466,7 @@ public final class AppRunner {
         int id = current.getResources().getIdentifier(target, "id", current.getPackageName());
         View found = null;
         for (int pass = 0; pass < 2 && found == null; pass++) {
-            for (View view : views()) {
+            for (View view : views(reachable())) {
                 boolean match = pass == 0 ? id != 0 && view.getId() == id
                         : view instanceof TextView && target.contentEquals(((TextView) view).getText());
                 if (match && (found == null || view.getRootView() == found.getRootView()
@@ -469,11 +508,18 @@ public final class AppRunner {
     public void touch(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         frame();
+        if (sight(view).isEmpty()) {
+            throw new IllegalArgumentException("nothing of " + view + " is in sight on "
+                    + current.getClass().getSimpleName());
+        }
         float x = sight(view).exactCenterX();
         float y = sight(view).exactCenterY();
         long t = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        if (view.getRootView() == current.getWindow().getDecorView() && view.getRootView().findFocus() != null) {
+            shadowOf(current).setCurrentFocus(view.getRootView().findFocus());
+        }
         settle();
     }
 
@@ -507,7 +553,7 @@ public final class AppRunner {
     public void type(String text) {
         View focused = windows().get(windows().size() - 1).findFocus();
         EditText field = focused instanceof EditText ? (EditText) focused : null;
-        for (View view : views()) {
+        for (View view : views(reachable())) {
             if (field == null && view instanceof EditText) {
                 field = (EditText) view;
             }

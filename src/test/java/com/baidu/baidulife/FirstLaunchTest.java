@@ -28,6 +28,10 @@ public class FirstLaunchTest {
             assertEquals("131", App.getAppComponents().getCityId());
             String home = app.text();
             assertTrue(home, home.contains("北京") && home.contains("蜀香火锅") && home.contains("已售"));
+            // on the phone's mobile network the no-picture prompt opens with the home
+            assertTrue(home, home.contains("省流量提示"));
+            app.tap("开启无图模式");
+            assertTrue(App.getAppComponents().isNoPictureMode());
 
             // the config names a test host, whose pre-resolved address is used: reached with no proxy and no DNS
             System.clearProperty("http.proxyHost");

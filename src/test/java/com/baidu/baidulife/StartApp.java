@@ -1,7 +1,5 @@
 package com.baidu.baidulife;
 
-import android.widget.Toast;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,15 +43,16 @@ public class StartApp {
         app.stop();
     }
 
-    private static Toast toast;
+    private static int toasts;
 
     private static void print(AppRunner app) {
         if (app.outside != null) {
-            System.out.println("Screen: outside the app, " + app.outside);
+            System.out.println("Screen: outside the app, " + app.outside.getAction() + " "
+                    + app.outside.getDataString());
             app.outside = null;
         }
-        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
-            toast = ShadowToast.getLatestToast();
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
         System.out.println("Screen: " + app.current.getClass().getSimpleName() + " (after " + app.screens + ")");

@@ -34,6 +34,8 @@ public class ChooseCityTest {
             String home = app.text();
             assertTrue(home, home.contains("上海") && home.contains("陆家嘴海鲜自助"));
             assertFalse(home, home.contains("五道口"));
+            app.tap("取消");
+            app.tap("下次再说");
             app.tap("homepage_guide");
             app.tap("上海");
             app.tap("北京");

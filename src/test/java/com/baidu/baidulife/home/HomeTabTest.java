@@ -24,6 +24,7 @@ public class HomeTabTest {
         app.launch();
         app.tap("跳过");
         app.tap("北京");
+        app.tap("下次再说");
         app.tap("homepage_guide");
         return app;
     }

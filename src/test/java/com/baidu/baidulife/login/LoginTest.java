@@ -136,6 +136,7 @@ public class LoginTest {
         app.until("上海");
         app.tap("北京");
         app.until("已售");
+        app.tap("下次再说");
         app.touch("我的");
         app.until("我的团购");
         app.tap("homepage_guide");

@@ -32,6 +32,7 @@ public class PushTest {
             app.launch();
             app.tap("跳过");
             app.tap("北京");
+            app.tap("下次再说");
             String did = App.getAppComponents().getDeviceId();
             assertTrue(did, did.length() > 0);
             app.back();
