@@ -10,6 +10,9 @@ import android.widget.Gallery;
 import com.baidu.baidulife.AppRunner;
 import com.baidu.baidulife.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +35,9 @@ public class CinemaListTest {
             app.tap("海淀区");
             assertTrue(app.text(), app.text().contains("星光影城(中关村店)") && !app.text().contains("国贸影城"));
             app.tap("星光影城(中关村店)");
+            // tomorrow's shows are all to come, whatever the time of day
+            String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+            app.tap(tomorrow);
             String films = app.text();
             assertTrue(films, films.contains("星际远航") && films.contains("片长：136分钟") && films.contains("10:30")
                     && films.contains("19:30") && !films.contains("22:10"));
@@ -39,6 +45,7 @@ public class CinemaListTest {
             assertTrue(app.text(), app.text().contains("22:10"));
             ((Gallery) app.current.findViewById(R.id.poi_detail_film_gallery)).setSelection(1);
             app.settle();
+            app.tap(tomorrow);
             String second = app.text();
             assertTrue(second, second.contains("城南旧事新编") && second.contains("11:00 | 2D | 45"));
             app.tap("选座购票");
