@@ -126,12 +126,19 @@ public class App extends BDApplication
             try
             {
                 InputStream inputStream = getAssets().open("channel");
-                BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(inputStream));
-                String line = localBufferedReader.readLine();
-                if (line != null)
-                    this.channel = line;
-                else
-                    this.channel = "";
+                try
+                {
+                    BufferedReader localBufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                    String line = localBufferedReader.readLine();
+                    if (line != null)
+                        this.channel = line;
+                    else
+                        this.channel = "";
+                }
+                finally
+                {
+                    inputStream.close();
+                }
             }
             catch (IOException e)
             {
