@@ -102,6 +102,9 @@ public class DebugActivity extends BDActivity implements View.OnClickListener {
         // Settings are written back only when the screen is destroyed, so edits take effect after
         // leaving it.
         super.onDestroy();
+        if (!AppConfig.isDebug()) {
+            return;
+        }
         // A checked delay box stores 5000, otherwise 0. onCreate treats any positive time as
         // checked.
         debugService.setTime(((CheckBox) findViewById(R.id.debug_network_delay)).isChecked() ? 5000 : 0);
