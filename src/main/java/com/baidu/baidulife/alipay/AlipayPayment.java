@@ -105,6 +105,7 @@ public final class AlipayPayment {
 				} else if (apps.contains(AlipayApp.MSP)) {
 					intent = new Intent(AlipayApp.MSP.intent);
 				} else {
+					bound = false;
 					return initiated;
 				}
 				fragment.getActivity().bindService(intent, connection,
