@@ -32,10 +32,17 @@ final class PayTask implements Runnable {
 				}
 			}
 			String response;
-			owner.service.registerCallback(callback);
-			response = owner.service.Pay(payload);
-			owner.service.unregisterCallback(callback);
-			fragment.getActivity().unbindService(owner.connection);
+			try {
+				owner.service.registerCallback(callback);
+				try {
+					response = owner.service.Pay(payload);
+				} finally {
+					owner.service.unregisterCallback(callback);
+				}
+			} finally {
+				owner.service = null;
+				fragment.getActivity().unbindService(owner.connection);
+			}
 			AlipayPayment.verifyResult(response);
 			listener.onSuccess(response);
 			owner.bound = false;
