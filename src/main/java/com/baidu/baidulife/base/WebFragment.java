@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ import java.util.Map;
 
 public abstract class WebFragment extends ImageLoaderFragment {
     /**
-     * Keyed by fragment class, so every instance of one subclass shares a single saved URL.
+     * Keyed by fragment class; an entry is restored only by a page with the same default URL.
      */
     private static final Map sSavedStates = Collections.synchronizedMap(new HashMap());
     private WebView webView;
@@ -88,10 +89,10 @@ public abstract class WebFragment extends ImageLoaderFragment {
             showToast(App.getInstance().getString(R.string.data_error));
             goBack();
         } else {
-            // A saved entry for this class replaces the params URL. If that entry holds a null
-            // URL, the default URL is loaded instead.
+            // A saved entry for this class and default URL replaces the params URL. If that entry
+            // holds a null URL, the default URL is loaded instead.
             Bundle bundle = (Bundle) sSavedStates.get(getClass());
-            if (null != bundle) {
+            if (null != bundle && TextUtils.equals(params.getDefaultUrl(), bundle.getString("DEFAULT_URL"))) {
                 params.setUrl(bundle.getString("LAST_URL"));
             }
             if (params.getUrl() != null) {
@@ -99,6 +100,7 @@ public abstract class WebFragment extends ImageLoaderFragment {
             } else {
                 webView.loadUrl(params.getDefaultUrl());
             }
+            saveState = true;
             super.initContent();
         }
     }
@@ -176,6 +178,7 @@ public abstract class WebFragment extends ImageLoaderFragment {
         if (saveState) {
             Bundle bundle = new Bundle();
             bundle.putString("LAST_URL", webView.getUrl());
+            bundle.putString("DEFAULT_URL", params.getDefaultUrl());
             sSavedStates.put(getClass(), bundle);
         } else {
             sSavedStates.remove(getClass());
