@@ -35,7 +35,7 @@ public abstract class CatalogRequestCallback implements Tagged {
 	@Override
 	public void onRequestFinish(Request request, Response response) {
 		CatalogConfig catalogConfig = (CatalogConfig) response.getResult();
-		// A null body or a nonzero errno calls neither onCatalogLoaded nor onLoadFailed.
+		// A null body or a nonzero errno goes to onLoadFailed.
 		if (catalogConfig != null && catalogConfig.errno == 0) {
 			CatalogConfig cached = (CatalogConfig) CatalogRepository.loadCached(CatalogConfig.class);
 			// Same version as the cache: the cached copy is delivered and nothing is written.
@@ -50,7 +50,10 @@ public abstract class CatalogRequestCallback implements Tagged {
 					try {
 						outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file));
 						(new Gson()).toJson(catalogConfig, outputStreamWriter);
-					} catch (IOException e2) {
+						outputStreamWriter.close();
+						outputStreamWriter = null;
+					} catch (Exception e2) {
+						file.delete();
 					} finally {
 						if (outputStreamWriter != null) {
 							try {
@@ -64,6 +67,8 @@ public abstract class CatalogRequestCallback implements Tagged {
 				// A failed write is swallowed. The fresh catalog is still delivered.
 				onCatalogLoaded(catalogConfig);
 			}
+		} else {
+			onLoadFailed();
 		}
 	}
 
