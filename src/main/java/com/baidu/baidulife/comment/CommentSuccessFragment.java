@@ -19,7 +19,7 @@ import com.baidu.baidulife.view.TitleBarBuilder;
  * Shown after a review is accepted. Every exit pops the back stack through the
  * "goto_comment_fragment" entry.
  */
-class CommentSuccessFragment extends ImageLoaderFragment {
+public class CommentSuccessFragment extends ImageLoaderFragment {
 
 	public CommentSuccessFragment() {
 	}
