@@ -92,8 +92,8 @@ public final class ImageLoaderManager {
         // Wi-Fi that is still connecting counts as connected.
         final NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // wifi是否已连接或正在连接
-        boolean netWorkIsOk = wifi.getState() == NetworkInfo.State.CONNECTED
-                || wifi.getState() == NetworkInfo.State.CONNECTING;
+        boolean netWorkIsOk = wifi != null && (wifi.getState() == NetworkInfo.State.CONNECTED
+                || wifi.getState() == NetworkInfo.State.CONNECTING);
         if (pauseFetchInNetMobile) {
             //切换到降级，注册监听网络切换
             if(netTypeReceiver==null||netChangeFilter==null){
