@@ -157,6 +157,8 @@ class LogManager {
 					byte[] data = cipher.doFinal(rawBytes);
 					byte[] buf = Base64.encode(data, Base64.DEFAULT);
 					stream.write(buf, 0, buf.length);
+					// 清除batch中缓存
+					batch.logdata.clear();
 
 					cacheSize += cache.length();
 
@@ -187,8 +189,6 @@ class LogManager {
 						}
 					}
 				}
-				// 清除batch中缓存
-				batch.logdata.clear();
 			} catch (Exception e) {
 			}
 			// 释放缓存
@@ -216,7 +216,8 @@ class LogManager {
 						sb.append(line);
 					}
 					if (TextUtils.isEmpty(sb.toString())) {
-						return;
+						file.delete();
+						continue;
 					} else {
 						RequestSpec spec = RequestBuilder.buildPost(
 								UrlBuilder.build("/userlog/applog/addapplog", null),
