@@ -37,15 +37,18 @@ public final class ImageUrlBuilder {
         File file = new File(path);
         file.getParentFile().mkdirs();
         InputStream in = App.getInstance().getAssets().open(name);
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, n);
             }
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
     }
 }
