@@ -149,7 +149,7 @@ public final class UiUtils
 
     /**
      * Joins the non-empty discount_text values with ";". No separator is added after the last
-     * array entry. Returns "" when there are no discounts.
+     * non-empty value. Returns "" when there are no discounts.
      */
     public static String formatDiscounts( GroupDetailResult detailResult )
     {
@@ -167,16 +167,11 @@ public final class UiUtils
         {
             if ( !TextUtils.isEmpty( detailResult.discount[i].discount_text ) )
             {
-                if ( i != detailResult.discount.length - 1 )
+                if ( ret.length() > 0 )
                 {
-                    ret =
-                            ret + detailResult.discount[i].discount_text
-                                    + ";";
+                    ret += ";";
                 }
-                else
-                {
-                    ret += detailResult.discount[i].discount_text;
-                }
+                ret += detailResult.discount[i].discount_text;
             }
         }
         return ret;
