@@ -16,6 +16,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.baidu.baidulife.R;
 import com.baidu.baidulife.game.util.SoundManager;
 
@@ -71,7 +74,7 @@ public class GameLotteryResultActivity extends GameBaseActivity implements View.
 				gameNumberText.setVisibility(View.GONE);
 			}
 		}else{
-			lotteryLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.game_start_btn));
+			lotteryLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.game_start_disable_btn));
 			lotteryLayout.setEnabled(false);
 			resultText.setText(getResources().getString(R.string.start_game_disable_text));
 			resultText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
@@ -93,10 +96,18 @@ public class GameLotteryResultActivity extends GameBaseActivity implements View.
 					opt.inPreferredConfig = Bitmap.Config.RGB_565;
 					opt.inPurgeable = true;
 					opt.inInputShareable = true;
-					Bitmap bm = BitmapFactory.decodeStream(getResources()
+					InputStream is = getResources()
 							.openRawResource(
-									R.drawable.game_daijinquan),
-							null, opt);
+									R.drawable.game_daijinquan);
+					Bitmap bm;
+					try {
+						bm = BitmapFactory.decodeStream(is, null, opt);
+					} finally {
+						try {
+							is.close();
+						} catch (IOException e) {
+						}
+					}
 					BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 					resultIcon.setBackgroundDrawable(bd);
 					Animation animation = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.game_djq);  
