@@ -34,6 +34,8 @@ import com.baidu.tuanlib.service.request.RequestSpec;
 import com.baidu.tuanlib.service.request.Tagged;
 import com.baidu.tuanlib.service.request.net.RequestBuilder;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -78,6 +80,7 @@ public class GameStartActivity extends GameBaseActivity implements View.OnClickL
     private void updateStartButton() {
         if (currentGame != null && currentGame.game_nums < currentGame.threshold) {
             startGameLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.game_start_btn));
+            startGameNumberText.setVisibility(View.VISIBLE);
             startGameNumberText.setText(String.format(getResources().getString(R.string.start_game_number_text),
                     currentGame.threshold - currentGame.game_nums));
             startGameText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
@@ -114,6 +117,8 @@ public class GameStartActivity extends GameBaseActivity implements View.OnClickL
                                 winnerBean.winner_list[i].denomination) + "       ";
             }
             tip2Text.setText(tips);
+            tip1Text.setVisibility(View.VISIBLE);
+            tip2Text.setVisibility(View.VISIBLE);
             tipLayout.setVisibility(View.VISIBLE);
         } else {
             tipLayout.setVisibility(View.GONE);
@@ -143,8 +148,17 @@ public class GameStartActivity extends GameBaseActivity implements View.OnClickL
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        Bitmap bmp =
-                BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.game_start_icon), null, options);
+        InputStream iconStream = getResources().openRawResource(R.drawable.game_start_icon);
+        Bitmap bmp;
+        try {
+            bmp = BitmapFactory.decodeStream(iconStream, null, options);
+        } finally {
+            try {
+                iconStream.close();
+            } catch (IOException e) {
+                // nothing more to release
+            }
+        }
         final BitmapDrawable drawable = new BitmapDrawable(getResources(), bmp);
         dunPaiIconImg.setBackgroundDrawable(drawable);
 
@@ -263,7 +277,6 @@ public class GameStartActivity extends GameBaseActivity implements View.OnClickL
             }
         }
         if (spec != null && spec == exchangeRequest) {
-            hideTips();
             if (gameDialog != null) {
                 gameDialog.dismiss();
             }
@@ -275,6 +288,7 @@ public class GameStartActivity extends GameBaseActivity implements View.OnClickL
                 new Handler().postDelayed(new DismissDialogTask(this), 3000);
                 updateStartButton();
             }
+            hideTips();
         }
     }
 
