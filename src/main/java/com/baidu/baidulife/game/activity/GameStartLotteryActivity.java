@@ -166,11 +166,11 @@ public class GameStartLotteryActivity extends GameBaseActivity implements Tagged
     }
 
     /**
-     * Static, so shared by every instance of this class. onDestroy cancels both fields and clears
+     * Held per instance of this class. onDestroy cancels both fields and clears
      * them.
      */
-    protected static Timer timer;
-    protected static TimerTask timerTask;
+    protected Timer timer;
+    protected TimerTask timerTask;
     GameResult lotteryResult;
     LotteryResultHandler lotteryHelper;
     int tickCount;

@@ -26,7 +26,7 @@ final class LotteryCountdownTaskD extends TimerTask {
             message.setData(lotteryResultBundle);
             // The countdown timer is cancelled before sending, so later ticks cannot post the
             // result again.
-            GameStartLotteryActivity.timer.cancel();
+            activity.timer.cancel();
             activity.lotteryHelper.sendMessage(message);
         }
     }
