@@ -50,6 +50,9 @@ public final class SoundManager {
         SoundManager.context = context;
         bgMusicPlayer = MediaPlayer.create(context, R.raw.game_bg);
         bgMusicPlayer.setLooping(true);
+        if (soundPool != null) {
+            soundPool.release();
+        }
         // At most 10 streams play at once.
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 100);
         soundIds = new HashMap();
