@@ -18,6 +18,7 @@ import com.baidu.baidulife.game.widget.ScaledSprite;
 import com.baidu.baidulife.game.widget.Sprite;
 import com.baidu.baidulife.game.widget.SpriteSet;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
@@ -118,7 +119,15 @@ public class GameMainView extends GameBaseView {
 		decodingOptions.inInputShareable = true;
 		InputStream inputStream = getContext().getResources()
 				.openRawResource(id);
-		return BitmapFactory.decodeStream(inputStream, null, decodingOptions);
+		try {
+			return BitmapFactory.decodeStream(inputStream, null, decodingOptions);
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				// nothing more to release
+			}
+		}
 	}
 
 	/**
@@ -551,7 +560,7 @@ public class GameMainView extends GameBaseView {
 					- countdown2Sprite.centerY);
 			countdown1Sprite.setTransform(1, 1, viewWidth / 2
 					- countdown1Sprite.centerX, viewHeight / 2
-					- countdown2Sprite.centerY);
+					- countdown1Sprite.centerY);
 			goSprite.setTransform(1, 1, viewWidth / 2 - goSprite.centerX,
 					viewHeight / 2 - goSprite.centerY);
 			// Index order is 3, 2, 1, GO, so selectIndex(0) shows 3 first.
@@ -614,6 +623,7 @@ public class GameMainView extends GameBaseView {
 			// 8、开始倒记时
 			countdownTimer = new Timer();
 			countdownValue = 0;
+			countdownTimer.cancel();
 			countdownTimer = new Timer();
 			countdownTask = new CountdownTask(this);
 			// CountdownTask runs at once and then every 1000 ms on the timer's own thread.
