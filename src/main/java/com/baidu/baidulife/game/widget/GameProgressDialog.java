@@ -9,6 +9,9 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.baidu.baidulife.R;
 
 /**
@@ -44,9 +47,18 @@ public final class GameProgressDialog extends Dialog
 		decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 		decodeOptions.inPurgeable = true;
 		decodeOptions.inInputShareable = true;
-		Bitmap spaceShipBitmap = BitmapFactory.decodeStream(context
-				.getResources().openRawResource(R.drawable.game_load_gfs),
-				null, decodeOptions);
+		InputStream iconStream = context.getResources().openRawResource(
+				R.drawable.game_load_gfs);
+		Bitmap spaceShipBitmap;
+		try
+		{
+			spaceShipBitmap = BitmapFactory.decodeStream(iconStream, null,
+					decodeOptions);
+		}
+		finally
+		{
+			closeStream(iconStream);
+		}
 		BitmapDrawable spaceShipBitmapDrawable = new BitmapDrawable(context
 				.getResources(), spaceShipBitmap);
 		spaceShip.setBackgroundDrawable(spaceShipBitmapDrawable);
@@ -79,9 +91,18 @@ public final class GameProgressDialog extends Dialog
 		decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 		decodeOptions.inPurgeable = true;
 		decodeOptions.inInputShareable = true;
-		Bitmap spaceShipBitmap = BitmapFactory.decodeStream(context
-				.getResources().openRawResource(R.drawable.game_head), null,
-				decodeOptions);
+		InputStream iconStream = context.getResources().openRawResource(
+				R.drawable.game_head);
+		Bitmap spaceShipBitmap;
+		try
+		{
+			spaceShipBitmap = BitmapFactory.decodeStream(iconStream, null,
+					decodeOptions);
+		}
+		finally
+		{
+			closeStream(iconStream);
+		}
 		BitmapDrawable spaceShipBitmapDrawable = new BitmapDrawable(context
 				.getResources(), spaceShipBitmap);
 		spaceShip.setBackgroundDrawable(spaceShipBitmapDrawable);
@@ -90,6 +111,18 @@ public final class GameProgressDialog extends Dialog
 		failDialog.setCanceledOnTouchOutside(false);
 		return failDialog;
 
+	}
+
+	private static void closeStream(InputStream stream)
+	{
+		try
+		{
+			stream.close();
+		}
+		catch (IOException e)
+		{
+			// nothing more to do
+		}
 	}
 
 }
