@@ -3,8 +3,8 @@ package com.baidu.baidulife.game.widget;
 import java.util.Timer;
 
 public final class GameTimer {
-	long elapsedSeconds;
-	boolean paused = false;
+	volatile long elapsedSeconds;
+	volatile boolean paused = false;
 
 	private Timer timer;
 
@@ -14,7 +14,7 @@ public final class GameTimer {
 	public final void start() {
 		this.timer = new Timer();
 		// Ticks every 1000 ms from the start, so elapsedSeconds counts whole seconds.
-		this.timer.schedule(new GameTimerTask(this), 0, 1000);
+		this.timer.schedule(new GameTimerTask(this), 1000, 1000);
 	}
 
 	/**
