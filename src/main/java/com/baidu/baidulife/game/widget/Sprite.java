@@ -8,6 +8,9 @@ import android.graphics.Matrix;
 import android.graphics.NinePatch;
 import android.graphics.RectF;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Holds a bitmap with three placements: a matrix for draw, a position for clipped drawing, and an
  * area for nine-patch drawing.
@@ -59,8 +62,7 @@ public class Sprite {
 		// versions ignore these flags.
 		decodeOptions.inPurgeable = true;
 		decodeOptions.inInputShareable = true;
-		bitmap = BitmapFactory.decodeStream(
-				c.getResources().openRawResource(resId), null, decodeOptions);
+		bitmap = decodeResource(c, resId, decodeOptions);
 		width = bitmap.getWidth();
 		height = bitmap.getHeight();
 		// These are integer halves, so a 101 by 51 bitmap gives a center of 50, 25.
@@ -81,8 +83,7 @@ public class Sprite {
 		this.decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 		this.decodeOptions.inPurgeable = true;
 		this.decodeOptions.inInputShareable = true;
-		this.bitmap = BitmapFactory.decodeStream(c.getResources()
-				.openRawResource(resId), null, this.decodeOptions);
+		this.bitmap = decodeResource(c, resId, this.decodeOptions);
 		// The resource must carry nine-patch chunk data. Width, height and center stay 0 in this
 		// constructor.
 		this.ninePatch = new NinePatch(this.bitmap,
@@ -164,6 +165,19 @@ public class Sprite {
 
 	public final RectF getPosition() {
 		return (this.position);
+	}
+
+	private static Bitmap decodeResource(Context c, int resId, BitmapFactory.Options opts) {
+		InputStream in = c.getResources().openRawResource(resId);
+		try {
+			return BitmapFactory.decodeStream(in, null, opts);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				// nothing to do
+			}
+		}
 	}
 
 	public void recycle() {
