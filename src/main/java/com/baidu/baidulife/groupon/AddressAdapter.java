@@ -84,7 +84,7 @@ public final class AddressAdapter extends BaseAdapter {
 
     @Override
     public final int getViewTypeCount() {
-        return items.size();
+        return items.size() > 0 ? items.size() : 1;
     }
 
     @Override
