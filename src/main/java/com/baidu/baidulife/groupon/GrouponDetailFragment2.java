@@ -258,7 +258,7 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 			StatHelper.sendStat(context
 					.getString(R.string.stat_id_tuangou_detail_buy),
 					statInfo.refer, context
-							.getString(R.string.stat_id_tuangou_detail_buy),
+							.getString(R.string.stat_ext_tuangou_detail_buy),
 					StatHelper.buildStatParams(statInfo, trackingKey));
 			args.putSerializable("INFOBEAN", statInfo);
 			order.setArguments(args);
@@ -552,7 +552,9 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		String bduss = AccountManager.getInstance().getUserId();
 		if (!TextUtils.isEmpty(bduss)) {
-			switch (pendingAction) {
+			int action = pendingAction;
+			pendingAction = -1;
+			switch (action) {
 			case 1:
 				boolean collected = (grouponDetail != null && grouponDetail.hasCollect) ? true
 						: false;
@@ -612,7 +614,9 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 	@Override
 	public void onLoginByShare() {
 		String bduss = AccountManager.getInstance().getUserId();
-		switch (pendingAction) {
+		int action = pendingAction;
+		pendingAction = -1;
+		switch (action) {
 		case 1:
 			boolean collected = (grouponDetail != null && grouponDetail.hasCollect) ? true
 					: false;
@@ -808,9 +812,9 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 			scrollContent.scrollTo(0, 0);
 		}
 
-		// hasCollect is flipped before errno is checked. On success, isLogStatusChange logs the
-		// user out and reloads the detail. Otherwise the flipped value is shown and the basic info
-		// is rebound.
+		// hasCollect is flipped before errno is checked, and flipped back on a non-zero errno. On
+		// success, isLogStatusChange logs the user out and reloads the detail. Otherwise the new
+		// value is shown and the basic info is rebound.
 		if (spec != null && spec == favoriteRequest) {
 			if (result.getResult() instanceof GrouponStatusBean) {
 				status = (GrouponStatusBean) result.getResult();
@@ -819,6 +823,7 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 				GrouponStatusBean result2 = status;
 				dismissLoading();
 				if (result2.errno != 0) {
+					grouponDetail.hasCollect = !grouponDetail.hasCollect;
 					showCollectError();
 				} else if (grouponDetail != null) {
 					if (result2.isLogStatusChange ) {
