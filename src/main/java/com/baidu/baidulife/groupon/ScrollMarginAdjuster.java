@@ -24,11 +24,11 @@ final class ScrollMarginAdjuster implements ActionListener {
 		// The cast requires the float bar's parent to give it margin layout params.
 		ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) fragment.floatBuyPresenter.getRootView().getLayoutParams();
 		// Past banner + basic info - bar height, the bar pins at top 0; before that it trails the
-		// content. E.g. basic info 400, bar 60, scrollY 100 gives topMargin 240.
+		// content. E.g. banner 0, basic info 400, bar 60, scrollY 100 gives topMargin 240.
 		if (scrollY >= bannerHeight + basicInfoHeight - floatViewHeight) {
 			layoutParams.topMargin = 0;
 		} else {
-			layoutParams.topMargin = basicInfoHeight - floatViewHeight
+			layoutParams.topMargin = bannerHeight + basicInfoHeight - floatViewHeight
 					- scrollY;
 		}
 		fragment.floatBuyPresenter.getRootView().setLayoutParams(layoutParams);
