@@ -51,9 +51,9 @@ final class ShareClickListener implements View.OnClickListener {
 			shareTitle = "";
 		} else {
 			url = detail.tuan.groupon_url_share;
-			imageUrl = detail.tuan.groupon_image;
-			shareBrandTag = detail.tuan.groupon_brandtag;
-			shareTitle = detail.tuan.groupon_title;
+			imageUrl = null == detail.tuan.groupon_image ? "" : detail.tuan.groupon_image;
+			shareBrandTag = null == detail.tuan.groupon_brandtag ? "" : detail.tuan.groupon_brandtag;
+			shareTitle = null == detail.tuan.groupon_title ? "" : detail.tuan.groupon_title;
 		}
 
 		/*
