@@ -55,7 +55,7 @@ public final class AgentNoticeHolder extends GrouponSectionController {
     
     @Override
     protected final void initViews() {
-        // Starts open. bindContent also forces it open whenever there is data.
+        // Starts open. bindContent shows the section whenever there is data.
         expanded = true;//默认显示
         titleLayout = (RelativeLayout) findView(R.id.rlAgentTitleNotice2);
         titleLayout.setOnClickListener(new AgentNoticeToggleListener(this));
@@ -83,7 +83,7 @@ public final class AgentNoticeHolder extends GrouponSectionController {
         // stay as they are and false is returned.
         if (data != null && data.tuan != null && data.tuan.groupon_documentation != null
                 && data.tuan.groupon_documentation.length > 0) {
-            setExpanded(true);
+            this.setVisibility2(View.VISIBLE);
             hasData = true;
             // When css is supplied, it goes into the head. Each entry is wrapped in li inside a
             // ul, in a div whose class and id the css can target. Entries are inserted as raw
@@ -139,6 +139,6 @@ public final class AgentNoticeHolder extends GrouponSectionController {
     
     @Override
     final void hide() {
-        setExpanded(false);
+        this.setVisibility2(View.GONE);
     }
 }
