@@ -50,13 +50,13 @@ public final class CommentScoreController extends GrouponSectionController {
             || detail.ugcbrief == null) {
             return false;
         }
-        // The row is shown first, and either check below may hide it again.
+        // The row is shown first, and the last check below may hide it again.
         setScoreVisible(true);
 
-        // A score that is not positive hides the row, even when there are reviewers. The later
-        // check never shows it again.
+        // A score that is not positive hides only the rating bar, so the reviewer count can
+        // still be shown.
         if (detail.ugcbrief.average_score <= 0) {
-            setScoreVisible(false);
+            ratingBar.setVisibility(View.GONE);
             commentNumberText.setText("");
         } else {
             ratingBar.setVisibility(View.VISIBLE);
