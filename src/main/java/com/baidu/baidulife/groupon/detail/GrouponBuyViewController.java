@@ -60,7 +60,7 @@ public final class GrouponBuyViewController extends BaseViewHolder {
     protected void initViews() {
         mOriginalPriceText = (TextView)findView(R.id.txtOriginalPrice);
         // The original price is drawn struck through.
-        mOriginalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mOriginalPriceText.getPaint().setFlags(mOriginalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mMoneyCountsText = (TextView)findView(R.id.txtMoneyCounts);
         mActionBuyLayout = (RelativeLayout)findView(R.id.rlActionBuy);
         mActionBuyButton = (TextView)findView(R.id.btnActionBuy);
@@ -148,6 +148,9 @@ public final class GrouponBuyViewController extends BaseViewHolder {
             case 3:
                 // Limit types 0, 1 and unknown values get the enabled look. Type 2 (sold out) and
                 // type 3 (ended) get the disabled look and disable all three views.
+                mActionBuyLayout.setEnabled(true);
+                mActionBuyButton.setEnabled(true);
+                mActionBuyContainer.setEnabled(true);
                 switch (model.tuan.limit_type) {
                     case 0:
                     case 1:
@@ -186,6 +189,9 @@ public final class GrouponBuyViewController extends BaseViewHolder {
                 break;
             case 4:
                 // 抽奖
+                mActionBuyLayout.setEnabled(true);
+                mActionBuyButton.setEnabled(true);
+                mActionBuyContainer.setEnabled(true);
                 switch (model.tuan.limit_type) {
                     case 0:
                     case 1:
@@ -224,8 +230,9 @@ public final class GrouponBuyViewController extends BaseViewHolder {
                 break;
         }
 
-        // A negative end day only sets the disabled background, and no countdown starts.
+        // A negative end day sets the disabled background and stops any running countdown.
         if (model.tuan.groupon_end_day < 0) {
+            cancelTimers();
             mActionBuyContainer.setBackgroundDrawable(App.getInstance().getResources().getDrawable(R.drawable.groupon_detial_buy_btn_bg_disable));
         } else {
 
