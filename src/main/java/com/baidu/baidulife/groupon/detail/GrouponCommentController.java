@@ -79,6 +79,7 @@ public final class GrouponCommentController extends GrouponSectionController {
         if (detail.ugcbrief.normal_all > 0) {
             String comCount = App.getInstance().getResources().getString(R.string.groupon_detail_comment_sum, detail.ugcbrief.normal_all);
             commentCountText.setText(comCount);
+            commentCountText.setVisibility(View.VISIBLE);
         } else {
             commentCountText.setVisibility(View.GONE);
         }
@@ -90,6 +91,8 @@ public final class GrouponCommentController extends GrouponSectionController {
             // "4.0".
             String avg_score = format.format(detail.ugcbrief.average_score / 2);
             avgScoreText.setText(avg_score);
+            avgScoreTitleText.setVisibility(View.VISIBLE);
+            avgScoreText.setVisibility(View.VISIBLE);
         } else {
             avgScoreTitleText.setVisibility(View.GONE);
             avgScoreText.setVisibility(View.GONE);
