@@ -196,10 +196,10 @@ public final class GrouponDetailHolder extends GrouponSectionController {
         
         //设置优惠信息
         String discountInfo = UiUtils.formatDiscounts(data);
-        // An empty discount hides the layout. A non-empty one only sets the text and never makes
-        // the layout visible again.
+        // An empty discount hides the layout. A non-empty one sets the text and shows the layout.
         if (!TextUtils.isEmpty(discountInfo)) {
             favourableText.setText(discountInfo);
+            favourableLayout.setVisibility(View.VISIBLE);
         } else {
             favourableLayout.setVisibility(View.GONE);
         }
