@@ -72,6 +72,7 @@ class PercentViewFactory implements ItemModule {
 								.getString(R.string.groupon_detail_recomm_percentage),
 						DataUtils.trimTrailingZeros(String.valueOf(item.groupon_percentage)));
 				myHolder.percentView.setText(resultString);
+				myHolder.percentView.setVisibility(View.VISIBLE);
 			} else {
 				myHolder.percentView.setVisibility(View.GONE);
 			}
