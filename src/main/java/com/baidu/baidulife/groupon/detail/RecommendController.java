@@ -59,15 +59,15 @@ public final class RecommendController extends GrouponSectionController {
         GrouponItem[] recommendItems = null;
         RecommType type = RecommType.REL;
         // 以相关推荐，周边推荐，热卖推销优先级处理
-        if (detail.relrecom != null) {
+        if (detail.relrecom != null && detail.relrecom.length > 0) {
             recommendItems = detail.relrecom;
             titleText.setText(App.getInstance().getString(R.string.groupon_detail_rel_recomm));
             type = RecommType.REL;
-        } else if (detail.relrecom == null && detail.poigroupon != null) {
+        } else if (detail.poigroupon != null && detail.poigroupon.length > 0) {
             recommendItems = detail.poigroupon;
             titleText.setText(App.getInstance().getString(R.string.groupon_detail_other_recomm));
             type = RecommType.OTHER;
-        } else if (detail.relrecom == null && detail.poigroupon == null && detail.seccatgroupons != null) {
+        } else if (detail.seccatgroupons != null && detail.seccatgroupons.length > 0) {
             recommendItems = detail.seccatgroupons;
             titleText.setText(App.getInstance().getString(R.string.groupon_detail_hot_recomm));
             type = RecommType.HOT;
