@@ -41,6 +41,7 @@ public final class ShopInfoHolder extends GrouponSectionController implements Vi
 	private RelativeLayout mapPhoneLayout;
 	private LinearLayout mapLayout;
 	private TextView mapText;
+	private CharSequence mapDefaultText;
 
 	private LinearLayout phoneLayout;
 	private TextView phoneIcon;
@@ -86,6 +87,7 @@ public final class ShopInfoHolder extends GrouponSectionController implements Vi
 		mapLayout = (LinearLayout) findView(R.id.llMapParent);
 		mapLayout.setOnClickListener(this);
 		mapText = (TextView) findView(R.id.txtMap);
+		mapDefaultText = mapText.getText();
 
 		phoneLayout = (LinearLayout) findView(R.id.llPhoneParent);
 		phoneLayout.setOnClickListener(this);
@@ -243,6 +245,11 @@ public final class ShopInfoHolder extends GrouponSectionController implements Vi
 					// coordinates.
 					mapLayout.setEnabled(false);
 				}
+				else
+				{
+					mapText.setText(mapDefaultText);
+					mapLayout.setEnabled(true);
+				}
 
 				if (result.poi.phone == null || result.poi.phone.equals("")) 
 				{
@@ -255,6 +262,7 @@ public final class ShopInfoHolder extends GrouponSectionController implements Vi
 				{
 					phoneNumberText.setText(App.getInstance().getApplicationContext()
 							.getResources().getString(R.string.call_seller));
+					phoneLayout.setEnabled(true);
 				}
 			} 
 			else 
@@ -283,7 +291,8 @@ public final class ShopInfoHolder extends GrouponSectionController implements Vi
 		// Nopoi rows are read-only: the address is disabled and its arrow hidden.
 		if (result != null && result.nopoi != null)
 		{
-			tpPhoneLayout.setVisibility(View.VISIBLE);
+			tpPhoneLayout.setVisibility(DataUtils.isEmptyOrNull(result.nopoi.groupon_sellerphone)
+					? View.GONE : View.VISIBLE);
 			tpDivider.setVisibility(View.VISIBLE);
 
 			// The other-store decision further down can make this row visible again.
@@ -323,6 +332,10 @@ public final class ShopInfoHolder extends GrouponSectionController implements Vi
 			{
 				// Split again so the other-store decision uses the address of this result.
 				storeAddresses = UiUtils.splitText(result.nopoi.groupon_selleraddress, ",");
+			}
+			else
+			{
+				storeAddresses = null;
 			}
 			
 			// Shown when there is more than one poi id, or more than one nopoi address.
