@@ -69,18 +69,18 @@ final class BannerClickListener
 				break;
 			case 2:
 				// startActivity throws when no app can open the url. The toast then depends on how
-				// the url ends.
+				// the url begins.
 				try {
 					Intent intent = new Intent();
 					intent.setAction(android.content.Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(clickedItem.subject_url));
 					homeFragment.startActivity(intent);
 				} catch (Exception e) {
-					if (clickedItem.subject_url.endsWith("sms")) {
+					if (clickedItem.subject_url.startsWith("sms")) {
 						Toast.makeText(homeFragment.getActivity(),
 								homeFragment.getString(R.string.open_sms_fail),
 								Toast.LENGTH_LONG).show();
-					} else if (clickedItem.subject_url.endsWith("mailto")) {
+					} else if (clickedItem.subject_url.startsWith("mailto")) {
 						Toast.makeText(homeFragment.getActivity(),
 								homeFragment
 										.getString(R.string.open_mail_fail),
