@@ -51,11 +51,10 @@ final class HomeDataLoader extends CachedDataCommand {
 					category = facet.catglist[i];
 					if ((category.logo_url != null)
 							&& !TextUtils.isEmpty(category.logo_url)) {
-						builder.append(category.logo_url);
-
-						if (i < (facet.catglist.length - 1)) {
+						if (builder.length() > 0) {
 							builder.append("\n");
 						}
+						builder.append(category.logo_url);
 					}
 				}
 				final String logoUrls = builder.toString();
