@@ -67,6 +67,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
     public boolean forceUpdate = false;
     public String statusText = "";
     private boolean showGuide = true;
+    private volatile boolean awaitingLocation = false;
 
     public HomeFragment() {
         tabFirst = 0;
@@ -275,6 +276,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
             } else {
                 // Without a usable cached fix, wait for one; the listener removes itself after the
                 // first location.
+                awaitingLocation = true;
                 BaiduLocationHelper.requireInstance().addListener(
                         locationListener);
             }
@@ -354,6 +356,12 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
      */
     public void onPayCompleted() {
         releaseFragments();
+        if (tabGroup != null) {
+            if (tabGroup.tabLabels != null) {
+                HomepageTabGroup.onTabUnSelected(tabGroup, tabGroup.getCurrentIndex());
+            }
+            tabGroup.reset();
+        }
         showFirstTab();
     }
 
@@ -417,6 +425,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
         // The finally block makes sure super.onDestroyView runs even if removing the listener
         // throws.
         try {
+            awaitingLocation = false;
             if (locationListener != null) {
                 BaiduLocationHelper.requireInstance().removeListener(
                         locationListener);
@@ -507,6 +516,9 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
                     ((NearbyFragment) secondFragment).restoreScrollPosition();
                 }
                 break;
+        }
+        if (awaitingLocation) {
+            BaiduLocationHelper.requireInstance().addListener(locationListener);
         }
         super.onResume();
     }
@@ -659,6 +671,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
                 }
                 // Unregistering after the first non-null fix keeps the city dialog from
                 // reappearing on every update. onPause and onDestroyView also remove it.
+                awaitingLocation = false;
                 BaiduLocationHelper.requireInstance().removeListener(locationListener);
 
             }
