@@ -50,7 +50,7 @@ final class HomeNearbyFilterCallback implements CatalogView {
 		String label = App.getInstance().getString(R.string.stat_ext_near_rank);
 		HashMap<String, String> extraParams = new HashMap<String, String>();
 		extraParams.put("filterId", Integer.toString(sortItem.getSortIdValue().intValue()));
-		StatHelper.sendStat(statId, classifier, label, null);
+		StatHelper.sendStat(statId, classifier, label, extraParams);
 
 		NearbyFragment.refreshCatalogs(nearbyPage);
 	}
