@@ -77,6 +77,8 @@ final class HotCategoryAdapter extends BaseAdapter {
 				owner.getImageLoader().displayImage(imageUrl, holder.icon,
 						owner.iconOptions);
 			}
+		} else {
+			owner.getImageLoader().displayImage(null, holder.icon, owner.iconOptions);
 		}
 
 		// The cache is cleared once position 7 is bound. Later rows and rebinds go through the
