@@ -62,6 +62,9 @@ final class SpecialGrouponAdapter extends BaseAdapter {
 			Logger2.log("test", "specialgroupon url=" + imageUrl);
 			owner.getImageLoader().displayImage(imageUrl, image,
 					owner.topicOptions);
+		} else {
+			owner.getImageLoader().displayImage(null, image,
+					owner.topicOptions);
 		}
 		ret.findViewById(R.id.special_groupon_btn_shadow).setOnClickListener(
 				new SpecialTopicClickListener(this, position));
