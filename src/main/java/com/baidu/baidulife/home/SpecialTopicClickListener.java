@@ -53,10 +53,10 @@ final class SpecialTopicClickListener implements View.OnClickListener {
 					intent.setData(content_url);
 					adapter.owner.startActivity(intent);
 				} catch (Exception e) {
-					if (topic.subject_url.endsWith("sms")) {
+					if (topic.subject_url.startsWith("sms")) {
 						Toast.makeText(adapter.owner.getActivity(), adapter.owner.getString(R.string.open_sms_fail),
 								Toast.LENGTH_LONG).show();
-					} else if (topic.subject_url.endsWith("mailto")) {
+					} else if (topic.subject_url.startsWith("mailto")) {
 						Toast.makeText(adapter.owner.getActivity(), adapter.owner.getString(R.string.open_mail_fail),
 								Toast.LENGTH_LONG).show();
 					} else {
