@@ -34,6 +34,12 @@ final class AlipayLoginCallback implements Tagged {
         // failure.
         try {
             LoginResponse2 loginResponse = (LoginResponse2) result.getResult();
+            if (loginResponse.data == null) {
+                if (owner.listener != null) {
+                    owner.listener.onFailure();
+                }
+                return;
+            }
             AlipayAccount alipayAccount = owner;
             String value = loginResponse.data.bduid;
             alipayAccount.setAvatarUrl(value);
