@@ -99,8 +99,6 @@ class FollowItemFactory implements ItemModule {
 		} else {
 			viewInHolder.grouponContainer.setVisibility(View.VISIBLE);
 		}
-
-		viewInHolder.grouponContainer.setVisibility(View.GONE);
 	}
 
 }
