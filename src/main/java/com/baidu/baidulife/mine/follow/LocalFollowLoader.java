@@ -29,7 +29,7 @@ final class LocalFollowLoader extends LoadStrategy {
 		List<ConcernPOI> data = new ArrayList<ConcernPOI>();
 		GlobalDbHelper dbHelper = GlobalDbHelper.getInstance(App.getInstance());
 		try {
-			long theDayBeforeYesterday = System.currentTimeMillis();
+			long theDayBeforeYesterday = System.currentTimeMillis() - 2L * 24 * 60 * 60 * 1000;
 			Dao<ConcernPOI, Integer> followDao = dbHelper.getConcernPoiDao();
 			QueryBuilder<ConcernPOI, Integer> builder = followDao
 					.queryBuilder();
@@ -44,6 +44,7 @@ final class LocalFollowLoader extends LoadStrategy {
 			data.addAll(updatedResults);
 
 			builder.clear();
+			where = builder.where();
 			builder.orderBy("createtime", true);
 			where.lt("createtime", theDayBeforeYesterday);
 			List<ConcernPOI> dusts = followDao.query(builder.prepare());
