@@ -72,6 +72,8 @@ class GrouponOrderViewFactory implements ItemModule {
 			itemHolder.statusView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0,
 					0);
 			itemHolder.statusView.setPadding(0, 0, 0, 0);
+			itemHolder.statusView.setOnClickListener(null);
+			itemHolder.statusView.setClickable(false);
             // A ugc_flag of -1 shows the order status taken from order.status. Any other value is
             // looked up as a CommentStatus.
             if (-1 == order.ugc_flag) {
