@@ -22,12 +22,17 @@ public final class MyLotteryFragment extends ImageLoaderFragment {
 		View view = inflater.inflate(R.layout.fragment_my_lottery, container,
 				false);
 
-		// A new list fragment is added every time the view is created.
-		listFragment = new MyLotteryListFragment();
+		// A new list fragment is added only when the child manager does not already hold one.
 		FragmentManager manager = getChildFragmentManager();
-		FragmentTransaction transaction = manager.beginTransaction();
-		transaction.add(R.id.my_pg_content_list_fragment, listFragment);
-		transaction.commit();
+		if (manager.findFragmentById(R.id.my_pg_content_list_fragment) instanceof MyLotteryListFragment) {
+			listFragment = (MyLotteryListFragment) manager
+					.findFragmentById(R.id.my_pg_content_list_fragment);
+		} else {
+			listFragment = new MyLotteryListFragment();
+			FragmentTransaction transaction = manager.beginTransaction();
+			transaction.add(R.id.my_pg_content_list_fragment, listFragment);
+			transaction.commit();
+		}
 
 		return view;
 	}
