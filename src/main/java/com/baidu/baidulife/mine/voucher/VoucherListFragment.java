@@ -109,7 +109,7 @@ public class VoucherListFragment
     // Shows the get-voucher header when a voucher can be claimed, removes it otherwise.
     static void updateGetVoucherPanel(VoucherListFragment fragment, int canGet, String text) {
         // The header shows only when canGet is exactly 1 and the text is non-empty. It is inflated
-        // and added once; later calls only update its text. On removal, the list is notified only
+        // and added when absent; later calls only update its text. On removal, the list is notified only
         // when removeHeaderView reports a change.
         if (1 == canGet && !DataUtils.isEmptyOrNull(text)) {
             if (fragment.getVoucherPanel == null) {
@@ -122,6 +122,7 @@ public class VoucherListFragment
             }
             ((TextView) fragment.getVoucherPanel.findViewById(R.id.voucher_get_text)).setText(text);
         } else if (fragment.adapterHolder.removeHeaderView(fragment.getVoucherPanel)) {
+            fragment.getVoucherPanel = null;
             fragment.pullToRefreshPresenter.notifyDataChanged();
         }
     }
