@@ -307,7 +307,7 @@ public final class BindPhoneFragment extends ImageLoaderFragment implements Text
                     App.getInstance().getString(R.string.stat_ext_dingdan_detail_bangding), null);
             goBack();
         } else {
-            showError(result.errmsg);
+            onBindError(result.errmsg);
         }
     }
 
