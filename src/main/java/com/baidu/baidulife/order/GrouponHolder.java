@@ -75,9 +75,10 @@ final class GrouponHolder extends SectionHolder {
         ((TextView) view.findViewById(R.id.groupon_name)).setText(presenter.orderDetail.title);
         ((TextView) view.findViewById(R.id.groupon_price)).setText(presenter.orderDetail.groupon_price);
         TextView oldPriceTextView = ((TextView) view.findViewById(R.id.groupon_discount));
-        // setFlags replaces every paint flag with strike-through alone, so other flags such as
-        // antialiasing are cleared.
-        oldPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the existing paint flags, so flags such as antialiasing
+        // are kept.
+        oldPriceTextView.getPaint().setFlags(
+                oldPriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         oldPriceTextView.setText(App.getInstance().getString(R.string.original_price,
                 presenter.orderDetail.regular_price));
         // 过期信息
