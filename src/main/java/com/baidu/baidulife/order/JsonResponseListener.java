@@ -8,6 +8,7 @@ import com.baidu.tuanlib.service.request.Response;
 import com.baidu.tuanlib.service.request.Tagged;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 /**
  * 网络请求结果的返回listener
@@ -43,8 +44,13 @@ final class JsonResponseListener implements Tagged {
                 builder.registerTypeAdapter(int.class, adapter);
                 builder.registerTypeAdapter(Integer.class, adapter);
                 Gson gson = builder.create();
-                BaseResponse result = gson.fromJson(new String(httpResponse.getData()),
-                        BaseResponse.class);
+                BaseResponse result;
+                try {
+                    result = gson.fromJson(new String(httpResponse.getData()),
+                            BaseResponse.class);
+                } catch (JsonParseException e) {
+                    result = null;
+                }
                 // Gson returns null for an empty body, so that case also ends as errno 0 with no
                 // message.
                 if (result == null) {
