@@ -122,8 +122,12 @@ final class VoucherListItem extends SectionHolder
         // orderNo holds the phone number that the send action reads. It is seeded from the order
         // and then kept in step by the watcher.
         parent.orderNo = new String(parent.orderDetail.phone);
-        PhoneTextWatcher phonetextwatcher = new PhoneTextWatcher(this);
-        parent.rootView.addWatcher(phonetextwatcher);
+        if (watchedPhoneView != parent.rootView)
+        {
+            PhoneTextWatcher phonetextwatcher = new PhoneTextWatcher(this);
+            parent.rootView.addWatcher(phonetextwatcher);
+            watchedPhoneView = parent.rootView;
+        }
         parent.rootView.setText(parent.orderNo);
         parent.rootView.setHint(R.string.order_detail_plz_input_phone_num);
         view.findViewById(R.id.order_detail_view_send_btn).setOnClickListener(new SendButtonClickListener(this));
@@ -159,5 +163,6 @@ final class VoucherListItem extends SectionHolder
     }
 
     private ArrayList vouchers;
+    private Object watchedPhoneView;
     final OrderDetailPresenter parent;
 }
