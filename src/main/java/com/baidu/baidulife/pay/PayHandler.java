@@ -60,6 +60,10 @@ final class PayHandler extends Handler {
                     fragment.listener.onPayFinished();
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject json = DataUtils.parseQueryToJson(result, ";", "[\\{\\}]");
+                    if (json == null) {
+                        UiUtils.showToastResId(R.string.alipay_result_failed);
+                        break;
+                    }
                     String tagStatus = json.optString("resultStatus");
                     String tagResult = json.optString("result");
                     String callBackUrl = json.optString("callBackUrl");
