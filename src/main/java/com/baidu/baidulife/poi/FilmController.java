@@ -34,6 +34,7 @@ public final class FilmController {
     int timeTableIndex;
 
     int filmIndex;
+    int shownTimeCount;
     ViewGroup showMoreButton;
     DisplayImageOptions imageOptions;
     FilmItemsProvider dataProvider;
@@ -323,10 +324,10 @@ public final class FilmController {
 
     // Appends up to three more order rows to the list
     static void switchTimeTable(final FilmController controller) {
-        // Continues from the current child count, so rows already shown are not added again.
+        // Continues from the number of times already handled, so rows already shown are not added again.
         final MovieTime[] times = controller.getTimes();
         if (times != null && times.length >= 0) {
-            int index = controller.orderInfoList.getChildCount();
+            int index = controller.shownTimeCount;
             // Example: with 3 rows shown and 5 times, end 6 is at least 5. Rows 3 and 4 are added
             // and the button is hidden.
             int end = index + 3;
@@ -334,6 +335,7 @@ public final class FilmController {
                 controller.showMoreButton.setVisibility(View.GONE);
                 end = times.length;
             }
+            controller.shownTimeCount = end;
             for (; index < end; index++) {
                 final View view = controller.createItemView(index, times[index], controller.showOrdered);
                 if (view != null) {
@@ -359,12 +361,14 @@ public final class FilmController {
         if (View.GONE != controller.showMoreButton.getVisibility()) {
             controller.showMoreButton.setVisibility(View.GONE);
         }
+        controller.shownTimeCount = 0;
         final MovieTime[] times = controller.getTimes();
         if (times != null && times.length > 0) {
             // The button appears only when more than three times exist. For example, 4 times show
             // 3 rows plus the button.
             controller.showMoreButton.setVisibility(times.length > 3 ? View.VISIBLE : View.GONE);
             final int count = Math.min(3, times.length);
+            controller.shownTimeCount = count;
             for (int index = 0; index < count; index++) {
                 final View view = controller.createItemView(index, times[index], controller.showOrdered);
                 if (view != null) {
