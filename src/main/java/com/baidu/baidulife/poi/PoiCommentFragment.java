@@ -38,11 +38,13 @@ public final class PoiCommentFragment extends ImageLoaderFragment implements Req
     private ListView commentList;
 
     private void showComments(PoiReviewResponse response) {
-        footerView = LayoutInflater.from(App.getInstance().getApplicationContext()).inflate(R.layout.poi_detail_list_footer,
-                null);// list footer
-        // The footer is added before setAdapter below because older ListView versions do not
-        // accept footers once an adapter is set.
-        commentList.addFooterView(footerView);
+        if (commentList.getFooterViewsCount() == 0) {
+            footerView = LayoutInflater.from(App.getInstance().getApplicationContext()).inflate(R.layout.poi_detail_list_footer,
+                    null);// list footer
+            // The footer is added before setAdapter below because older ListView versions do not
+            // accept footers once an adapter is set.
+            commentList.addFooterView(footerView);
+        }
 
         reviews = response.poireview;
         comments = new ArrayList();
