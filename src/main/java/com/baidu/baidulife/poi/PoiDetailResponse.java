@@ -36,10 +36,10 @@ public class PoiDetailResponse extends BaseResponse implements Serializable, Clo
         // poidetail must be non-null here; the clone gets its own PoiInfo through copy().
         gr.poidetail = poidetail.copy();
         if (tuan != null) {
-            System.arraycopy(tuan, 0, gr.tuan, 0, tuan.length);
+            gr.tuan = tuan.clone();
         }
         if (promo != null) {
-            System.arraycopy(promo, 0, gr.promo, 0, promo.length);
+            gr.promo = promo.clone();
         }
         return gr;
     }
