@@ -27,6 +27,7 @@ public class PoiSimpleView extends LinearLayout {
     private View otherContainer;
     private View mapInfoContainer;
     private TextView mapInfoView;
+    private CharSequence mapInfoDefaultText;
     private View telContainer;
     private TextView telView;
     private View mapTelDivider;
@@ -72,6 +73,7 @@ public class PoiSimpleView extends LinearLayout {
 
         mapInfoContainer = view.findViewById(R.id.poi_map_info_container);
         mapInfoView = (TextView) view.findViewById(R.id.poi_map_info);
+        mapInfoDefaultText = mapInfoView.getText();
 
         telContainer = view.findViewById(R.id.poi_tel_num_container);
         telView = (TextView) view.findViewById(R.id.poi_tel_num);
@@ -156,6 +158,7 @@ public class PoiSimpleView extends LinearLayout {
             // A coordinate counts as missing when its magnitude is below 0.00001. For example, lat
             // 39.9 with lng 0.0 is treated as having no map.
             if (hasNoMapInfo) {
+                mapInfoContainer.setOnClickListener(null);
                 if (hideEmpty) {
                     mapInfoContainer.setVisibility(View.GONE);
                 } else {
@@ -164,11 +167,13 @@ public class PoiSimpleView extends LinearLayout {
                 }
             } else {
                 mapInfoContainer.setVisibility(View.VISIBLE);
+                mapInfoView.setText(mapInfoDefaultText);
                 // The map row is clickable only when both coordinates are present.
                 mapInfoContainer.setOnClickListener(new PoiSimpleViewClickListenerTwo(this));
             }
 
             if (hasNoTel) {
+                telContainer.setOnClickListener(null);
                 if (hideEmpty) {
                     telContainer.setVisibility(View.GONE);
                 } else {
