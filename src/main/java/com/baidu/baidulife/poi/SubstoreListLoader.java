@@ -45,7 +45,7 @@ final class SubstoreListLoader extends CachedDataCommand {
       SubstoreListFragment.sendListResult(owner, response);
       // pass all non-null items to result
       final List<Object> result = new ArrayList<Object>();
-      for (PoiInfo fact : response.pois) {
+      if (response.pois != null) for (PoiInfo fact : response.pois) {
         if (fact != null) {
           result.add(fact);
         }
