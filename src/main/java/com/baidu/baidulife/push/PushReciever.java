@@ -36,7 +36,7 @@ public class PushReciever extends BroadcastReceiver {
             if (intent.getExtras() != null) {
                 String method = intent.getStringExtra("method");
                 int errorCode = intent.getIntExtra("error_msg", 0);
-                String result = new String(intent.getByteArrayExtra("content"));
+                String result = intent.getByteArrayExtra("content") == null ? "" : new String(intent.getByteArrayExtra("content"));
 
                 // 客户端绑定返回
                 if ("method_bind".equals(method)) {
