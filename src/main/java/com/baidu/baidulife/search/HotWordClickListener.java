@@ -2,6 +2,7 @@ package com.baidu.baidulife.search;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,8 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Opens a groupon search for the tapped hot word. Any exception in this handler is silently
- * dropped.
+ * Opens a groupon search for the tapped hot word. Any exception in this handler is logged.
  */
 final class HotWordClickListener implements View.OnClickListener {
     
@@ -28,8 +28,12 @@ final class HotWordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View currentView) {
         try {
-            fragment.shakeListener.stop();
-            fragment.vibrator.cancel();
+            if (fragment.shakeListener != null) {
+                fragment.shakeListener.stop();
+            }
+            if (fragment.vibrator != null) {
+                fragment.vibrator.cancel();
+            }
             Context context = App.getInstance();
             String baseId = context.getString(R.string.stat_id_hot_brand_click);
             String category = context
@@ -56,6 +60,7 @@ final class HotWordClickListener implements View.OnClickListener {
 
             fragment.replaceFragment(new GrouponSearchFragment(), R.id.frame_root, true, arguments);
         } catch (Exception e) {
+            Log.e("HotWordClickListener", "Failed to open search for hot word", e);
         }
     }
 }
