@@ -183,7 +183,7 @@ public final class SearchHomeFragment extends ImageLoaderFragment implements
             textView.setText(hotBrands[i]);
             textView.setPadding(padding, padding, padding, padding);
             // Each word gets one of the colour pairs at random.
-            switch (random.nextInt(4)) {
+            switch (random.nextInt(5)) {
                 case 0:
                     textView.setTextColor(getResources().getColorStateList(R.color.search_hotkey_color_0));
                     textView.setBackgroundColor(getResources().getColor(R.color.search_hotkey_back_0));
@@ -352,8 +352,6 @@ public final class SearchHomeFragment extends ImageLoaderFragment implements
                 Object tag = button.getTag();
                 if (tag != null && tag instanceof District) {
                     // 选择热点商圈
-                    shakeListener.stop();
-                    vibrator.cancel();
                     District district = (District) tag;
                     Bundle arguments = new Bundle();
                     arguments.putString("ARG_DISTRICT", district.districtid);
