@@ -59,7 +59,10 @@ final class SearchHomeHandler extends Handler
                     activity.vibrator.vibrate(al, -1);
                 }
             }
-            activity.hotWordWrapLayout.setEnabled(false);
+            if (activity.hotWordWrapLayout != null)
+            {
+                activity.hotWordWrapLayout.setEnabled(false);
+            }
             activity.shakeSent = true;
             Animation animation = AnimationUtils.loadAnimation(App.getInstance().getApplicationContext(), R.anim.fly_out_to_left);
             // Fill-after keeps the panel at its off-screen end position until step 4 animates it
@@ -92,7 +95,10 @@ final class SearchHomeHandler extends Handler
                 activity.hotWordWrapLayout.startAnimation(animation1);
             }
             // Stops any part of the step 2 vibration pattern that is still running.
-            activity.vibrator.cancel();
+            if (activity.vibrator != null)
+            {
+                activity.vibrator.cancel();
+            }
             return;
         }
     }
