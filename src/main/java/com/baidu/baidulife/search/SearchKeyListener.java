@@ -29,6 +29,10 @@ final class SearchKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         final String key = owner.inputView.getText();
+        if (event.getAction() != KeyEvent.ACTION_UP) {
+            return (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH) &&
+                    !TextUtils.isEmpty(key);
+        }
         if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH) &&
                 !TextUtils.isEmpty(key)) {
             // 收起软键盘
