@@ -67,7 +67,7 @@ class GrouponItemViewFactory implements ItemModule {
         itemHolder.promoLayout = (LinearLayout) result.view.findViewById(R.id.groupon_promo_layout);
         // Set once at creation. Recycled views keep the strike-through, so bindView does not set
         // it again.
-        itemHolder.discountText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        itemHolder.discountText.setPaintFlags(itemHolder.discountText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Stored under this class key. bindView looks the holder up with the same key and does
         // nothing when it is absent.
         dataHolder.putHolder(GrouponItemViewFactory.class, itemHolder);
