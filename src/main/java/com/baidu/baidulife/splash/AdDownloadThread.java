@@ -68,6 +68,8 @@ final class AdDownloadThread extends Thread
         {
             SplashAdData splashaddata = adData;
             String s = SplashActivity.toTempName(splashaddata.imageId);
+            DataInputStream datainputstream = null;
+            FileOutputStream fileoutputstream = null;
             try
             {
                 URL url = new URL(splashaddata.url);
@@ -75,10 +77,10 @@ final class AdDownloadThread extends Thread
                 // Gives up after 10 s connecting or 30 s without data.
                 urlconnection.setConnectTimeout(10000);
                 urlconnection.setReadTimeout(30000);
-                DataInputStream datainputstream = new DataInputStream(urlconnection.getInputStream());
+                datainputstream = new DataInputStream(urlconnection.getInputStream());
                 // Mode 0 is MODE_PRIVATE. Partial data stays in the .tmp file and never overwrites
                 // the current image.
-                FileOutputStream fileoutputstream = App.getInstance().openFileOutput(s, 0);
+                fileoutputstream = App.getInstance().openFileOutput(s, 0);
                 byte abyte0[] = new byte[10240];
                 do
                 {
@@ -111,6 +113,29 @@ final class AdDownloadThread extends Thread
             catch (IOException ioexception)
             {
                 ioexception.printStackTrace();
+            }
+            finally
+            {
+                try
+                {
+                    if (fileoutputstream != null)
+                    {
+                        fileoutputstream.close();
+                    }
+                }
+                catch (IOException ignored)
+                {
+                }
+                try
+                {
+                    if (datainputstream != null)
+                    {
+                        datainputstream.close();
+                    }
+                }
+                catch (IOException ignored)
+                {
+                }
             }
         }
     }
