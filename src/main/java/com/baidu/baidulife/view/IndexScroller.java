@@ -148,7 +148,7 @@ public final class IndexScroller {
 		if (state == STATE_HIDDEN)
 			setState(STATE_SHOWING);
 		else if (state == STATE_HIDING)
-			setState(STATE_HIDING);
+			setState(STATE_SHOWING);
 	}
 
 	// 设置依附 View 的尺寸
