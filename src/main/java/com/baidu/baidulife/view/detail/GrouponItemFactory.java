@@ -79,7 +79,7 @@ public abstract class GrouponItemFactory implements ItemModule {
 		viewHolder.priceRmb = (TextView) inflation.view.findViewById(R.id.groupon_price_rmb);
 		viewHolder.discount = (TextView) inflation.view.findViewById(R.id.groupon_discount);
 		// Strike-through is set once per created view. This view shows the original price.
-		viewHolder.discount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		viewHolder.discount.setPaintFlags(viewHolder.discount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		viewHolder.promoLayout = (LinearLayout) inflation.view.findViewById(R.id.groupon_promo_layout);
 		
 		// Bind ViewHolder
