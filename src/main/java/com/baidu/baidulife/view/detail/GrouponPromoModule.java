@@ -62,7 +62,7 @@ public class GrouponPromoModule implements ItemModule {
 		h.priceView = (TextView) inflated.view.findViewById(R.id.groupon_price);
 		h.discountView = (TextView) inflated.view.findViewById(R.id.groupon_discount);
 		// Set once at creation, so the regular price stays struck through on every reuse.
-		h.discountView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		h.discountView.getPaint().setFlags(h.discountView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		h.promoLayout = (LinearLayout) inflated.view.findViewById(R.id.groupon_promo_layout);
 		holder.putHolder(GrouponPromoModule.class, h);
 		return inflated;
