@@ -31,7 +31,7 @@ public final class CompoundFilterConfig {
      * 初始化。加载已缓存的配置，无缓存时使用默认配置
      */
     public CompoundFilterConfig() {
-        // Read once at construction; getConfigVersion returns this stored value.
+        // Read at construction and updated by applyConfig; getConfigVersion returns it.
         configVersion = App.getAppComponents().getFilterConfigVersion();
         savedJson = App.getAppComponents().getFilterConfigJson();
         CatalogSettings savedSettings;
@@ -125,7 +125,8 @@ public final class CompoundFilterConfig {
                     .registerTypeAdapter(Long.class, longAdapter).create().toJson(settings);
             App.getAppComponents().setFilterConfigJson(json);
             // The version is cast to int for storage.
-            App.getAppComponents().setFilterConfigVersion((int) settings.config_version);
+            configVersion = (int) settings.config_version;
+            App.getAppComponents().setFilterConfigVersion(configVersion);
         }
     }
 
@@ -203,8 +204,8 @@ public final class CompoundFilterConfig {
             newer.options[i] = new FilterOption();
             // Label and value both equal the index, so the default index 0 gives value "0"
             // (unchecked).
-            newer.options[i].label = String.format("%d", i);
-            newer.options[i].value = String.format("%d", i);
+            newer.options[i].label = String.valueOf(i);
+            newer.options[i].value = String.valueOf(i);
         }
         return newer;
     }
@@ -223,10 +224,10 @@ public final class CompoundFilterConfig {
         reservation.options = new FilterOption[2];
         for (int i = 0; i < 2; ++i) {
             reservation.options[i] = new FilterOption();
-            reservation.options[i].label = String.format("%d", i);
+            reservation.options[i].label = String.valueOf(i);
             // Values run opposite to the indexes: index 0 has value "1" and index 1 has value "0".
             // The default unchecked state therefore yields "1".
-            reservation.options[i].value = String.format("%d", 1 - i);
+            reservation.options[i].value = String.valueOf(1 - i);
         }
         return reservation;
     }
