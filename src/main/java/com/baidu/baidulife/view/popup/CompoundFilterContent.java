@@ -123,10 +123,13 @@ public final class CompoundFilterContent {
         if (isSet == FLAG_RESTORE) {
             if (selection != null) {
                 for (int i = 0; i < itemViews.length; ++i) {
+                    if (itemViews[i] == null) {
+                        continue;
+                    }
                     String key = itemViews[i].item.key;
                     String value = (String) selection.values.get(key);
                     for (int j = 0; j < itemViews[i].item.options.length; ++j) {
-                        if (value.equals(itemViews[i].item.options[j].value)) {
+                        if (value != null && value.equals(itemViews[i].item.options[j].value)) {
                             itemViews[i].selectIndex(j);
                             break;
                         }
@@ -142,6 +145,9 @@ public final class CompoundFilterContent {
 
             selection.values.clear();
             for (int i = 0; i < itemViews.length; ++i) {
+                if (itemViews[i] == null) {
+                    continue;
+                }
                 String key = itemViews[i].item.key;
                 String value = itemViews[i].getSelectedValue();
                 selection.values.put(key, value);
