@@ -95,8 +95,8 @@ public class BDAutoLoadDataListView extends AutoLoadDataBaseListView implements 
             int firstVisiblePosition = super.getFirstVisiblePosition();
             int dataIndex = headerFooterAdapter.toDataIndex(firstVisiblePosition);
             if (dataIndex == -1) {
-                if (dataIndex >= headerFooterAdapter.getHeaderCount()) {
-                    index = headerFooterAdapter.getHeaderCount() + headerFooterAdapter.getDataCount() - 1;
+                if (firstVisiblePosition >= headerFooterAdapter.getHeaderCount()) {
+                    index = headerFooterAdapter.getDataCount() - 1;
                     if (index == -1) {
                         index = 0;
                     }
