@@ -63,7 +63,8 @@ public abstract class CachingLoader extends CachedDataCommand
   protected final void postResult(Object paramObject)
   {
     // Keyed by the page counter's value at the moment the result is posted.
-    this.cache.put(getPageCounter().getPage(), paramObject);
+    if (!(paramObject instanceof Throwable))
+      this.cache.put(getPageCounter().getPage(), paramObject);
     super.postResult(paramObject);
   }
 }
