@@ -101,7 +101,7 @@ public abstract class PullToRefreshView extends LinearLayout {
             invalidate();
         }
         if (animation) {
-            header.setState(true, -1);
+            header.setState(false, -1);
         }
     }
 
