@@ -38,6 +38,8 @@ public final class RotateHeaderView implements RefreshHeader {
 
     private Long lastUpdateTime = null;
 
+    private boolean attachListenerAdded = false;
+
     public RotateHeaderView(Context context) {
         this.context = context;
         matrix = new Matrix();
@@ -114,8 +116,9 @@ public final class RotateHeaderView implements RefreshHeader {
         arrowImage.clearAnimation();
 
         // since 3.1 onAttachToWindow & onDetachedFromWindow
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= 12 && !attachListenerAdded) {
             arrowImage.addOnAttachStateChangeListener(new RotateHeaderAttachListener(this));
+            attachListenerAdded = true;
         }
 
         // reset when initialize
