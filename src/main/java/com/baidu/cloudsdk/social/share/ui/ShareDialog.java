@@ -647,7 +647,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                         textView.setPadding(0, 0, 0, 0);
                         linearLayout.addView(textView, layoutParams);
                         toast.setView(linearLayout);
-                        toast.setDuration(1000);
+                        toast.setDuration(Toast.LENGTH_SHORT);
                         toast.show();
                     }
                 }
