@@ -8,7 +8,7 @@ import org.apache.http.conn.ClientConnectionManager;
  */
 class AsyncConnectTask extends Thread {
 
-    private boolean mCancelled = false;
+    private volatile boolean mCancelled = false;
     private TimeOutChecker mTimeOutChecker;
 
     final HttpTask httpTask;
@@ -34,7 +34,7 @@ class AsyncConnectTask extends Thread {
     /**
      * @param callBack if need calling the callback.
      */
-    public void cancelTask(boolean callBack) {
+    public synchronized void cancelTask(boolean callBack) {
 
         // Runs at most once; later calls return at once. The timeout path passes false, so
         // listeners get onTimeout instead of onCancel.
@@ -90,7 +90,7 @@ class AsyncConnectTask extends Thread {
         }
         mTimeOutChecker.cancel();
 
-        if (httpTask.mRequestAdapter.isReceiveUpdate() && !isCancelled()) {
+        if (response != null && httpTask.mRequestAdapter.isReceiveUpdate() && !isCancelled()) {
             try {
                 httpTask.handleReceiveUpdate(this, response,
                         httpTask.mRequestAdapter.getByteLength());
