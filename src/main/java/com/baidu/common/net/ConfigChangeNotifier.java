@@ -6,8 +6,8 @@ import java.util.Iterator;
 import org.apache.http.HttpVersion;
 
 /**
- * Fans out ConfigManager changes to listeners. Add and remove hold this object's lock, but the
- * notify methods iterate without it.
+ * Fans out ConfigManager changes to listeners. Add and remove hold this object's lock, and the
+ * notify methods iterate over a copy of the list taken under it.
  */
 class ConfigChangeNotifier {
     private ArrayList mConfigListeners;
@@ -16,6 +16,10 @@ class ConfigChangeNotifier {
     ConfigChangeNotifier(ConfigManager configManager) {
         this.configManager = configManager;
         mConfigListeners = new ArrayList();
+    }
+
+    private synchronized ArrayList snapshotListeners() {
+        return new ArrayList(mConfigListeners);
     }
 
     /**
@@ -34,7 +38,7 @@ class ConfigChangeNotifier {
      */
     void onChangeCharset(String charset) {
         // Listeners run in registration order on the thread that called the setter.
-        Iterator i = mConfigListeners.iterator();
+        Iterator i = snapshotListeners().iterator();
         while (i.hasNext()) {
             IConfigListener cl = (IConfigListener) i.next();
             cl.onChangeCharset(charset);
@@ -42,7 +46,7 @@ class ConfigChangeNotifier {
     }
 
     void onChangeConcurrentCount(int count) {
-        Iterator i = mConfigListeners.iterator();
+        Iterator i = snapshotListeners().iterator();
         while (i.hasNext()) {
             IConfigListener cl = (IConfigListener) i.next();
             cl.onChangeConcurrentCount(count);
@@ -50,7 +54,7 @@ class ConfigChangeNotifier {
     }
 
     void onChangeConnectTimeout(int timeout) {
-        Iterator i = mConfigListeners.iterator();
+        Iterator i = snapshotListeners().iterator();
         while (i.hasNext()) {
             IConfigListener cl = (IConfigListener) i.next();
             cl.onChangeConnectTimeout(timeout);
@@ -58,7 +62,7 @@ class ConfigChangeNotifier {
     }
 
     void onChangeSocketTimeout(int timeout) {
-        Iterator i = mConfigListeners.iterator();
+        Iterator i = snapshotListeners().iterator();
         while (i.hasNext()) {
             IConfigListener cl = (IConfigListener) i.next();
             cl.onChangeSocketTimeout(timeout);
@@ -66,7 +70,7 @@ class ConfigChangeNotifier {
     }
 
     void onChangeUseExpectContinue(boolean use) {
-        Iterator i = mConfigListeners.iterator();
+        Iterator i = snapshotListeners().iterator();
         while (i.hasNext()) {
             IConfigListener cl = (IConfigListener) i.next();
             cl.onChangeUseExpectContinue(use);
@@ -74,7 +78,7 @@ class ConfigChangeNotifier {
     }
 
     void onChangeVersion(HttpVersion v) {
-        Iterator i = mConfigListeners.iterator();
+        Iterator i = snapshotListeners().iterator();
         while (i.hasNext()) {
             IConfigListener cl = (IConfigListener) i.next();
             cl.onChangeVersion(v);
