@@ -51,14 +51,20 @@ class HttpTask {
             // The body is read in chunks of getByteLength() bytes.
             byte[] buffer = new byte[mRequestAdapter.getByteLength()];
 
-            // The same buffer array goes to every onUpdate call and is overwritten by the next
+            // Full chunks go to onUpdate in the same buffer array, which is overwritten by the next
             // read, so listeners must copy what they keep.
-            while (input.read(buffer) != -1) {
+            int count;
+            while ((count = input.read(buffer)) != -1) {
                 // Cancellation is checked after a read, so the chunk just read is dropped.
                 if (task != null && task.isCancelled()) {
                     break;
                 }
-                mTaskNotifier.onUpdate(response, buffer);
+                byte[] chunk = buffer;
+                if (count != buffer.length) {
+                    chunk = new byte[count];
+                    System.arraycopy(buffer, 0, chunk, 0, count);
+                }
+                mTaskNotifier.onUpdate(response, chunk);
             }
 
         } finally {
