@@ -66,7 +66,7 @@ public class HttpTaskScheduler implements IConfigListener, ITaskListener
         // 从等待列表中取出一个异步连接任务并运行
         boolean isTaskStart = false;
         // Runs even when no running task matched, so a callback for an unknown request still
-        // promotes one waiting task.
+        // promotes one waiting task while the running count is below the limit.
         isTaskStart = startNextTask();
         
         // Running-list listeners are told only if a task was removed or one was started.
@@ -84,11 +84,13 @@ public class HttpTaskScheduler implements IConfigListener, ITaskListener
      */
     private boolean startNextTask()
     {
-        // Takes from the head, so waiting tasks start in arrival order. It never checks the
-        // concurrent count: each call starts at most one task. A task whose asyncConnect returns
-        // false is in neither list afterwards, yet waiting-list listeners were already notified.
-        // Callers must hold the scheduler lock.
-        if (mWaitingTasks.size() > 0) {
+        // Takes from the head, so waiting tasks start in arrival order. Each call starts at most
+        // one task, and only while the running count is below the concurrent limit. A task whose
+        // asyncConnect returns false is in neither list afterwards, yet waiting-list listeners
+        // were already notified. Callers must hold the scheduler lock.
+        int maxConcurrentCount = mNetContext.getConfigManager().getConcurrentCount();
+        if (mWaitingTasks.size() > 0
+                && (maxConcurrentCount <= 0 || mRunningTasks.size() < maxConcurrentCount)) {
             HttpTask task = (HttpTask) mWaitingTasks.remove(0);
             mSchedulerNotifier.onWaitingListUpdate();
             if (task.asyncConnect()) {
@@ -209,7 +211,7 @@ public class HttpTaskScheduler implements IConfigListener, ITaskListener
      * 
      * @return ArrayList 正在运行中的请求适配器列表
      */
-    public ArrayList getRunningRequestAdapters()
+    public synchronized ArrayList getRunningRequestAdapters()
     {
         // A new list is built on each call, so changing it leaves the scheduler untouched.
         ArrayList result = new ArrayList();
@@ -226,7 +228,7 @@ public class HttpTaskScheduler implements IConfigListener, ITaskListener
      * 
      * @return ArrayList 等待中的请求适配器列表
      */
-    public ArrayList getWaitingRequestAdapters()
+    public synchronized ArrayList getWaitingRequestAdapters()
     {
         ArrayList result = new ArrayList();
         
@@ -481,7 +483,7 @@ public class HttpTaskScheduler implements IConfigListener, ITaskListener
         /**
          * 运行列表更新回调
          */
-        void onRunningListUpdate()
+        synchronized void onRunningListUpdate()
         {
             for (ISchedulerListener listener : (ArrayList<ISchedulerListener>) mSchedulerListeners) {
                 listener.onRunningListUpdate();
@@ -491,7 +493,7 @@ public class HttpTaskScheduler implements IConfigListener, ITaskListener
         /**
          * 等待列表更新回调
          */
-        void onWaitingListUpdate()
+        synchronized void onWaitingListUpdate()
         {
             for (ISchedulerListener listener : (ArrayList<ISchedulerListener>) mSchedulerListeners) {
                 listener.onWaitingListUpdate();
