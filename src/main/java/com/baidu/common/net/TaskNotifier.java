@@ -1,5 +1,6 @@
 package com.baidu.common.net;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
@@ -32,7 +33,7 @@ class TaskNotifier {
                 // the scheduler is skipped.
                 httpTask.mNetContext.getTaskScheduler().onCancel(mRequestAdapter);
             }
-            for (ITaskListener tl : (List<ITaskListener>) mRequestAdapter.getTaskListener()) {
+            for (ITaskListener tl : listeners()) {
                 tl.onCancel(mRequestAdapter);
             }
         }
@@ -49,7 +50,7 @@ class TaskNotifier {
                 httpTask.mNetContext.getTaskScheduler().onException(mRequestAdapter,
                         e);
             }
-            for (ITaskListener tl : (List<ITaskListener>) mRequestAdapter.getTaskListener()) {
+            for (ITaskListener tl : listeners()) {
                 tl.onException(mRequestAdapter, e);
             }
         }
@@ -60,7 +61,7 @@ class TaskNotifier {
             if (notifyScheduler) {
                 httpTask.mNetContext.getTaskScheduler().onFinish(mRequestAdapter, response);
             }
-            for (ITaskListener tl : (List<ITaskListener>) mRequestAdapter.getTaskListener()) {
+            for (ITaskListener tl : listeners()) {
                 tl.onFinish(mRequestAdapter, response);
             }
         }
@@ -72,7 +73,7 @@ class TaskNotifier {
             if (notifyScheduler) {
                 httpTask.mNetContext.getTaskScheduler().onStart(mRequestAdapter);
             }
-            for (ITaskListener tl : (List<ITaskListener>) mRequestAdapter.getTaskListener()) {
+            for (ITaskListener tl : listeners()) {
                 tl.onStart(mRequestAdapter);
             }
         }
@@ -88,8 +89,7 @@ class TaskNotifier {
             if (notifyScheduler) {
                 httpTask.mNetContext.getTaskScheduler().onTimeout(mRequestAdapter);
             }
-            for (ITaskListener tl : (List<ITaskListener>) mRequestAdapter
-                    .getTaskListener()) {
+            for (ITaskListener tl : listeners()) {
                 tl.onTimeout(mRequestAdapter);
             }
         }
@@ -100,10 +100,15 @@ class TaskNotifier {
      */
     void onUpdate(HttpResponse response, byte[] data) {
         if (mRequestAdapter != null) {
-            for (ITaskListener tl : (List<ITaskListener>) mRequestAdapter
-                    .getTaskListener()) {
+            for (ITaskListener tl : listeners()) {
                 tl.onUpdate(mRequestAdapter, response, data);
             }
+        }
+    }
+
+    private List<ITaskListener> listeners() {
+        synchronized (mRequestAdapter) {
+            return new ArrayList<ITaskListener>((List<ITaskListener>) mRequestAdapter.getTaskListener());
         }
     }
 }
