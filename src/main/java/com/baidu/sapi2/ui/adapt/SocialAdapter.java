@@ -67,9 +67,11 @@ public class SocialAdapter extends SimpleAdapter {
 		int img =  (Integer) ((HashMap)data.get(position)).get("ItemImage");
 		holder.icon.setImageResource(img);
 		String txt = (String)((HashMap)data.get(position)).get("ItemText");
-		// Text is optional; without it the label is not set.
+		// Text is optional; without it the label is cleared.
 		if (null != txt) {
 			holder.name.setText(txt);
+		} else {
+			holder.name.setText("");
 		}
 		return convertView;
 	}
