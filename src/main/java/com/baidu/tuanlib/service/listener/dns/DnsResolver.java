@@ -55,7 +55,7 @@ public final class DnsResolver implements RequestListener, Tagged, RefreshListen
                             break;
                         }
                         // 看到小的了
-                        if (prio < priority) {
+                        if (ip == null || prio < priority) {
                             ip = ipitem.getString("ip");
                             priority = prio;
                         }
