@@ -40,7 +40,7 @@ public class BasicResponse implements ApiResponse {
 
     @Override
     public final boolean isSuccess() {
-        return statusCode / 100 == 2 && result != null;
+        return (statusCode / 100 == 2 || (statusCode == 0 && tag == null)) && result != null;
     }
 
     @Override
