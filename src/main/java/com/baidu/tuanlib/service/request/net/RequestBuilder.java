@@ -1,5 +1,6 @@
 package com.baidu.tuanlib.service.request.net;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.InputStream;
@@ -99,7 +100,7 @@ public class RequestBuilder extends BaseRequest implements RequestSpec {
                 // String.valueOf turns null into "null", which is not empty and so is still
                 // appended.
                 if (!TextUtils.isEmpty(value)) {
-                    builder.append("&").append(key).append("=").append(value);
+                    builder.append("&").append(Uri.encode(key)).append("=").append(Uri.encode(value));
                 }
             }
             return builder.toString();
