@@ -90,7 +90,9 @@ final class ResponseHandler extends Handler {
             if (state.retryCount > 0) {
                 map.put("size", state.retryCount);
             }
-            map.put("ungzipsize", state.body.length);
+            if (state.body != null) {
+                map.put("ungzipsize", state.body.length);
+            }
             map.put("success", true);
             map.put("status", String.valueOf(state.response.getStatusCode()));
             map.put("dnsrip", state.url);
