@@ -78,8 +78,9 @@ public class StatisticsCache {
 
         OutputStream outputStream = null;
         Writer writer = null;
+        File file = null;
         try {
-            File file = new File(getCacheDir(), filename);
+            file = new File(getCacheDir(), filename);
             if (file.exists()) {
                 return false;
             }
@@ -124,6 +125,10 @@ public class StatisticsCache {
 
             cacheFiles.add(file);
         } catch (Exception ex) {
+            LogUtil.error("statistics", "fail to save statistics suite", ex);
+            if (file != null) {
+                file.delete();
+            }
             return false;
         } finally {
             try {
@@ -174,6 +179,7 @@ public class StatisticsCache {
                                 + "]");
                     }
                 }
+                pendingData.add(data);
             }
 
             pendingCount = pendingData.size();
