@@ -93,7 +93,7 @@ public final class CircularList implements Iterable<Object>{
             }
             buf.append(String.valueOf(o));
         }
-        buf.append(']');
+        buf.append(start ? "]" : "[]");
         return buf.toString();
     }
 }
