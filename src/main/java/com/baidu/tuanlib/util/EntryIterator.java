@@ -2,6 +2,7 @@ package com.baidu.tuanlib.util;
 
 import java.util.Iterator;
 import java.util.Map;
+import java.util.NoSuchElementException;
 
 final class EntryIterator implements Iterator<Map.Entry<Object, Object>> {
     final EntrySetView view;
@@ -26,6 +27,9 @@ final class EntryIterator implements Iterator<Map.Entry<Object, Object>> {
     }
 
     public final Map.Entry<Object, Object> next() {
+        if (!hasNext()) {
+            throw new NoSuchElementException();
+        }
         final Object tmp = pending;
         pending = null;
         return tmp == null ? null : new CacheEntry(this, tmp);
