@@ -24,6 +24,7 @@ final class KeyIterator implements Iterator<Object> {
     }
 
     public final Object next() {
+        hasNext();
         final Object tmp = pending;
         pending = null;
         return tmp;
