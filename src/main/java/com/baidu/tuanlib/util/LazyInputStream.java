@@ -81,7 +81,11 @@ public abstract class LazyInputStream extends InputStream {
         // With no outstanding mark, reset drops the stream. The next read then calls openStream
         // again and starts from the beginning.
         if (markCount == 0) {
+            final InputStream old = stream;
             stream = null;
+            if (old != null) {
+                old.close();
+            }
         } else {
             getStream().reset();
             markCount--;
