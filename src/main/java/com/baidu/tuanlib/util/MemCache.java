@@ -116,7 +116,7 @@ public class MemCache implements Map<Object, Object> {
     }
 
     @Override
-    public boolean containsKey(final Object key) {
+    public synchronized boolean containsKey(final Object key) {
         evictExpired();
         return map.containsKey(key);
     }
@@ -143,7 +143,7 @@ public class MemCache implements Map<Object, Object> {
     }
 
     @Override
-    public Set<Map.Entry<Object, Object>> entrySet() {
+    public synchronized Set<Map.Entry<Object, Object>> entrySet() {
         evictExpired();
 
         return entryView;
@@ -177,14 +177,14 @@ public class MemCache implements Map<Object, Object> {
     }
 
     @Override
-    public boolean isEmpty() {
+    public synchronized boolean isEmpty() {
         evictExpired();
 
         return map.isEmpty();
     }
 
     @Override
-    public Set<Object> keySet() {
+    public synchronized Set<Object> keySet() {
         evictExpired();
 
         return keyView;
@@ -201,8 +201,7 @@ public class MemCache implements Map<Object, Object> {
         // above 2097152 is refused, and the key's previous value, if any, is returned.
         if (allMaxSize > 0 && delta > allMaxSize / 2) {
             // element too large? do not cache
-            final CacheValue prev = (CacheValue) map.remove(key);
-            return prev == null ? null : prev.value;
+            return remove(key);
         }
 
         // construct the new value
@@ -304,7 +303,7 @@ public class MemCache implements Map<Object, Object> {
      * Please note that call to this method would evict expired elements.
      * 
      */
-    public int size() {
+    public synchronized int size() {
         evictExpired();
 
         return map.size();
@@ -318,7 +317,7 @@ public class MemCache implements Map<Object, Object> {
     }
 
     @Override
-    public Collection<Object> values() {
+    public synchronized Collection<Object> values() {
         evictExpired();
         return valueView;
     }
