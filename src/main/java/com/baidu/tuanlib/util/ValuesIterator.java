@@ -25,6 +25,7 @@ final class ValuesIterator implements Iterator<Object> {
     }
 
     public final Object next() {
+        hasNext();
         final Object tmp = pending;
         pending = null;
         return tmp;
