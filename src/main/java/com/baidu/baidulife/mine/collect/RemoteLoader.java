@@ -21,7 +21,7 @@ final class RemoteLoader extends CachedDataCommand {
 		CollectResponse response = (CollectResponse) obj;
 		if (response.errno == 0) {
 			List is = new ArrayList();
-			for (CollectGroupOn item : response.tuan) {
+			if (response.tuan != null) for (CollectGroupOn item : response.tuan) {
 				if (item != null) {
 					is.add(item);
 				}

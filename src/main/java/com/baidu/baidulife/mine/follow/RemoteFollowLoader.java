@@ -23,7 +23,7 @@ final class RemoteFollowLoader extends CachedDataCommand {
         if (response.errno == 0) {
             List<ConcernPOI> data = new ArrayList<ConcernPOI>();
             // remove the null data
-            for (ConcernPOI poi : response.pois) {
+            if (response.pois != null) for (ConcernPOI poi : response.pois) {
                 if (poi != null) {
                     data.add(poi);
                 }
