@@ -437,6 +437,7 @@ public final class OrderFragment extends ImageLoaderFragment implements TextWatc
                 cutButton.setEnabled(false);
                 addButton.setEnabled(false);
             } else {
+                quantityEdit.removeTextChangedListener(this);
                 quantityEdit.addTextChangedListener(this);
                 cutButton.setOnClickListener(this);
                 addButton.setOnClickListener(this);
