@@ -75,7 +75,7 @@ public final class ImportantNoticeHolder extends GrouponSectionController {
         // Data exists only when groupon_tips is non-empty. Otherwise the views stay as they are
         // and false is returned.
         if (data != null && data.tuan != null && !TextUtils.isEmpty(data.tuan.groupon_tips)) {
-            setExpanded(true);
+            this.setVisibility2(View.VISIBLE);
             hasData = true;
             Context context = App.getInstance().getApplicationContext();
             int type = data.tuan.groupon_goodstype;
@@ -142,7 +142,7 @@ public final class ImportantNoticeHolder extends GrouponSectionController {
     
     @Override
     final void hide() {
-        setExpanded(false);
+        this.setVisibility2(View.GONE);
     }
 
 }

@@ -106,7 +106,7 @@ public final class PackageContentsHolder extends GrouponSectionController {
 					contentsWebView.loadDataWithBaseURL("", stringData,
 							"text/html", "UTF-8", null);
 				}
-				contentsWebView.setVisibility(View.VISIBLE);
+				contentsWebView.setVisibility(expanded ? View.VISIBLE : View.GONE);
 			} else {
 				if (result.tuan.groupon_menu_bean == null) {
 					return false;
