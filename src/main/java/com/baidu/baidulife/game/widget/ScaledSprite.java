@@ -22,8 +22,7 @@ public final class ScaledSprite extends Sprite {
 		this.decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 		this.decodeOptions.inPurgeable = true;
 		this.decodeOptions.inInputShareable = true;
-		this.bitmap = BitmapFactory.decodeStream(c.getResources()
-				.openRawResource(resId), null, this.decodeOptions);
+		this.bitmap = decodeResource(c, resId, this.decodeOptions);
 	}
 
 	@Override
