@@ -28,8 +28,8 @@ public class NetTypeChangeReceiver extends BroadcastReceiver {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // wifi是否已连接或正在连接
-        final boolean netWorkIsOk = wifi.getState() == NetworkInfo.State.CONNECTED
-                || wifi.getState() == NetworkInfo.State.CONNECTING;
+        final boolean netWorkIsOk = wifi != null && (wifi.getState() == NetworkInfo.State.CONNECTED
+                || wifi.getState() == NetworkInfo.State.CONNECTING);
         if (netWorkIsOk) {
             ImageLoaderManager.notifyWifiConnected();
         } else {
