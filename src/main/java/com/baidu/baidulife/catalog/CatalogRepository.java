@@ -63,7 +63,7 @@ public final class CatalogRepository {
 						app.getAssets().open(clazz.getSimpleName());
 				inputStreamReader = new InputStreamReader(inputStream);
 				localData = (VersionResponse) (new Gson()).fromJson(inputStreamReader, clazz);
-			} catch (IOException e) {
+			} catch (Exception e) {
 
 			} finally {
 				if (inputStreamReader != null) {
