@@ -41,6 +41,7 @@ final class LocalLoader extends LoadStrategy {
 			where.ge("createTime", now);
 			it.addAll(dao.query(builder.prepare()));
 			builder.clear();
+			where = builder.where();
 			builder.orderBy("createTime", true);
 			where.lt("createTime", now);
 			it.addAll(dao.query(builder.prepare()));
