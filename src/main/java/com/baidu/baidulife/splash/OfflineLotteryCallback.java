@@ -17,6 +17,7 @@ final class OfflineLotteryCallback
     {
         OfflineLotteryResponse offlinelotteryresponse = (OfflineLotteryResponse)obj;
         // Replaces the true set in onCreate. Any nonzero offline counts as on.
-        App.getAppComponents().setOfflineLottery(offlinelotteryresponse.data.offline != 0L);
+        if (offlinelotteryresponse.data != null)
+            App.getAppComponents().setOfflineLottery(offlinelotteryresponse.data.offline != 0L);
     }
 }
