@@ -60,6 +60,8 @@ final class FilmGalleryAdapter extends BaseAdapter {
           App.getInstance().getResources().getDimensionPixelSize(R.dimen.poi_detail_film_gallery_item_width),
           App.getInstance().getResources().getDimensionPixelSize(R.dimen.poi_detail_film_gallery_item_height), 80);
       owner.imageLoader.displayImage(url, holder.image, owner.imageOptions);
+    } else if (owner.imageLoader != null) {
+      owner.imageLoader.displayImage(null, holder.image, owner.imageOptions);
     }
 
     return vNew;
