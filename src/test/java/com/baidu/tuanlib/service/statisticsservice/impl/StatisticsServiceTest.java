@@ -64,4 +64,21 @@ public class StatisticsServiceTest {
         assertTrue(logger.cache.cacheFileCount() == 0 && logger.cache.pendingCount() == 0);
         server.stop();
     }
+
+    @Test
+    public void theRecordThatFillsACacheFileStaysPending() throws Exception {
+        LocalServer server = new LocalServer();
+        final Logger logger = new Logger(server.url("/log"));
+        for (int i = 0; i < 21; i++) {
+            logger.log("home", "open" + i, 0, null);
+        }
+        LocalServer.await(new LocalServer.Condition() {
+            public boolean met() {
+                return logger.cache.cacheFileCount() == 1 && logger.cache.pendingCount() == 1;
+            }
+        });
+        assertTrue(logger.cache.cacheFileCount() + " " + logger.cache.pendingCount(),
+                logger.cache.cacheFileCount() == 1 && logger.cache.pendingCount() == 1);
+        server.stop();
+    }
 }
