@@ -343,7 +343,7 @@ public class RootActivity extends TGActivity {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             if (currentFragment != null) {
                 Logger2.debug("RootActivity", "mFragmentNow : " + currentFragment.getClass().getName());
-                boolean handleBack = currentFragment.hidesTitleBar();
+                boolean handleBack = currentFragment.onBackKey();
                 if (handleBack) {
                     Logger2.debug("RootActivity",
                             "mFragmentNow handle back: " + currentFragment.getClass().getName());

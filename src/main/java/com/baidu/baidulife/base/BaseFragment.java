@@ -224,7 +224,7 @@ public abstract class BaseFragment extends ServiceFragment implements
         return false;
     }
 
-    public boolean hidesTitleBar() {
+    public boolean onBackKey() {
         return false;
     }
 

@@ -39,7 +39,7 @@ public abstract class ImageLoaderFragment extends StatefulFragment {
     }
 
     @Override
-    public boolean hidesTitleBar() {
+    public boolean onBackKey() {
         return false;
     }
 

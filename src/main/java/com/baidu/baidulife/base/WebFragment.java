@@ -106,7 +106,7 @@ public abstract class WebFragment extends ImageLoaderFragment {
     }
 
     @Override
-    public final boolean hidesTitleBar() {
+    public final boolean onBackKey() {
         goBack();
         return true;
     }

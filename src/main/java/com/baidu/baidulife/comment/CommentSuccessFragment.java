@@ -61,7 +61,7 @@ public class CommentSuccessFragment extends ImageLoaderFragment {
 	}
 
 	@Override
-	public boolean hidesTitleBar() {
+	public boolean onBackKey() {
 		onPayCompleted();
 		return true;
 	}

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.baidu.baidulife.common.util.Logger2;
 
 /**
- * Cancel listener that hides the title bar.
+ * Cancel listener that handles the cancel as a back key press.
  */
 final class FalseCancelListener implements
 			DialogInterface.OnCancelListener {
@@ -17,9 +17,9 @@ final class FalseCancelListener implements
 	
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		// Cancelling here keeps the page open: only the title bar is hidden, then a log line is
+		// Cancelling here leaves the page as the back key does (onBackKey), then a log line is
 		// written.
-		fragment.hidesTitleBar();
+		fragment.onBackKey();
 		Logger2.log("GroupOnFragment", "falseCancelListener");
 	}
 

@@ -202,7 +202,7 @@ public final class GrouponDetailFragment extends ImageLoaderFragment implements
     }
 
     @Override
-    public boolean hidesTitleBar() {
+    public boolean onBackKey() {
         return false;
     }
 

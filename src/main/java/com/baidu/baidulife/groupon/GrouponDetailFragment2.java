@@ -435,10 +435,10 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 	}
 
 	/**
-	 * The title bar request is handled as a back action and reported as consumed.
+	 * The back key is handled as a back action and reported as consumed.
 	 */
 	@Override
-	public final boolean hidesTitleBar() {
+	public final boolean onBackKey() {
 		goBack();
 		return true;
 	}

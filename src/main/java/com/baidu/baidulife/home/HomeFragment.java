@@ -339,12 +339,12 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
     }
 
     @Override
-    public boolean hidesTitleBar() {
-        // Only the first two tabs decide title bar visibility; any other tab keeps it shown.
+    public boolean onBackKey() {
+        // Only the first two tabs get the back key; any other tab leaves it unhandled.
         if (firstFragment != null && firstFragment.isVisible()) {
-            return firstFragment.hidesTitleBar();
+            return firstFragment.onBackKey();
         } else if (secondFragment != null && secondFragment.isVisible()) {
-            return secondFragment.hidesTitleBar();
+            return secondFragment.onBackKey();
         } else {
             return false;
         }

@@ -170,7 +170,7 @@ public class HomeFragment2 extends TitleBarFragment {
 	}
 
 	@Override
-	public boolean hidesTitleBar() {
+	public boolean onBackKey() {
 		return false;
 	}
 

@@ -217,12 +217,12 @@ public class NearbyFragment extends TitleBarFragment implements View.OnClickList
 	}
 
 	@Override
-	public final boolean hidesTitleBar() {
+	public final boolean onBackKey() {
 		// While a selector helper exists, the result of dismissing it is returned instead of the
 		// superclass answer.
 		return selectorHelper != null && selectorHelper.getSelectorHelper() != null
 				? selectorHelper.getSelectorHelper().dismissIfShowing().booleanValue()
-				: super.hidesTitleBar();
+				: super.onBackKey();
 	}
 
 	/**

@@ -126,7 +126,7 @@ public class OrderDetailFragment extends ImageLoaderFragment
     }
 
     @Override
-    public final boolean hidesTitleBar()
+    public final boolean onBackKey()
     {
         FragmentManager fragmentmanager = getFragmentManager();
         if (hasBackStackEntry("groupon_goto_create_order"))

@@ -198,17 +198,17 @@ public final class GrouponSearchFragment extends ImageLoaderFragment implements 
 		}
 	}
 	/**
-	 * 根据searchHelper获取标题栏是否显示
+	 * 返回键：根据searchHelper先关闭筛选弹窗
 	 */
 	@Override
-	public boolean hidesTitleBar() {
+	public boolean onBackKey() {
 
 		// A back press first closes the selector popup if it is showing.
 		if (searchHelper != null && searchHelper.getSelectorHelper() != null) {
 			return searchHelper.getSelectorHelper().dismissIfShowing().booleanValue();
 		} else {
 
-			return super.hidesTitleBar();
+			return super.onBackKey();
 		}
 	}
 	/**

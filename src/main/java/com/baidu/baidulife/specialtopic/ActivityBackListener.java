@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Title bar back button for the special topic page; each tap is forwarded to the activity's
- * hidesTitleBar.
+ * onBackKey.
  */
 final class ActivityBackListener implements View.OnClickListener {
     final SpecialTopicActivity activity;
@@ -15,6 +15,6 @@ final class ActivityBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.hidesTitleBar();
+        activity.onBackKey();
     }
 }

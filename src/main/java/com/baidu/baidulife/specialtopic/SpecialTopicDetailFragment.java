@@ -118,10 +118,10 @@ public final class SpecialTopicDetailFragment extends ImageLoaderFragment {
     }
 
     /**
-     * Routes the title bar back action through goBack, so enableback is honoured.
+     * Routes the back key through goBack, so enableback is honoured.
      */
     @Override
-    public boolean hidesTitleBar() {
+    public boolean onBackKey() {
         goBack();
         return true;
     }

@@ -46,7 +46,7 @@ public final class MovieWebFragment extends ImageLoaderFragment {
     }
     
     @Override
-    public boolean hidesTitleBar() {
+    public boolean onBackKey() {
         if (webView != null) {
             if (webView.canGoBack()) {
                 webView.goBack();

@@ -144,9 +144,9 @@ public final class ClassifiedGrouponFragment extends ImageLoaderFragment impleme
      * the default applies.
      */
     @Override
-    public boolean hidesTitleBar() {
+    public boolean onBackKey() {
         if (null == filterHelper || null == filterHelper.getSelectorHelper()) {
-            return super.hidesTitleBar();
+            return super.onBackKey();
         } else {
             return filterHelper.getSelectorHelper().dismissIfShowing();
         }

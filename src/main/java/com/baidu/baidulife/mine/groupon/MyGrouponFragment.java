@@ -86,7 +86,7 @@ public class MyGrouponFragment extends ImageLoaderFragment {
 	}
 
 	@Override
-	public boolean hidesTitleBar() {
+	public boolean onBackKey() {
 		// Calling this also navigates back before it returns true.
 		goBack();
 		return true;

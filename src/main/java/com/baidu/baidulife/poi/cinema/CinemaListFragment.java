@@ -140,11 +140,11 @@ public class CinemaListFragment extends ImageLoaderFragment implements ActivityH
     }
 
     @Override
-    public final boolean hidesTitleBar() {
+    public final boolean onBackKey() {
         // A back press closes the selector popup if it is showing, and is consumed then. Until
         // the filter bar and its helper exist, the superclass decides.
         if (filterBar == null || filterBar.getSelectorHelper() == null) {
-            return super.hidesTitleBar();
+            return super.onBackKey();
         } else {
             return filterBar.getSelectorHelper().dismissIfShowing().booleanValue();
         }
