@@ -3,7 +3,7 @@ package com.baidu.baidulife.base;
 import android.view.View;
 
 /**
- * Back button of the title bar. It goes through goBack, so a subclass's onPayCompleted still
+ * Back button of the title bar. It goes through goBack, so a subclass's onWebBack still
  * applies.
  */
 final class BackClickListener implements View.OnClickListener {

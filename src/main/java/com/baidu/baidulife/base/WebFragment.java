@@ -117,12 +117,12 @@ public abstract class WebFragment extends ImageLoaderFragment {
         // storing it.
         saveState = false;
         // A subclass returning true stays on the page instead of navigating back.
-        if (!onPayCompleted()) {
+        if (!onWebBack()) {
             super.goBack();
         }
     }
 
-    protected boolean onPayCompleted() {
+    protected boolean onWebBack() {
         return false;
     }
 

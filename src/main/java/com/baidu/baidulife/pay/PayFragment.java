@@ -47,7 +47,7 @@ public final class PayFragment extends WebFragment {
     }
 
     @Override
-    public boolean onPayCompleted() {
+    public boolean onWebBack() {
         // 支付流程结束后，若返回栈中有订单填写页，则直接弹回该页
         PayDelegate params = (PayDelegate) getStateMap();
         if (params == null)

@@ -25,7 +25,7 @@ public final class SpecialTopicActivity extends WebFragment{
      * HomeFragment in frame_root instead of leaving the default handling to run.
      */
     @Override
-    public boolean onPayCompleted() {
+    public boolean onWebBack() {
         boolean handled = false;
         // This cast holds because createParams always builds a SpecialTopicWebParam.
         SpecialTopicWebParam ref = (SpecialTopicWebParam) getStateMap();
