@@ -58,7 +58,7 @@ public final class VoucherAddFragment extends ImageLoaderFragment implements
 	/**
 	 * True only after BindHandler receives result 1.
 	 */
-	public final boolean onPayCompleted() {
+	public final boolean isBindSuccess() {
 		return bindSuccess;
 	}
 

@@ -229,7 +229,7 @@ public class VoucherListFragment
         // On return from the add page, a completed add resets the tabs to unused and reloads from
         // the server. The saved scroll position is not restored in this branch.
         if (addVoucherFragment != null) {
-            if (addVoucherFragment.onPayCompleted()) {
+            if (addVoucherFragment.isBindSuccess()) {
                 tabGroup.reset();
                 groupMap.status = VoucherStatus.UNUSED;
                 VoucherTabHolder.showStatus(tabGroupHolder, VoucherStatus.UNUSED, true);
