@@ -200,7 +200,7 @@ public final class SearchInputFragment extends ImageLoaderFragment
                     .getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
 
-            onPayCompleted();
+            searchInputKeyword();
             break;
         default:
             break;
@@ -262,7 +262,7 @@ public final class SearchInputFragment extends ImageLoaderFragment
     /**
      * 以输入框中的关键词开始搜索.
      */
-    final void onPayCompleted() {
+    final void searchInputKeyword() {
 
         // Searches with the current input text; an empty key saves nothing but still returns the
         // history list.

@@ -42,7 +42,7 @@ final class SearchKeyListener implements View.OnKeyListener {
                     owner.getActivity().getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
 
-            owner.onPayCompleted();
+            owner.searchInputKeyword();
 
             return true;
         } else if ((keyCode == KeyEvent.KEYCODE_ENTER ||

@@ -160,7 +160,7 @@ final class SuggestionAdapter implements View.OnClickListener, ListAdapter {
             owner.runTask(new ClearHistoryTask(this), R.id.suggestions);
         } else if (v instanceof TextView) {
             owner.inputView.setText(((TextView) v).getText());
-            owner.onPayCompleted();
+            owner.searchInputKeyword();
         }
     }
 
