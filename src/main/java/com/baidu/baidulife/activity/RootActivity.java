@@ -222,7 +222,7 @@ public class RootActivity extends TGActivity {
                 lastCityId = arg2.getStringExtra("lastcityid");
                 if (newCityId != null && !newCityId.equals(lastCityId)) {
                     if (homeFragment != null) {
-                        homeFragment.onPayCompleted();
+                        homeFragment.resetToFirstTab();
                     } else {
                         initHomeFragment();
                     }
@@ -234,7 +234,7 @@ public class RootActivity extends TGActivity {
             if (resultCode == Activity.RESULT_OK && arg2 != null) {
                 if (homeFragment != null) {
                     homeFragment.getStateMap();
-                    homeFragment.onPayCompleted();
+                    homeFragment.resetToFirstTab();
 
                     updatePushService();
 

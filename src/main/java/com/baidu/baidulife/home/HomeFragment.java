@@ -354,7 +354,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
     /**
      * Also used after a city change to rebuild the tabs and return to the first one.
      */
-    public void onPayCompleted() {
+    public void resetToFirstTab() {
         releaseFragments();
         if (tabGroup != null) {
             if (tabGroup.tabLabels != null) {
@@ -629,7 +629,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
                                         }
                                         // Drops the cached tab fragments and re-creates the first
                                         // tab for the new city.
-                                        onPayCompleted();
+                                        resetToFirstTab();
                                         dialog.dismiss();
                                     }
                                 })
