@@ -13,6 +13,6 @@ final class CommentSuccessBackListener implements View.OnClickListener {
    }
 
    public void onClick(View v) {
-      fragment.onPayCompleted();
+      fragment.popCommentFlow();
    }
 }

@@ -14,6 +14,6 @@ final class CommentSuccessButtonListener implements View.OnClickListener {
    }
 
    public void onClick(View v) {
-      fragment.onPayCompleted();
+      fragment.popCommentFlow();
    }
 }

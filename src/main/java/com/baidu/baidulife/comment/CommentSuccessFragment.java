@@ -28,7 +28,7 @@ public class CommentSuccessFragment extends ImageLoaderFragment {
 	 * POP_BACK_STACK_INCLUSIVE also removes the named entry, so the review page and this page both
 	 * go.
 	 */
-	final void onPayCompleted() {
+	final void popCommentFlow() {
         getFragmentManager().popBackStack("goto_comment_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
 
@@ -62,7 +62,7 @@ public class CommentSuccessFragment extends ImageLoaderFragment {
 
 	@Override
 	public boolean onBackKey() {
-		onPayCompleted();
+		popCommentFlow();
 		return true;
 	}
 
