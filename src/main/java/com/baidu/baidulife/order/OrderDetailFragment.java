@@ -38,7 +38,7 @@ public class OrderDetailFragment extends ImageLoaderFragment
      * Refetches only when a user is logged in. Without a user id it shows the error tip instead of
      * requesting.
      */
-    private void onPayCompleted()
+    private void loadOrderDetailIfLoggedIn()
     {
         if (TextUtils.isEmpty(AccountManager.getInstance().getUserId()))
         {
@@ -107,7 +107,7 @@ public class OrderDetailFragment extends ImageLoaderFragment
                 orderDetailRequester = new OrderDetailRequester(getMapiService());
                 // The first fetch goes through the same login check used after returning from
                 // other pages.
-                onPayCompleted();
+                loadOrderDetailIfLoggedIn();
             }
         }
         return view;
@@ -172,17 +172,17 @@ public class OrderDetailFragment extends ImageLoaderFragment
         if (commented)
         {
             commented = false;
-            onPayCompleted();
+            loadOrderDetailIfLoggedIn();
         }
         if (paymentStarted)
         {
             paymentStarted = false;
-            onPayCompleted();
+            loadOrderDetailIfLoggedIn();
         }
         if (resumePending)
         {
             resumePending = false;
-            onPayCompleted();
+            loadOrderDetailIfLoggedIn();
         }
     }
 
