@@ -14,7 +14,7 @@ final class PoiCommentCancelListener implements DialogInterface.OnCancelListener
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        fragment.onPayCompleted();
+        fragment.cancelReviewRequest();
         fragment.goBack();
     }
 

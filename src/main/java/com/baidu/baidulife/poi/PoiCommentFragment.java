@@ -75,7 +75,7 @@ public final class PoiCommentFragment extends ImageLoaderFragment implements Req
     }
 
     // Cancels the pending review request, if any.
-    final void onPayCompleted() {
+    final void cancelReviewRequest() {
         if (request != null) {
             getMapiService().abort(request, this, true);
         }
@@ -123,7 +123,7 @@ public final class PoiCommentFragment extends ImageLoaderFragment implements Req
         } else {
             // The earlier request is dropped before this.request is replaced, so its late
             // callbacks fail the identity check in the callbacks.
-            onPayCompleted();
+            cancelReviewRequest();
 
             Map<String, String> map = new HashMap<String, String>();
             map.put("poiid", poiId);
@@ -137,7 +137,7 @@ public final class PoiCommentFragment extends ImageLoaderFragment implements Req
     @Override
     public final void onDetach() {
         // The pending request is aborted before the fragment detaches.
-        onPayCompleted();
+        cancelReviewRequest();
         super.onDetach();
     }
 
