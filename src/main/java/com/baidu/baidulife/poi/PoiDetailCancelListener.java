@@ -3,7 +3,7 @@ package com.baidu.baidulife.poi;
 import android.content.DialogInterface;
 
 /**
- * On dialog cancel, the fragment's onPayCompleted runs before goBack.
+ * On dialog cancel, the fragment's cancelDetailRequest runs before goBack.
  */
 final class PoiDetailCancelListener implements DialogInterface.OnCancelListener {
     final PoiDetailFragment fragment;
@@ -14,7 +14,7 @@ final class PoiDetailCancelListener implements DialogInterface.OnCancelListener 
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        fragment.onPayCompleted();
+        fragment.cancelDetailRequest();
         fragment.goBack();
     }
 

@@ -367,7 +367,7 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
                 Logger2.debug("Poi", "startRequestPoiDetail");
                 // Aborts any earlier detail request before a new one is built.
                 // cancelAttentionRequest and cancelMovieRequest use the same call.
-                onPayCompleted();
+                cancelDetailRequest();
                 final String urlString = new StringBuilder().append(AppConfig.getInstance().getPromoUrl())
                         .append("/promov1/promo/poi").toString();
                 double lat = 0;
@@ -499,7 +499,7 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
         return App.getInstance().getString(R.string.POI_detail);
     }
 
-    final void onPayCompleted(){
+    final void cancelDetailRequest(){
         if (detailRequest != null) {
             getMapiService().abort(detailRequest, detailCallback, true);
         }
@@ -749,7 +749,7 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
     public void onDetach() {
         // The detail and movie requests are aborted, and loading is dismissed before the
         // base detach. The attention request is left as is.
-        onPayCompleted();
+        cancelDetailRequest();
         cancelMovieRequest();
         dismissLoading();
         super.onDetach();
