@@ -351,7 +351,7 @@ public final class GrouponSearchFragment extends ImageLoaderFragment implements 
                             }
                             // Sends the error-recovery "show" stat each time a candidate row is
                             // built.
-                            onPayCompleted();
+                            sendErrorRecoveryShowStat();
                             corrected = bLayout;
                         }
                         break;
@@ -382,7 +382,7 @@ public final class GrouponSearchFragment extends ImageLoaderFragment implements 
                             // 5000 ms.
                             Message msg = messageHandler.obtainMessage(0);
                             messageHandler.sendMessageDelayed(msg, 5000);
-                            onPayCompleted();
+                            sendErrorRecoveryShowStat();
                         }
                         break;
                         
@@ -500,7 +500,7 @@ public final class GrouponSearchFragment extends ImageLoaderFragment implements 
 		StatHelper.sendStat(statId, searchArguments.infoBean.refer, statId, null);
 	}
 	
-    private void onPayCompleted() {
+    private void sendErrorRecoveryShowStat() {
 	        
     	// Sends the error-recovery "show" stat with the same infoBean preparation as sendStat.
     	if( searchArguments.infoBean != null) {
