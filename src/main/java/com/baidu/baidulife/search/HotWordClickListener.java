@@ -53,7 +53,7 @@ final class HotWordClickListener implements View.OnClickListener {
             
             Bundle arguments = new Bundle();
             // The keyword is the view's displayed text, which is the hotBrands entry set in
-            // onPayCompleted.
+            // layoutHotWords.
             arguments.putString("ARG_KEY_WORD", ((TextView) currentView).getText().toString());
 
             arguments.putSerializable("INFOBEAN", params);

@@ -80,7 +80,7 @@ public final class SearchHomeFragment extends ImageLoaderFragment implements
     SearchHomeHandler handler13;
 
     /**
-     * Views for the hot words now on screen. Rebuilt on every onPayCompleted call.
+     * Views for the hot words now on screen. Rebuilt on every layoutHotWords call.
      */
     private Vector hotWordViews = new Vector();
 
@@ -151,7 +151,7 @@ public final class SearchHomeFragment extends ImageLoaderFragment implements
     }
 
     // lays out the hot words, starting at the wrap layout's current index
-    final void onPayCompleted() {
+    final void layoutHotWords() {
         // The previous page is cleared first, so a null or empty hotBrands leaves the block hidden
         // and empty.
         hotWordLayout.setVisibility(View.GONE);
@@ -469,7 +469,7 @@ public final class SearchHomeFragment extends ImageLoaderFragment implements
         // hot words
         hotBrands = responseData.hotbrand;
         // Hot words are laid out before the districts and categories are filled.
-        onPayCompleted();
+        layoutHotWords();
         // hot districts
         hotDistricts = responseData.tuanhotdistrict;
         // The district block shows only with at least 5 entries. With fewer it stays hidden, and

@@ -77,7 +77,7 @@ final class SearchHomeHandler extends Handler
             }
             break;
         case 3:
-            activity.onPayCompleted();
+            activity.layoutHotWords();
             activity.hotWordWrapLayout.requestRelayout();
             // Refreshing and resetting come first, so the fly-in in step 4 shows the new words.
             Message message1 = new Message();
