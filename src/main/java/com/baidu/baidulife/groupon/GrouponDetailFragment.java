@@ -51,7 +51,7 @@ public final class GrouponDetailFragment extends ImageLoaderFragment implements
     /**
      * 显示错误toast，随后退出fragment.
      */
-    private void onPayCompleted() {
+    private void showDataErrorAndLeave() {
         handler.post(
                 new DataErrorRunnable(this));
     }
@@ -116,7 +116,7 @@ public final class GrouponDetailFragment extends ImageLoaderFragment implements
 
         final Bundle args = getArguments();
         if (args == null) {
-            onPayCompleted();
+            showDataErrorAndLeave();
             return;
         }
 
@@ -128,12 +128,12 @@ public final class GrouponDetailFragment extends ImageLoaderFragment implements
         long serverTime = args.getLong("grouponRunSeconds");
         if (obj == null || !(obj instanceof GroupDetailResult) ||
                 (((GroupDetailResult) obj).tuan) == null) {
-            onPayCompleted();
+            showDataErrorAndLeave();
             return;
         } else {
             grouponDetail = (GroupDetailResult) obj;
             if (TextUtils.isEmpty(grouponDetail.tuan.groupon_url)) {
-                onPayCompleted();
+                showDataErrorAndLeave();
                 return;
             } else {
                 url = grouponDetail.tuan.groupon_url;
