@@ -57,7 +57,7 @@ final class BuyClickListener2 implements View.OnClickListener {
 			if (fragment.grouponDetail.islogin == 0) {// 免登录
 				switch (fragment.goodsType) {// 免登录 ：不用判断是否有手机号
 				case 0:
-					fragment.onPayCompleted();
+					fragment.openWebDetail();
 					break;
 				case 1:// 需登录
 				case 2:

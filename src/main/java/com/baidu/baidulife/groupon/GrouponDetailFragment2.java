@@ -126,7 +126,7 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 	private DialogInterface.OnCancelListener favoriteCancelListener;
 
 	/**
-	 * goodsType starts at 1, so openOrderPage takes the onPayCompleted route until a detail
+	 * goodsType starts at 1, so openOrderPage takes the openWebDetail route until a detail
 	 * response sets the real value.
 	 */
 	public GrouponDetailFragment2() {
@@ -221,14 +221,14 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 	}
 
 	/**
-	 * goodsType 0 or 1 goes to GrouponDetailFragment through onPayCompleted. Types 2 to 4 open
+	 * goodsType 0 or 1 goes to GrouponDetailFragment through openWebDetail. Types 2 to 4 open
 	 * OrderFragment. Any other value does nothing.
 	 */
 	final void openOrderPage() {
 		switch (goodsType) {
 		case 0:
 		case 1:
-			onPayCompleted();
+			openWebDetail();
 			break;
 		case 2:
 		case 3:
@@ -464,7 +464,7 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 	 * Passes the loaded detail and the buy bar's elapsed seconds on, so floatBuyPresenter must
 	 * already exist.
 	 */
-	public final void onPayCompleted() {
+	public final void openWebDetail() {
 		GrouponDetailFragment detail = new GrouponDetailFragment();
 		
 		Bundle args = new Bundle();

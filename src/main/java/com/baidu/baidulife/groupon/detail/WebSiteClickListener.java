@@ -32,7 +32,7 @@ final class WebSiteClickListener implements android.view.View.OnClickListener {
                 context.getResources().getString(R.string.stat_ext_tuangou_detail_webvi),
                 StatHelper.buildStatParams(holder.referInfo, holder.referSource));
             
-            fragment.onPayCompleted();
+            fragment.openWebDetail();
         }
     }
 
