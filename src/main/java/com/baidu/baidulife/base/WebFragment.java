@@ -141,7 +141,7 @@ public abstract class WebFragment extends ImageLoaderFragment {
     /**
      * Null before initContent runs, or when createParams failed.
      */
-    public final WebParams getStateMap() {
+    public final WebParams getWebParams() {
         return params;
     }
 

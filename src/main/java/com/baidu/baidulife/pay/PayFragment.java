@@ -49,7 +49,7 @@ public final class PayFragment extends WebFragment {
     @Override
     public boolean onWebBack() {
         // 支付流程结束后，若返回栈中有订单填写页，则直接弹回该页
-        PayDelegate params = (PayDelegate) getStateMap();
+        PayDelegate params = (PayDelegate) getWebParams();
         if (params == null)
             return false;
         if (params.orderCompleted && hasBackStackEntry("groupon_goto_create_order")) {

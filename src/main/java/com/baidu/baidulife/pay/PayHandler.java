@@ -45,8 +45,8 @@ final class PayHandler extends Handler {
             case MSG_SHARE_ORDER: {
                 // 上报分享的订单
                 Map map = new HashMap();
-                map.put("order_id", ((PayDelegate) fragment.getStateMap()).orderId);
-                map.put("service", ((PayDelegate) fragment.getStateMap()).service);
+                map.put("order_id", ((PayDelegate) fragment.getWebParams()).orderId);
+                map.put("service", ((PayDelegate) fragment.getWebParams()).service);
                 fragment.getMapiService().exec(RequestBuilder.buildPost(
                         UrlBuilder.build("/promov1/account/shareorder", null), BaseResponse.class, map),
                         new ShareRequestListener(this));
@@ -55,7 +55,7 @@ final class PayHandler extends Handler {
             case MSG_RESULT_SUCCESS: {
                 String result = (String) msg.obj;
                 //提交成功后设置
-                ((PayDelegate)fragment.getStateMap()).orderCompleted = true;
+                ((PayDelegate)fragment.getWebParams()).orderCompleted = true;
                 if(fragment.listener!=null)
                     fragment.listener.onPayFinished();
                 if (!TextUtils.isEmpty(result)) {
@@ -120,7 +120,7 @@ final class PayHandler extends Handler {
             case MSG_RESULT_FAILURE:
             case MSG_MOBILE_FAILURE: {
                 //支付失败后设置
-                ((PayDelegate)fragment.getStateMap()).orderCompleted = true;
+                ((PayDelegate)fragment.getWebParams()).orderCompleted = true;
                 UiUtils.showToastResId(R.string.alipay_result_failed);
                 fragment.refreshToken();
 

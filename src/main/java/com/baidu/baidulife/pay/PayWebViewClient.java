@@ -49,7 +49,7 @@ final class PayWebViewClient extends WebViewClient {
         if (TextUtils.isEmpty(url))
             return false;
         if (url.startsWith(SHARE_ORDER_PREFIX)) {
-            ((PayDelegate) fragment.getStateMap()).orderCompleted = true;
+            ((PayDelegate) fragment.getWebParams()).orderCompleted = true;
             JSONObject json = DataUtils.parseQueryToJson(url.substring(SHARE_ORDER_PREFIX.length()), "&", "");
             if (json == null) {
                 UiUtils.showToastResId(R.string.share_fail);
@@ -65,8 +65,8 @@ final class PayWebViewClient extends WebViewClient {
                 UiUtils.showToastResId(R.string.share_fail);
                 return true;
             }
-            if (DataUtils.equalsSafe(((PayDelegate) fragment.getStateMap()).orderId, orderId) &&
-                    DataUtils.equalsSafe(((PayDelegate) fragment.getStateMap()).service, serviceName)) {
+            if (DataUtils.equalsSafe(((PayDelegate) fragment.getWebParams()).orderId, orderId) &&
+                    DataUtils.equalsSafe(((PayDelegate) fragment.getWebParams()).service, serviceName)) {
             }
             ShareType platform = ShareType.fromStatId(platformId);
             if (platform == null) {
@@ -126,21 +126,21 @@ final class PayWebViewClient extends WebViewClient {
             fragment2.setArguments(arguments);
             fragment.replaceFragment(fragment2, R.id.frame_root, true, arguments);
         } else if (url.startsWith(RESULT_SUCCESS_PREFIX)) {
-            ((PayDelegate) fragment.getStateMap()).orderCompleted = true;
+            ((PayDelegate) fragment.getWebParams()).orderCompleted = true;
             if (fragment.listener != null)
                 fragment.listener.onPayFinished();
-            if (((PayDelegate) fragment.getStateMap()).shouldOpenOrderDetail) {
+            if (((PayDelegate) fragment.getWebParams()).shouldOpenOrderDetail) {
                 OrderDetailFragment fragment2 = new OrderDetailFragment();
                 Bundle arguments = new Bundle();
-                arguments.putString("id", ((PayDelegate) fragment.getStateMap()).orderId);
-                arguments.putString("service", ((PayDelegate) fragment.getStateMap()).service);
+                arguments.putString("id", ((PayDelegate) fragment.getWebParams()).orderId);
+                arguments.putString("service", ((PayDelegate) fragment.getWebParams()).service);
                 fragment2.setArguments(arguments);
                 fragment.replaceFragment(fragment2, R.id.frame_root, true, arguments);
             } else {
                 fragment.goBack();
             }
         } else {
-            ((PayDelegate) fragment.getStateMap()).setUrl(url);
+            ((PayDelegate) fragment.getWebParams()).setUrl(url);
             view.loadUrl(url);
         }
         return true;

@@ -28,7 +28,7 @@ public final class SpecialTopicActivity extends WebFragment{
     public boolean onWebBack() {
         boolean handled = false;
         // This cast holds because createParams always builds a SpecialTopicWebParam.
-        SpecialTopicWebParam ref = (SpecialTopicWebParam) getStateMap();
+        SpecialTopicWebParam ref = (SpecialTopicWebParam) getWebParams();
         if (ref.enableBack) {
             handled = true;
             //需要能够返回首页模块时，需要加此逻辑

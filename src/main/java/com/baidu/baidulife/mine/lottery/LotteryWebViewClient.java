@@ -45,7 +45,7 @@ final class LotteryWebViewClient extends WebViewClient {
 			Bundle args = new Bundle();
 			// The groupon id comes from the page's own item id, not from the tapped URL.
 			args.putString("grouponid",
-					((LotteryDetailRequest) page.getStateMap()).itemId);
+					((LotteryDetailRequest) page.getWebParams()).itemId);
 			SearchParams params = new SearchParams();
 			params.refer = App.getInstance().getString(R.string.lottery_result);
 			args.putSerializable("INFOBEAN", params);
