@@ -233,7 +233,7 @@ public class RootActivity extends TGActivity {
         } else if (101 == requestCode) {
             if (resultCode == Activity.RESULT_OK && arg2 != null) {
                 if (homeFragment != null) {
-                    homeFragment.getStateMap();
+                    homeFragment.resetTabGroup();
                     homeFragment.resetToFirstTab();
 
                     updatePushService();

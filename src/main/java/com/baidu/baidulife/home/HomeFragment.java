@@ -365,7 +365,7 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
         showFirstTab();
     }
 
-    public void getStateMap() {
+    public void resetTabGroup() {
         if (tabGroup != null) {
             tabGroup.reset();
         }
