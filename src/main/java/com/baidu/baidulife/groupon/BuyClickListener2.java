@@ -32,7 +32,7 @@ final class BuyClickListener2 implements View.OnClickListener {
 		// 未登录状态点击购买按钮跳转到登录页面
 		fragment.pendingAction = 2;
 		// Runs on every click, before the not-begun and expiry checks.
-		fragment.getStateMap();
+		fragment.saveScrollPosition();
 
 		int limit = fragment.grouponDetail.tuan.limit_type;
 		// limit_type 1 shows the not-begun toast and wins over the expiry check when both hold.

@@ -497,7 +497,7 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 	/**
 	 * Records the scroll position so onResume can restore it.
 	 */
-	public final void getStateMap() {
+	public final void saveScrollPosition() {
 		if (scrollContent != null) {
 			scrollX = scrollContent.getScrollX();
 			scrollY = scrollContent.getScrollY();
@@ -651,7 +651,7 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		getStateMap();
+		saveScrollPosition();
 	}
 
 	/**

@@ -31,8 +31,8 @@ final class CommentClickListener implements View.OnClickListener {
             return;
         }
 
-        // The page-leave hook runs before the stat is sent and before the fragment is replaced.
-        owner.getStateMap();
+        // The scroll position is saved before the stat is sent and before the fragment is replaced.
+        owner.saveScrollPosition();
 
         // 统计
         Context context = App.getInstance().getApplicationContext();

@@ -26,7 +26,7 @@ final class CustomerServiceClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		fragment.getStateMap();
+		fragment.saveScrollPosition();
 		UiUtils.dialPhone(fragment.getActivity(), detail.tuan.groupon_service_call);
 	}
 }

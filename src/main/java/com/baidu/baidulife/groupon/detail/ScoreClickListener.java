@@ -30,8 +30,8 @@ final class ScoreClickListener implements View.OnClickListener {
             return;
         }
 
-        // The page-leave hook runs before the stat is sent and before the fragment is replaced.
-        owner.getStateMap();
+        // The scroll position is saved before the stat is sent and before the fragment is replaced.
+        owner.saveScrollPosition();
 
         // 统计
         Context context = App.getInstance().getApplicationContext() ;

@@ -400,7 +400,7 @@ public final class ShopInfoHolder extends GrouponSectionController implements Vi
 					StatHelper.buildStatParams(referInfo, 
 							referSource));
 			
-			owner.getStateMap();
+			owner.saveScrollPosition();
 			PoiDetailFragment detail = new PoiDetailFragment();
 			Bundle args = new Bundle();
 			// The poiid is passed only when present, so the detail page may receive just the
@@ -416,7 +416,7 @@ public final class ShopInfoHolder extends GrouponSectionController implements Vi
 		
 		if (v == mapLayout) 
 		{
-			owner.getStateMap();
+			owner.saveScrollPosition();
 			Intent intent = new Intent(App.getInstance(), BaiduLifeMapActivity.class);
 			Bundle extras = new Bundle();
 			// Coordinates are sent only when a poi exists. The title always comes from the tuan
@@ -452,7 +452,7 @@ public final class ShopInfoHolder extends GrouponSectionController implements Vi
 				|| v == otherStoreImage) 
 				&& result != null && result.tuan != null) 
 		{
-			owner.getStateMap();
+			owner.saveScrollPosition();
 			// A list of poi ids takes precedence over split nopoi addresses.
 			if (result.manypoiids > 1) 
 			{

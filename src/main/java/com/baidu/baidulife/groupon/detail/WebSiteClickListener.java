@@ -23,7 +23,7 @@ final class WebSiteClickListener implements android.view.View.OnClickListener {
     public final void onClick(View v) {
         final GrouponDetailFragment2 fragment = (GrouponDetailFragment2) holder.getOwner();
         if (fragment != null) {
-            fragment.getStateMap();
+            fragment.saveScrollPosition();
             Context context = App.getInstance().getApplicationContext();
             // The stat event carries the holder's referInfo and referSource. It is sent before
             // control passes to the fragment.
