@@ -47,7 +47,7 @@ final class BuyClickListener implements View.OnClickListener {
         final String uid = aManager.getUserId();
         
         if (!TextUtils.isEmpty(uid)) {
-            owner.getStateMap();
+            owner.openOrderPage();
         } else {
             LoginHelper.login(owner, owner);
         }

@@ -56,7 +56,7 @@ public final class GrouponDetailFragment extends ImageLoaderFragment implements
                 new DataErrorRunnable(this));
     }
 
-    final void getStateMap() {
+    final void openOrderPage() {
         OrderFragment orderFragment = new OrderFragment();
 
         Bundle args = new Bundle();
@@ -220,7 +220,7 @@ public final class GrouponDetailFragment extends ImageLoaderFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         String uid = AccountManager.getInstance().getUserId();
         if (!TextUtils.isEmpty(uid)) {
-            getStateMap();
+            openOrderPage();
         }
     }
 
@@ -237,7 +237,7 @@ public final class GrouponDetailFragment extends ImageLoaderFragment implements
 
     @Override
     public void onLoginByShare() {
-        getStateMap();
+        openOrderPage();
     }
 
     @Override
