@@ -161,7 +161,7 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
         // The new state is built from the old one, so values kept in poiData carry over into the
         // replacement.
         fragment.poiData = new PoiDetailState(fragment, fragment.poiData, response, (byte) 0);
-        fragment.getStateMap();
+        fragment.fillHeader();
         // Resetting to zero makes loadMoreGroupon start at index 0 and show the first batch of
         // two.
         fragment.poiData.tuanCount = 0;
@@ -509,7 +509,7 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
      * Fills the header from poiData.detail and always ends by refreshing the follow button.
      * poiData itself must be non-null.
      */
-    final void getStateMap() {
+    final void fillHeader() {
         if (poiData.detail == null) {
             // A single space keeps the text views from collapsing while no detail is loaded.
             poiName.setText(" ");
@@ -561,7 +561,7 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
     @Override
     protected void initContent() {
         super.initContent();
-        getStateMap();
+        fillHeader();
     }
 
     /**

@@ -25,7 +25,7 @@ final class PoiMessageHandler extends OwnerHandler {
           owner.showToast((String) msg.obj);
           break;
         case 2:
-          owner.getStateMap();
+          owner.fillHeader();
           owner.dismissLoading();
           break;
         case 15:
