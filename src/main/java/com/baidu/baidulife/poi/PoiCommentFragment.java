@@ -85,7 +85,7 @@ public final class PoiCommentFragment extends ImageLoaderFragment implements Req
      * This empty, successful response is the fallback, so the failure paths still show an empty
      * list.
      */
-    private static PoiReviewResponse getStateMap() {
+    private static PoiReviewResponse emptyReviewResponse() {
         PoiReviewResponse stateMap = new PoiReviewResponse();
         stateMap.errmsg = "";
         stateMap.errno = 0;
@@ -119,7 +119,7 @@ public final class PoiCommentFragment extends ImageLoaderFragment implements Req
         super.initContent();
         // Without an id no request is sent, and an empty list is shown.
         if (TextUtils.isEmpty(poiId)) {
-            showComments(getStateMap());
+            showComments(emptyReviewResponse());
         } else {
             // The earlier request is dropped before this.request is replaced, so its late
             // callbacks fail the identity check in the callbacks.
@@ -149,7 +149,7 @@ public final class PoiCommentFragment extends ImageLoaderFragment implements Req
         if (request == this.request) {
             dismissLoading();
             showToast(response.getTag().getLabel());
-            showComments(getStateMap());
+            showComments(emptyReviewResponse());
         }
     }
 
@@ -164,7 +164,7 @@ public final class PoiCommentFragment extends ImageLoaderFragment implements Req
             if (PoiReviewResponse.class.isInstance(result)) {
                 showComments((PoiReviewResponse) result);
             } else {
-                showComments(getStateMap());
+                showComments(emptyReviewResponse());
             }
         }
     }
