@@ -37,7 +37,7 @@ public final class LoadStateHolder
   }
 
   // True while the owner exists but is not resumed; results are then held for a later dispatch.
-  final boolean isOwnerActive()
+  final boolean isOwnerPaused()
   {
     PullToRefreshController localPullToRefreshController = (PullToRefreshController)this.ownerRef.get();
     return localPullToRefreshController != null ? !localPullToRefreshController.isFragmentResumed() : false;

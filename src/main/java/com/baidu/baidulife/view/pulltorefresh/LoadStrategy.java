@@ -37,7 +37,7 @@ public abstract class LoadStrategy
     TipsViewType localTipsViewType;
     // While the owning controller exists but is not resumed, the outcome is parked in the holder
     // and nothing is shown now.
-    if ((this.stateHolder != null) && (this.stateHolder.isOwnerActive()))
+    if ((this.stateHolder != null) && (this.stateHolder.isOwnerPaused()))
     {
       this.stateHolder.setResult(paramThrowable, paramLoadType);
       localTipsViewType = TipsViewType.UNDISPLAY;
@@ -68,7 +68,7 @@ public abstract class LoadStrategy
   protected TipsViewType handleSuccess(BDPullToRefreshListView paramBDPullToRefreshListView, LoadResult paramLoadResult, LoadType paramLoadType)
   {
     TipsViewType localTipsViewType;
-    if ((this.stateHolder != null) && (this.stateHolder.isOwnerActive()))
+    if ((this.stateHolder != null) && (this.stateHolder.isOwnerPaused()))
     {
       this.stateHolder.setResult(paramLoadResult, paramLoadType);
       localTipsViewType = TipsViewType.UNDISPLAY;

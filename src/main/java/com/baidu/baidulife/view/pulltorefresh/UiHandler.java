@@ -33,7 +33,7 @@ final class UiHandler extends Handler {
             tips = command.handleError(listView, msg.obj instanceof Throwable ? (Throwable) msg.obj : null, type);
         }
         // 页面不在前台时结果留在LoadStateHolder里，回到前台后再处理
-        if (command.stateHolder != null && command.stateHolder.isOwnerActive()) {
+        if (command.stateHolder != null && command.stateHolder.isOwnerPaused()) {
             return;
         }
         if (result != null) {
