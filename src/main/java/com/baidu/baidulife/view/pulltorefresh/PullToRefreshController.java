@@ -78,7 +78,7 @@ public class PullToRefreshController {
     }
 
     // 取消正在进行的加载，并在UI线程上重新开始加载
-    private void refreshLater(boolean reload, boolean useCache)
+    private void refreshLater(boolean refresh, boolean useDelay)
     {
         // Auto-load is paused here before the adapter cache is cleared. RefreshRunnable turns it
         // back on when it runs on the UI thread.
@@ -88,7 +88,7 @@ public class PullToRefreshController {
         }
         ((BDAutoLoadDataListView) listView.getContentView()).setAutoLoadEnabled(false);
         clearAdapterCache();
-        uiHandler.post(new RefreshRunnable(this, reload, useCache));
+        uiHandler.post(new RefreshRunnable(this, refresh, useDelay));
     }
 
     /**

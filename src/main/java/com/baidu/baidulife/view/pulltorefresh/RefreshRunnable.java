@@ -3,19 +3,19 @@ package com.baidu.baidulife.view.pulltorefresh;
 final class RefreshRunnable implements Runnable {
 
     final PullToRefreshController controller;
-    private final boolean reload;
-    private final boolean useCache;
+    private final boolean refresh;
+    private final boolean useDelay;
 
-    RefreshRunnable(PullToRefreshController controller, boolean reload, boolean useCache)
+    RefreshRunnable(PullToRefreshController controller, boolean refresh, boolean useDelay)
     {
         this.controller = controller;
-        this.reload = reload;
-        this.useCache = useCache;
+        this.refresh = refresh;
+        this.useDelay = useDelay;
     }
 
     @Override
     public void run() {
         ((BDAutoLoadDataListView) controller.listView.getContentView()).setAutoLoadEnabled(true);
-        controller.startLoading(reload, useCache);
+        controller.startLoading(refresh, useDelay);
     }
 }
