@@ -259,7 +259,7 @@ public final class AppPreferences {
     /**
      * 启动时服务器告知的抽奖游戏状态
      */
-    public boolean isGameEnabled() {
+    public boolean isOfflineLottery() {
         return preferences.getBoolean("offline_lottery", false);
     }
 

@@ -209,7 +209,7 @@ public class MineFragment extends TitleBarFragment implements View.OnClickListen
 
         gameArea = (RelativeLayout) root.findViewById(R.id.minePageGame);
         gameIcon = (ImageView) root.findViewById(R.id.icon_above_game);
-        if (!App.getAppComponents().isGameEnabled()) {
+        if (!App.getAppComponents().isOfflineLottery()) {
             gameArea.setVisibility(View.VISIBLE);
             gameIcon.setVisibility(View.VISIBLE);
         }
@@ -451,10 +451,10 @@ public class MineFragment extends TitleBarFragment implements View.OnClickListen
         super.onResume();
         refreshLoginState();
 
-        // While still pending and the game is enabled, the offline-lottery request is resent on
+        // While still pending and the offline-lottery flag is set, the request is resent on
         // every resume, cancelling the previous one first.
         if (offlineLotteryPending) {
-            if (App.getAppComponents().isGameEnabled()) {
+            if (App.getAppComponents().isOfflineLottery()) {
                 if (offlineLotteryRequest != null) {
                     getMapiService().abort(offlineLotteryRequest, this, true);
                 }
