@@ -508,7 +508,7 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 	 * First deferred step: the package contents and the purchase notice, which nothing else binds
 	 * once the detail has loaded.
 	 */
-	final void backToGrouponListDetail() {
+	final void bindPackageContents() {
 		packageContentsPresenter.setData(grouponDetail);
 		agentNoticePresenter.setData(grouponDetail);
 	}

@@ -9,7 +9,7 @@ final class PostDataTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// No state is checked; running it always calls backToGrouponListDetail.
-		fragment.backToGrouponListDetail();
+		// No state is checked; running it always calls bindPackageContents.
+		fragment.bindPackageContents();
 	}
 }
