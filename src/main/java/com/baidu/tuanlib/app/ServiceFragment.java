@@ -15,7 +15,7 @@ public class ServiceFragment extends Fragment {
      * "mapi" is wrapped once per fragment in a MapiAdapter bound to this fragment; any other name
      * comes straight from the application's service lookup.
      */
-    private Object onLinkSelected(String link) {
+    private Object getService(String link) {
         Object result;
         if ("mapi".equals(link)) {
             if (this.mapiAdapter == null) {
@@ -31,14 +31,14 @@ public class ServiceFragment extends Fragment {
 
     public final ConfigService getConfigService() {
         if (this.configService == null) {
-            this.configService = (ConfigService) onLinkSelected("config");
+            this.configService = (ConfigService) getService("config");
         }
         return this.configService;
     }
 
     @Override
     public void onDestroy() {
-        // Only the adapter built in onLinkSelected is released; it is null if "mapi" was never
+        // Only the adapter built in getService is released; it is null if "mapi" was never
         // requested.
         if (this.mapiAdapter != null)
             this.mapiAdapter.release();
@@ -47,7 +47,7 @@ public class ServiceFragment extends Fragment {
 
     public final Listener getMapiService() {
         if (this.mapiService == null) {
-            this.mapiService = (Listener) onLinkSelected("mapi");
+            this.mapiService = (Listener) getService("mapi");
         }
         return this.mapiService;
     }
