@@ -142,7 +142,7 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 	 * Hides the content and shows loading, then posts the detail request. The response is matched
 	 * to detailRequest by identity in onRequestFinish.
 	 */
-	private void onLinkSelected(String groupId) {
+	private void requestDetail(String groupId) {
 		scrollContent.setVisibility(View.GONE);
 		setState(PageState.NONE);
 		showLoading(detailCancelListener);
@@ -431,7 +431,7 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 		if (detailRequest != null) {
 			getMapiService().abort(detailRequest, this, true);
 		}
-		onLinkSelected(grouponId);
+		requestDetail(grouponId);
 	}
 
 	/**
@@ -829,7 +829,7 @@ public class GrouponDetailFragment2 extends ImageLoaderFragment implements
 					if (result2.isLogStatusChange ) {
 						App.getInstance();
 						AccountManager.getInstance().logout();
-						onLinkSelected(grouponDetail.tuan.groupon_id);
+						requestDetail(grouponDetail.tuan.groupon_id);
 					} else {
 						setState(PageState.CONTENT);
 						boolean hasCollect = result2.hasCollect;
