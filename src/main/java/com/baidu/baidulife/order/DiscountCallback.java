@@ -27,7 +27,7 @@ final class DiscountCallback implements ResultCallback {
                     && fragment.groupon.groupon_goodstype == 4) {
                 fragment.showLotteryResult(true);
             } else {
-                fragment.onLinkSelected(message);
+                fragment.showOrderError(message);
             }
         }
     }

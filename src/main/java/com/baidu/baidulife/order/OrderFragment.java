@@ -327,7 +327,7 @@ public final class OrderFragment extends ImageLoaderFragment implements TextWatc
         } else {
             // Reached for an unhandled non-zero errno, or for errno 0 without an order id. It
             // shows the server message or the default text.
-            onLinkSelected(response.errmsg);
+            showOrderError(response.errmsg);
         }
     }
 
@@ -604,7 +604,7 @@ public final class OrderFragment extends ImageLoaderFragment implements TextWatc
      * 
      * @param content 错误信息，为空时显示默认提示
      */
-    void onLinkSelected(final String content) {
+    void showOrderError(final String content) {
         if (TextUtils.isEmpty(content)) {
             showToast(getString(R.string.create_order_fail));
         } else {
