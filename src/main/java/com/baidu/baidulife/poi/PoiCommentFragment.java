@@ -110,7 +110,7 @@ public final class PoiCommentFragment extends ImageLoaderFragment implements Req
     /**
      * This only stores the id; the next initContent call uses it.
      */
-    public final void onLinkSelected(String poiId) {
+    public final void setPoiId(String poiId) {
         this.poiId = poiId;
     }
 

@@ -675,7 +675,7 @@ public class PoiDetailFragment extends ImageLoaderFragment implements FilmItemsP
         String poiId = fragment.poiData.poiId;
         // Requires a loaded detail, because poidetail is dereferenced.
         String title = fragment.poiData.detail.poidetail.poiname;
-        commentFragment.onLinkSelected(poiId);
+        commentFragment.setPoiId(poiId);
         fragment.replaceFragment(commentFragment, R.id.frame_root, true, null);
     }
 
