@@ -16,10 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 import com.baidu.baidulife.R;
+import com.baidu.baidulife.game.widget.Sprite;
 import com.baidu.baidulife.game.util.SoundManager;
 
 /**
@@ -96,18 +94,7 @@ public class GameLotteryResultActivity extends GameBaseActivity implements View.
 					opt.inPreferredConfig = Bitmap.Config.RGB_565;
 					opt.inPurgeable = true;
 					opt.inInputShareable = true;
-					InputStream is = getResources()
-							.openRawResource(
-									R.drawable.game_daijinquan);
-					Bitmap bm;
-					try {
-						bm = BitmapFactory.decodeStream(is, null, opt);
-					} finally {
-						try {
-							is.close();
-						} catch (IOException e) {
-						}
-					}
+					Bitmap bm = Sprite.decodeResource(this, R.drawable.game_daijinquan, opt);
 					BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 					resultIcon.setBackgroundDrawable(bd);
 					Animation animation = (AnimationSet) AnimationUtils.loadAnimation(this, R.anim.game_djq);  

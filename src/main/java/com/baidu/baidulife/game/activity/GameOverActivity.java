@@ -16,13 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 import com.baidu.baidulife.App;
 import com.baidu.baidulife.R;
 import com.baidu.baidulife.common.util.StatHelper;
 import com.baidu.baidulife.game.util.SoundManager;
+import com.baidu.baidulife.game.widget.Sprite;
 
 /**
  *Result of current game, can choose if go to draw
@@ -138,7 +136,7 @@ public class GameOverActivity extends GameBaseActivity implements View.OnClickLi
 			resultSecondText.setText(getResources().getString(R.string.game_time_second));
 			resultTextView.setTextColor(getResources().getColor(R.color.game_over_result_text));
 			resultSecondText.setTextColor(getResources().getColor(R.color.game_over_result_text));
-			Bitmap bmDs2 = decodeRawBitmap(R.drawable.game_fail_ds, opt);
+			Bitmap bmDs2 = Sprite.decodeResource(this, R.drawable.game_fail_ds, opt);
 			BitmapDrawable bdDs2 = new BitmapDrawable(getResources(), bmDs2);
 			iconImage.setBackgroundDrawable(bdDs2);
 			gfsTipsLayout.setVisibility(View.GONE);
@@ -169,7 +167,7 @@ public class GameOverActivity extends GameBaseActivity implements View.OnClickLi
 			resultBox.setBackgroundDrawable(getResources().getDrawable(R.drawable.game_super_torus));
 			resultTextView.setText(""+gameTime);
 			resultSecondText.setText(getResources().getString(R.string.game_time_second));
-			Bitmap bmGfs = decodeRawBitmap(R.drawable.game_success_gfs_icon, opt);
+			Bitmap bmGfs = Sprite.decodeResource(this, R.drawable.game_success_gfs_icon, opt);
 			BitmapDrawable bdGfs = new BitmapDrawable(getResources(), bmGfs);
 			iconImage.setBackgroundDrawable(bdGfs);
 			gfsTipsLayout.setVisibility(View.VISIBLE);
@@ -181,7 +179,7 @@ public class GameOverActivity extends GameBaseActivity implements View.OnClickLi
 			resultBox.setBackgroundDrawable(getResources().getDrawable(R.drawable.game_super_quan));
 			resultTextView.setText(""+gameTime);
 			resultSecondText.setText(getResources().getString(R.string.game_time_second));
-			Bitmap bmGfs2 = decodeRawBitmap(R.drawable.game_success_gfs_icon, opt);
+			Bitmap bmGfs2 = Sprite.decodeResource(this, R.drawable.game_success_gfs_icon, opt);
 			BitmapDrawable bdGfs2 = new BitmapDrawable(getResources(), bmGfs2);
 			iconImage.setBackgroundDrawable(bdGfs2);
 			gfsTipsLayout.setVisibility(View.VISIBLE);
@@ -226,19 +224,6 @@ public class GameOverActivity extends GameBaseActivity implements View.OnClickLi
 		}
 	}
 	
-	private Bitmap decodeRawBitmap(int resId, BitmapFactory.Options opt) {
-		InputStream in = getResources().openRawResource(resId);
-		try {
-			return BitmapFactory.decodeStream(in, null, opt);
-		} finally {
-			try {
-				in.close();
-			} catch (IOException e) {
-				// ignored
-			}
-		}
-	}
-
 	@Override
 	protected void onStart() {
 		super.onStart();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.baidu.baidulife.App;
 import com.baidu.baidulife.R;
+import com.baidu.baidulife.game.widget.Sprite;
 import com.baidu.baidulife.common.AppConfig;
 import com.baidu.baidulife.common.util.StatHelper;
 import com.baidu.baidulife.game.bean.GameConfig;
@@ -34,8 +35,6 @@ import com.baidu.tuanlib.service.request.RequestSpec;
 import com.baidu.tuanlib.service.request.Tagged;
 import com.baidu.tuanlib.service.request.net.RequestBuilder;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -148,17 +147,7 @@ public class GameStartActivity extends GameBaseActivity implements View.OnClickL
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        InputStream iconStream = getResources().openRawResource(R.drawable.game_start_icon);
-        Bitmap bmp;
-        try {
-            bmp = BitmapFactory.decodeStream(iconStream, null, options);
-        } finally {
-            try {
-                iconStream.close();
-            } catch (IOException e) {
-                // nothing more to release
-            }
-        }
+        Bitmap bmp = Sprite.decodeResource(this, R.drawable.game_start_icon, options);
         final BitmapDrawable drawable = new BitmapDrawable(getResources(), bmp);
         dunPaiIconImg.setBackgroundDrawable(drawable);
 

@@ -18,8 +18,6 @@ import com.baidu.baidulife.game.widget.ScaledSprite;
 import com.baidu.baidulife.game.widget.Sprite;
 import com.baidu.baidulife.game.widget.SpriteSet;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.Timer;
@@ -117,17 +115,7 @@ public class GameMainView extends GameBaseView {
 		decodingOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 		decodingOptions.inPurgeable = true;
 		decodingOptions.inInputShareable = true;
-		InputStream inputStream = getContext().getResources()
-				.openRawResource(id);
-		try {
-			return BitmapFactory.decodeStream(inputStream, null, decodingOptions);
-		} finally {
-			try {
-				inputStream.close();
-			} catch (IOException e) {
-				// nothing more to release
-			}
-		}
+		return Sprite.decodeResource(getContext(), id, decodingOptions);
 	}
 
 	/**

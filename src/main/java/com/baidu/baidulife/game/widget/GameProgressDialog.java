@@ -9,9 +9,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import java.io.IOException;
-import java.io.InputStream;
-
 import com.baidu.baidulife.R;
 
 /**
@@ -47,18 +44,8 @@ public final class GameProgressDialog extends Dialog
 		decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 		decodeOptions.inPurgeable = true;
 		decodeOptions.inInputShareable = true;
-		InputStream iconStream = context.getResources().openRawResource(
-				R.drawable.game_load_gfs);
-		Bitmap spaceShipBitmap;
-		try
-		{
-			spaceShipBitmap = BitmapFactory.decodeStream(iconStream, null,
-					decodeOptions);
-		}
-		finally
-		{
-			closeStream(iconStream);
-		}
+		Bitmap spaceShipBitmap = Sprite.decodeResource(context,
+				R.drawable.game_load_gfs, decodeOptions);
 		BitmapDrawable spaceShipBitmapDrawable = new BitmapDrawable(context
 				.getResources(), spaceShipBitmap);
 		spaceShip.setBackgroundDrawable(spaceShipBitmapDrawable);
@@ -91,18 +78,8 @@ public final class GameProgressDialog extends Dialog
 		decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 		decodeOptions.inPurgeable = true;
 		decodeOptions.inInputShareable = true;
-		InputStream iconStream = context.getResources().openRawResource(
-				R.drawable.game_head);
-		Bitmap spaceShipBitmap;
-		try
-		{
-			spaceShipBitmap = BitmapFactory.decodeStream(iconStream, null,
-					decodeOptions);
-		}
-		finally
-		{
-			closeStream(iconStream);
-		}
+		Bitmap spaceShipBitmap = Sprite.decodeResource(context,
+				R.drawable.game_head, decodeOptions);
 		BitmapDrawable spaceShipBitmapDrawable = new BitmapDrawable(context
 				.getResources(), spaceShipBitmap);
 		spaceShip.setBackgroundDrawable(spaceShipBitmapDrawable);
@@ -111,18 +88,6 @@ public final class GameProgressDialog extends Dialog
 		failDialog.setCanceledOnTouchOutside(false);
 		return failDialog;
 
-	}
-
-	private static void closeStream(InputStream stream)
-	{
-		try
-		{
-			stream.close();
-		}
-		catch (IOException e)
-		{
-			// nothing more to do
-		}
 	}
 
 }

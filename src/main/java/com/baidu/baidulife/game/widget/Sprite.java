@@ -167,7 +167,7 @@ public class Sprite {
 		return (this.position);
 	}
 
-	static Bitmap decodeResource(Context c, int resId, BitmapFactory.Options opts) {
+	public static Bitmap decodeResource(Context c, int resId, BitmapFactory.Options opts) {
 		InputStream in = c.getResources().openRawResource(resId);
 		try {
 			return BitmapFactory.decodeStream(in, null, opts);
