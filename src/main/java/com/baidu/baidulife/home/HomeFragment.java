@@ -356,17 +356,15 @@ public final class HomeFragment extends ImageLoaderFragment implements Tagged {
      */
     public void resetToFirstTab() {
         releaseFragments();
-        if (tabGroup != null) {
-            if (tabGroup.tabLabels != null) {
-                HomepageTabGroup.onTabUnSelected(tabGroup, tabGroup.getCurrentIndex());
-            }
-            tabGroup.reset();
-        }
+        resetTabGroup();
         showFirstTab();
     }
 
     public void resetTabGroup() {
         if (tabGroup != null) {
+            if (tabGroup.tabLabels != null) {
+                HomepageTabGroup.onTabUnSelected(tabGroup, tabGroup.getCurrentIndex());
+            }
             tabGroup.reset();
         }
     }
