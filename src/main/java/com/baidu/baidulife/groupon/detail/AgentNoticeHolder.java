@@ -40,19 +40,6 @@ public final class AgentNoticeHolder extends GrouponSectionController {
         super(owner, container);
     }
     
-    /**
-     * Shows or hides the whole section through setVisibility2 and keeps expanded in step with it.
-     */
-    private void setExpanded(boolean isExpanded) {
-        if (isExpanded) {
-            this.setVisibility2(View.VISIBLE);
-            expanded = true;
-        } else {
-            this.setVisibility2(View.GONE);
-            expanded = false;
-        }
-    }
-    
     @Override
     protected final void initViews() {
         // Starts open. bindContent shows the section whenever there is data.

@@ -35,16 +35,6 @@ public final class ImportantNoticeHolder extends GrouponSectionController {
         super(owner, container);
     }
     
-    private void setExpanded(boolean isExpanded) {
-        if (isExpanded) {
-            this.setVisibility2(View.VISIBLE);
-            expanded = true;
-        } else {
-            this.setVisibility2(View.GONE);
-            expanded = false;
-        }
-    }
-    
     @Override
     protected final void initViews() {
         expanded = true;//默认打开
