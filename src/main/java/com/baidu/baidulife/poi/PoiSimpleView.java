@@ -27,7 +27,6 @@ public class PoiSimpleView extends LinearLayout {
     private View otherContainer;
     private View mapInfoContainer;
     private TextView mapInfoView;
-    private CharSequence mapInfoDefaultText;
     private View telContainer;
     private TextView telView;
     private View mapTelDivider;
@@ -73,7 +72,6 @@ public class PoiSimpleView extends LinearLayout {
 
         mapInfoContainer = view.findViewById(R.id.poi_map_info_container);
         mapInfoView = (TextView) view.findViewById(R.id.poi_map_info);
-        mapInfoDefaultText = mapInfoView.getText();
 
         telContainer = view.findViewById(R.id.poi_tel_num_container);
         telView = (TextView) view.findViewById(R.id.poi_tel_num);
@@ -167,7 +165,7 @@ public class PoiSimpleView extends LinearLayout {
                 }
             } else {
                 mapInfoContainer.setVisibility(View.VISIBLE);
-                mapInfoView.setText(mapInfoDefaultText);
+                mapInfoView.setText(R.string.find_map);
                 // The map row is clickable only when both coordinates are present.
                 mapInfoContainer.setOnClickListener(new PoiSimpleViewClickListenerTwo(this));
             }

@@ -41,7 +41,6 @@ public final class ShopInfoHolder extends GrouponSectionController implements Vi
 	private RelativeLayout mapPhoneLayout;
 	private LinearLayout mapLayout;
 	private TextView mapText;
-	private CharSequence mapDefaultText;
 
 	private LinearLayout phoneLayout;
 	private TextView phoneIcon;
@@ -87,7 +86,6 @@ public final class ShopInfoHolder extends GrouponSectionController implements Vi
 		mapLayout = (LinearLayout) findView(R.id.llMapParent);
 		mapLayout.setOnClickListener(this);
 		mapText = (TextView) findView(R.id.txtMap);
-		mapDefaultText = mapText.getText();
 
 		phoneLayout = (LinearLayout) findView(R.id.llPhoneParent);
 		phoneLayout.setOnClickListener(this);
@@ -247,7 +245,7 @@ public final class ShopInfoHolder extends GrouponSectionController implements Vi
 				}
 				else
 				{
-					mapText.setText(mapDefaultText);
+					mapText.setText(R.string.find_map);
 					mapLayout.setEnabled(true);
 				}
 
