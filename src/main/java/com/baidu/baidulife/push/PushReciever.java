@@ -36,7 +36,8 @@ public class PushReciever extends BroadcastReceiver {
             if (intent.getExtras() != null) {
                 String method = intent.getStringExtra("method");
                 int errorCode = intent.getIntExtra("error_msg", 0);
-                String result = intent.getByteArrayExtra("content") == null ? "" : new String(intent.getByteArrayExtra("content"));
+                byte[] content = intent.getByteArrayExtra("content");
+                String result = content == null ? "" : new String(content);
 
                 // 客户端绑定返回
                 if ("method_bind".equals(method)) {
