@@ -1,5 +1,6 @@
 package com.baidu.baidulife.pay;
 
+import android.content.Intent;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.net.Uri;
@@ -140,8 +141,17 @@ final class PayWebViewClient extends WebViewClient {
                 fragment.goBack();
             }
         } else {
-            ((PayDelegate) fragment.getWebParams()).setUrl(url);
-            view.loadUrl(url);
+            // Only the cashier's own site loads here, where the AlixProxy bridge is exposed; other
+            // sites open in the browser.
+            Uri cashier = Uri.parse(((PayDelegate) fragment.getWebParams()).getDefaultUrl());
+            Uri page = Uri.parse(url);
+            if (TextUtils.equals(page.getScheme(), cashier.getScheme())
+                    && TextUtils.equals(page.getAuthority(), cashier.getAuthority())) {
+                ((PayDelegate) fragment.getWebParams()).setUrl(url);
+                view.loadUrl(url);
+            } else {
+                fragment.startActivity(new Intent(Intent.ACTION_VIEW, page));
+            }
         }
         return true;
     }
