@@ -6,7 +6,7 @@ import com.baidu.baidulife.common.util.Logger2;
  * Handles the detail response. While the order's status is PAYING it schedules the next fetch.
  */
 final class OrderDetailCallback
-    implements ResultCallback
+    implements ResultCallback, Runnable
 {
 
     OrderDetailCallback(OrderDetailFragment orderdetailfragment)
@@ -41,22 +41,22 @@ final class OrderDetailCallback
         fragment.orderDetailView.refresh();
         // While the payment is pending, fetch again after a delay that grows up to 4 seconds
         if (orderdetail.status == OrderStatus.PAYING.id)
-            try
-            {
-                Logger2.log("REFETCH_ORDER_DETAIL", (new StringBuilder("current frequency is : ")).append(fragment.pollInterval).toString());
-                // Waits 1000 * pollInterval ms, so delays run 1, 2, 3, 4, 4, ... seconds.
-                Thread.sleep(1000 * fragment.pollInterval);
-                if (4 > fragment.pollInterval)
-                    fragment.pollInterval = 1 + fragment.pollInterval;
-                // Polling requests pass no loading listener, so no dialog appears between fetches.
-                fragment.requestOrderDetail(false);
-                return;
-            }
-            catch (InterruptedException interruptedexception)
-            {
-                // After an interrupt no further fetch is made, so polling stops.
-                interruptedexception.printStackTrace();
-            }
+        {
+            Logger2.log("REFETCH_ORDER_DETAIL", (new StringBuilder("current frequency is : ")).append(fragment.pollInterval).toString());
+            // Waits 1000 * pollInterval ms without holding the UI thread, so delays run 1, 2, 3, 4, 4, ... seconds.
+            fragment.scrollArea.postDelayed(this, 1000 * fragment.pollInterval);
+            if (4 > fragment.pollInterval)
+                fragment.pollInterval = 1 + fragment.pollInterval;
+        }
+    }
+
+    @Override
+    public final void run()
+    {
+        // Polling requests pass no loading listener, so no dialog appears between fetches. Once
+        // the page is detached, polling stops.
+        if (fragment.isAdded())
+            fragment.requestOrderDetail(false);
     }
 
     final OrderDetailFragment fragment;
