@@ -57,18 +57,24 @@ final class ImageDecodeTask extends AsyncTask {
             options.inSampleSize = ++scale;
             ret = BitmapFactory.decodeFile(imageView.filePath, options);
         } catch (final OutOfMemoryError e) {
-            // On out-of-memory the task still returns null after notifying the user. A single
-            // toast is reused across failures.
+            // On out-of-memory the task still returns null after notifying the user on the UI
+            // thread.
             System.gc();
-            if (null == toast) {
-                toast = Toast.makeText(imageView.getContext(), "内存不足，无法显示照片", Toast.LENGTH_LONG);
-            } else {
-                toast.setText("内存不足，无法显示照片");
-            }
-            toast.show();
+            publishProgress();
         } catch (final Exception e) {
         }
         return ret;
+    }
+
+    @Override
+    protected final void onProgressUpdate(Object... values) {
+        // A single toast is reused across failures.
+        if (null == toast) {
+            toast = Toast.makeText(imageView.getContext(), "内存不足，无法显示照片", Toast.LENGTH_LONG);
+        } else {
+            toast.setText("内存不足，无法显示照片");
+        }
+        toast.show();
     }
 
     @Override
