@@ -792,7 +792,8 @@ public class LoginActivity extends TitleBarActivity implements
             int cursor = editText.getSelectionStart();
             editText.setText(str.replace(" ", ""));
             if (cursor > 1) {
-                editText.setSelection(cursor - 1);
+                // The cursor moves back by the spaces removed before it.
+                editText.setSelection(str.substring(0, cursor).replace(" ", "").length());
             }
         }
     }
@@ -1580,10 +1581,11 @@ public class LoginActivity extends TitleBarActivity implements
                 intent.putExtras(loginRes);
                 setResult(RESULT_OK, intent);
                 //实现登陆
-                App.getAppComponents().setUserAccount(new UserAccount(loginResponse.mUid, loginResponse.mBduss, loginResponse.mUsername, loginResponse.mDisplayname));
+                // The name just filled in and the session that came with it replace the login's.
+                App.getAppComponents().setUserAccount(new UserAccount(loginResponse.mUid, bundle.getString(KEY_BDUSS), bundle.getString(KEY_USERNAME), loginResponse.mDisplayname));
                 AccountManager.getInstance().getCurrentAccount().setAvatarUrl(loginResponse.mUid);
-                AccountManager.getInstance().getCurrentAccount().setUserId(loginResponse.mBduss);
-                AccountManager.getInstance().getCurrentAccount().setPassportName(loginResponse.mUsername);
+                AccountManager.getInstance().getCurrentAccount().setUserId(bundle.getString(KEY_BDUSS));
+                AccountManager.getInstance().getCurrentAccount().setPassportName(bundle.getString(KEY_USERNAME));
                 AccountManager.getInstance().getCurrentAccount().setDisplayName(loginResponse.mDisplayname);
                 RootActivity.clearSession();
                 handlerRedirect();

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.baidu.baidulife.App;
 import com.baidu.baidulife.AppRunner;
 import com.baidu.baidulife.R;
 import com.baidu.baidulife.common.util.LoginHelper;
@@ -55,6 +56,10 @@ public class LoginTest {
             app.back();
 
             app.tap("normal_login_tab");
+            app.tap("username");
+            EditText name = (EditText) app.current.findViewById(R.id.username);
+            name.getText().append("te st  12");
+            assertEquals("a pasted name loses its spaces", "test12", name.getText().toString());
             fill(app, R.id.username, "test");
             fill(app, R.id.password, "wrong123");
             app.tap("login");
@@ -101,6 +106,8 @@ public class LoginTest {
             fill(app, R.id.username, "phoneuser");
             app.tap("done");
             assertEquals("phoneuser", Users.nameOf(AccountManager.getInstance().getUserId()));
+            assertEquals("the saved account takes the name just chosen", "phoneuser",
+                    App.getAppComponents().getUserAccount().getLoginName());
 
             logout(app);
             app.tap("mine_login_btn");
