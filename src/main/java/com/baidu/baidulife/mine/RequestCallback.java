@@ -42,6 +42,10 @@ public abstract class RequestCallback implements Tagged {
 		RequestSpec spec = (RequestSpec) request;
 		ApiResponse result = (ApiResponse) response;
 		MineListFragment owner = getOwner();
+		// The list page may be gone by the time the answer comes.
+		if (owner == null) {
+			return;
+		}
 		GrouponRequest grouponRequest = (GrouponRequest) spec;
 		BaseResponse res = (BaseResponse) result.getResult();
 		if (res.errno != 0) {
@@ -62,7 +66,10 @@ public abstract class RequestCallback implements Tagged {
 	@Override
 	public void onRequestFailed(Request request, Response response) {
 		ApiResponse response1 = (ApiResponse) response;
-		Logger2.error(getOwner().getPageName(), String.valueOf(response1));
+		MineListFragment owner = getOwner();
+		if (owner != null) {
+			Logger2.error(owner.getPageName(), String.valueOf(response1));
+		}
 	}
 
 	protected abstract boolean applyResult(GrouponRequest request, Response response);
