@@ -109,9 +109,10 @@ public class ImpressionLayout extends ViewGroup {
 			}
 			left = cal;
 			// The top uses only the row index. For example, row 2, height 40 and margin 20 give 2
-			// * 60 + 20 = 140.
+			// * 60 + 20 = 140. cal counts from the parent-relative l, which the child's own bounds
+			// subtract again.
 			final int totalTop = row * (tmpHight + this.verticalMargin) + this.verticalMargin;
-			it.layout(cal - childWith, totalTop, cal, totalTop + tmpHight);
+			it.layout(cal - childWith - l, totalTop, cal - l, totalTop + tmpHight);
 		}
 		
 		this.layoutRight = r; 

@@ -4,6 +4,7 @@ import static com.baidu.baidulife.home.HomeTabTest.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 
 import com.baidu.baidulife.AppRunner;
 import com.baidu.baidulife.R;
@@ -27,6 +28,9 @@ public class PoiDetailTest {
             String shop = app.text();
             assertTrue(shop, shop.contains("商户详情") && shop.contains("蜀香火锅(中关村店)") && shop.contains("人均：¥95")
                     && shop.contains("已有0人关注") && shop.contains("本店团购") && shop.contains("推荐菜"));
+            ViewGroup impressions = (ViewGroup) app.current.findViewById(R.id.poi_details_impression_content);
+            assertEquals("the first impression starts one margin in from its own row's left",
+                    (int) app.current.getResources().getDimension(R.dimen.common_margin_ten), impressions.getChildAt(0).getLeft());
             app.tap("关注");
             assertEquals("LoginActivity", app.current.getClass().getSimpleName());
             LoginTest.fill(app, R.id.username, "test");
