@@ -168,18 +168,25 @@ public final class RefreshHeaderView
     else
       this.timeText.setVisibility(8);
     // true shows the release label and turns the arrow up, false shows the pull label and turns it
-    // back. The int argument is not used here.
+    // back. The int argument is not used here. This runs on every move, so the arrow turns only
+    // when the state changes.
     if (paramBoolean)
     {
       this.statusText.setText(this.releaseLabel);
-      this.arrowView.clearAnimation();
-      this.arrowView.startAnimation(this.rotateUp);
+      if (this.arrowView.getAnimation() != this.rotateUp)
+      {
+        this.arrowView.clearAnimation();
+        this.arrowView.startAnimation(this.rotateUp);
+      }
     }
     else
     {
       this.statusText.setText(this.pullLabel);
-      this.arrowView.clearAnimation();
-      this.arrowView.startAnimation(this.rotateDown);
+      if (this.arrowView.getAnimation() == this.rotateUp)
+      {
+        this.arrowView.clearAnimation();
+        this.arrowView.startAnimation(this.rotateDown);
+      }
     }
   }
 }
